@@ -1,0 +1,66 @@
+package com.valvavan.nybtc.myhelper;
+
+import android.content.Context;
+import android.os.CountDownTimer;
+import android.widget.TextView;
+
+import com.valvavan.nybtc.R;
+
+/**
+ * 订单 支付倒计时
+ */
+
+public class OrderPayCodeDownTimer extends CountDownTimer {
+
+    private TextView textView = null;
+
+    private Context context;
+
+    public OrderPayCodeDownTimer(long millisInFuture, long countDownInterval, Context context, TextView textView) {
+        super(millisInFuture, countDownInterval);
+        this.context = context;
+        this.textView = textView;
+        // The view is made unclickable while the countdown runs.
+        textView.setClickable(false);
+    }
+
+
+    @Override
+    public void onTick(long millisUntilFinished) {
+        long hour = millisUntilFinished / 1000 / 60 / 60;
+        long minute = millisUntilFinished / 1000 / 60 % 60;
+        long second = millisUntilFinished / 1000 % 60;
+
+        // Leading zero units are dropped and numbers are not padded. For example, 65000 ms gives
+        // "1 min 5 s". When hours are non-zero, all three units are shown, even a 0 minute.
+        if (hour == 0) {
+            if (minute == 0) {
+                textView.setText("支付剩余时间：" + second + " " + context.getString(R.string.time_second));
+            } else {
+                textView.setText("支付剩余时间：" + minute + " " + context.getString(R.string.time_minute) + " " + second + " " + context.getString(R.string.time_second));
+            }
+        } else {
+            textView.setText("支付剩余时间：" + hour + " " + context.getString(R.string.time_hour) + " " + minute + " " + context.getString(R.string.time_minute) + " " + second + " " + context.getString(R.string.time_second));
+        }
+    }
+
+    @Override
+    public void onFinish() {
+        // Text is replaced, not zeroed; the callback, if set, runs after it.
+        textView.setText("订单已取消");
+        if (doActionInterface != null) {
+            doActionInterface.doRefreshAction();
+        }
+    }
+
+
+    private DoActionInterface doActionInterface;
+
+    public void setDoActionInterface(DoActionInterface doActionInterface) {
+        this.doActionInterface = doActionInterface;
+    }
+
+    public interface DoActionInterface {
+        void doRefreshAction();
+    }
+}

@@ -1,0 +1,48 @@
+package com.valvavan.nybtc.util;
+
+import com.google.gson.Gson;
+
+import java.util.Map;
+
+public class JsonUtil {
+
+    private Map<String, Object> map;
+    private static Gson gson;
+    private static JsonUtil jsonUtil;
+
+    private JsonUtil(){
+        gson=new Gson();
+    }
+
+    public static synchronized JsonUtil getInstance(){
+        if(jsonUtil==null){
+            jsonUtil=new JsonUtil();
+        }
+        return jsonUtil;
+    }
+
+
+    public static String mapJsonString(Map map){
+        return gson.toJson(map);
+    }
+
+    public static String objJsonString(Object obj){
+        return gson.toJson(obj);
+    }
+
+
+    public static Object jsonObj(String jsonS,Class cl){
+        try{
+            return gson.fromJson(jsonS,cl);
+        }catch (Exception e){
+            LogUtils.e("kkk","...json异常:"+e.getMessage());
+            return null;
+        }
+    }
+
+    public static Object jsonObjWithEx(String jsonS,Class cl)throws Exception{
+            return gson.fromJson(jsonS,cl);
+    }
+
+
+}

@@ -1,0 +1,5 @@
+package com.valvavan.nybtc.util;
+
+public class PublicLogicUtils {
+
+}
