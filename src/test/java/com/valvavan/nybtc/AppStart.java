@@ -1,0 +1,110 @@
+package com.valvavan.nybtc;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+
+import stub.server.StubServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The start (not a test: the default test run leaves it out; start.sh runs it). Starts the
+ * stand-in server, then the app as Android would: the manifest's Application, then the launcher
+ * Activity, or the Activity named by -Dapp.activity with extras from -Dapp.extras (k=v,k=v).
+ * Lets it settle, prints the texts the screen shows and writes the screen to -Dapp.png.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppStart {
+
+    @Test
+    public void start() throws Exception {
+        StubServer server = new StubServer(Integer.getInteger("app.port", StubServer.DEFAULT_PORT)).start();
+        try {
+            Intent intent = launchIntent(System.getProperty("app.activity", ""));
+            String extras = System.getProperty("app.extras", "");
+            for (String pair : extras.split(",")) {
+                int eq = pair.indexOf('=');
+                if (eq > 0) intent.putExtra(pair.substring(0, eq), pair.substring(eq + 1));
+            }
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+            Activity shown = settle(activity, Long.getLong("app.settle", 6000));
+            System.out.println("== screen: " + shown.getClass().getName());
+            printTexts(shown.getWindow().getDecorView(), 0);
+            writePng(shown.getWindow().getDecorView(), new File(System.getProperty("app.png", "target/screen.png")));
+        } finally {
+            server.stop();
+        }
+    }
+
+    private static Intent launchIntent(String name) {
+        if (!name.isEmpty()) {
+            return new Intent().setClassName(RuntimeEnvironment.getApplication(), name);
+        }
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0);
+        return main.setClassName(RuntimeEnvironment.getApplication(), found.get(0).activityInfo.name);
+    }
+
+    /** Runs the main looper while background work (network) finishes; follows started Activities. */
+    private static Activity settle(Activity activity, long millis) throws Exception {
+        Activity current = activity;
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+            Intent next = shadowOf(current).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                @SuppressWarnings("unchecked")
+                Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+                System.out.println("== started: " + cls.getName());
+                current = Robolectric.buildActivity(cls, next).setup().get();
+            }
+            Thread.sleep(100);
+        }
+        return current;
+    }
+
+    private static void printTexts(View view, int depth) {
+        if (!view.isShown()) return;
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.length() > 0) System.out.println("  ".repeat(depth) + text);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) printTexts(group.getChildAt(i), depth + 1);
+        }
+    }
+
+    private static void writePng(View view, File file) throws Exception {
+        int w = view.getWidth() > 0 ? view.getWidth() : 1080, h = view.getHeight() > 0 ? view.getHeight() : 1920;
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        file.getAbsoluteFile().getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("== png: " + file.getAbsolutePath());
+    }
+}
