@@ -2,11 +2,13 @@
 // a grid of the device's images (MediaStore), newest first. In single mode a tap returns that
 // image (cut to its centre square when ImagePicker's crop is on); in multi mode taps choose up to
 // the select limit and "完成" returns them. With the extra "TAKE" it takes a photo with the camera
-// app instead. Leaving without a choice answers nothing. The answer is RESULT_CODE_ITEMS with an ArrayList<ImageItem> under EXTRA_RESULT_ITEMS.
+// app instead. The answer is RESULT_CODE_ITEMS with an ArrayList<ImageItem> under
+// EXTRA_RESULT_ITEMS; leaving without a choice answers nothing.
 package com.lzy.imagepicker.ui;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
@@ -54,12 +56,11 @@ public class ImageGridActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getIntent().getBooleanExtra("TAKE", false)) {
-            Intent camera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-            if (camera.resolveActivity(getPackageManager()) == null) {
+            try {
+                startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), REQUEST_CAMERA);
+            } catch (ActivityNotFoundException e) {
                 finish();
-                return;
             }
-            startActivityForResult(camera, REQUEST_CAMERA);
             return;
         }
         cell = getResources().getDisplayMetrics().widthPixels / 4;
