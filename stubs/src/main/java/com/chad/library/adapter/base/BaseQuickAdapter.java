@@ -89,6 +89,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (headerLayout.getChildCount() == 1) notifyItemInserted(0);
     }
 
+    public void addFooterView(View footer) {
+        addFooterView(footer, -1);
+    }
+
     /** Adds footer at index among the footer views (past the end: last). */
     public void addFooterView(View footer, int index) {
         if (footerLayout == null) {
