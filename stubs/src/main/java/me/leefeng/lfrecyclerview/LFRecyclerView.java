@@ -180,7 +180,7 @@ public class LFRecyclerView extends RecyclerView {
         int height = refreshView.getLayoutParams().height;
         switch (e.getActionMasked()) {
             case MotionEvent.ACTION_MOVE:
-                if (height > 0 || (moveDy > 0 && !canScrollVertically(-1))) {
+                if (height > 0 || (moveDy > 0 && atTop())) {
                     setPull(height + (int) (moveDy / 2));
                     pulling = true;
                     return true;
@@ -211,6 +211,12 @@ public class LFRecyclerView extends RecyclerView {
             default:
         }
         return super.onTouchEvent(e);
+    }
+
+    /** Whether the refresh row shows at the very top (the list cannot scroll further up). */
+    private boolean atTop() {
+        ViewHolder first = findViewHolderForAdapterPosition(0);
+        return first != null && first.itemView.getTop() >= getPaddingTop();
     }
 
     private void resend(MotionEvent e, int action) {
