@@ -42,6 +42,14 @@ public class PayBaseConfig {
         return wxAppId;
     }
 
+    /**
+     * The pay service's host for urlType 1 (production) or any other (test), read at each call
+     * from the setting nybtc.server.
+     */
+    public static String getHost(int urlType) {
+        return System.getProperty("nybtc.server", "http://127.0.0.1:8090") + (urlType == 1 ? "/pay/prod" : "/pay/test");
+    }
+
     public void initPayBaseConfig(Context context, int urlType, Long appKey, String key,String wxAppId) {
         ShPreUtil.init(context.getApplicationContext());
         this.urlType = urlType;

@@ -50,12 +50,12 @@ public class PayBaseActivity extends BaseActivity {
     public static final String[] CHANNELS = new String[]{"ALIPAY-APP", "WECHATPAY-APP"};
 
     static {
-        TEST_API_URLS.put("payment_bill", "https://paytest.payservice.example/api/paymentBill/findCashierPaymentAndMethod");
-        TEST_API_URLS.put("get_token", "https://paytest.payservice.example/api/payment/jhqbPay");
-        TEST_API_URLS.put("query_status", "https://paytest.payservice.example/api/payment/checkPayResultBySign");
-        PROD_API_URLS.put("payment_bill", "https://pay.payservice.example/api/paymentBill/findCashierPaymentAndMethod");
-        PROD_API_URLS.put("get_token", "https://pay.payservice.example/api/payment/jhqbPay");
-        PROD_API_URLS.put("query_status", "https://pay.payservice.example/api/payment/checkPayResultBySign");
+        TEST_API_URLS.put("payment_bill", "/api/paymentBill/findCashierPaymentAndMethod");
+        TEST_API_URLS.put("get_token", "/api/payment/jhqbPay");
+        TEST_API_URLS.put("query_status", "/api/payment/checkPayResultBySign");
+        PROD_API_URLS.put("payment_bill", "/api/paymentBill/findCashierPaymentAndMethod");
+        PROD_API_URLS.put("get_token", "/api/payment/jhqbPay");
+        PROD_API_URLS.put("query_status", "/api/payment/checkPayResultBySign");
     }
 
     // 支付倒计时句柄
@@ -151,9 +151,9 @@ public class PayBaseActivity extends BaseActivity {
 
                 String uri;
                 if (PayBaseConfig.getInstance().getUrlType() == 1) {
-                    uri = PROD_API_URLS.get("get_token");
+                    uri = PayBaseConfig.getHost(1) + PROD_API_URLS.get("get_token");
                 } else {
-                    uri = TEST_API_URLS.get("get_token");
+                    uri = PayBaseConfig.getHost(0) + TEST_API_URLS.get("get_token");
                 }
 
                 String paymentCode = PayBaseActivity.this.paymentCode;
@@ -219,9 +219,9 @@ public class PayBaseActivity extends BaseActivity {
 
         String uri;
         if (PayBaseConfig.getInstance().getUrlType() == 1) {
-            uri = PROD_API_URLS.get("payment_bill");
+            uri = PayBaseConfig.getHost(1) + PROD_API_URLS.get("payment_bill");
         } else {
-            uri = TEST_API_URLS.get("payment_bill");
+            uri = PayBaseConfig.getHost(0) + TEST_API_URLS.get("payment_bill");
         }
 
         OKHttp3Util.getInstance().postUrlEncodeAsync(uri, map, new BillResponseListener(PayBaseActivity.this));
@@ -299,9 +299,9 @@ public class PayBaseActivity extends BaseActivity {
         //请求支付结果
         String uri;
         if (PayBaseConfig.getInstance().getUrlType() == 1) {
-            uri = PROD_API_URLS.get("query_status");
+            uri = PayBaseConfig.getHost(1) + PROD_API_URLS.get("query_status");
         } else {
-            uri = TEST_API_URLS.get("query_status");
+            uri = PayBaseConfig.getHost(0) + TEST_API_URLS.get("query_status");
         }
 
         Response response = OKHttp3Util.getInstance().postUrlEncodeExcute(uri, params);
@@ -361,7 +361,7 @@ public class PayBaseActivity extends BaseActivity {
      * 调用支付宝支付
      */
     public final void payWithAlipay(String payInfo, String url) {
-        if ("https://paytest.payservice.example/api/payment/jhqbPay".equals(url)) {
+        if ((PayBaseConfig.getHost(0) + TEST_API_URLS.get("get_token")).equals(url)) {
             KjtPayManager.getInstance().openAlipay(PayBaseActivity.this, payInfo, 0L, new KjtOnAlipayCallback() {
                 @Override
                 public void onSuccess() {

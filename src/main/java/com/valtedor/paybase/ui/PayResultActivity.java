@@ -139,9 +139,9 @@ public class PayResultActivity extends AppCompatActivity {
         //从服务器端查询支付结果
         String uri;
         if (PayBaseConfig.getInstance().getUrlType() == 1) {
-            uri = PayBaseActivity.PROD_API_URLS.get("query_status");
+            uri = PayBaseConfig.getHost(1) + PayBaseActivity.PROD_API_URLS.get("query_status");
         } else {
-            uri = PayBaseActivity.TEST_API_URLS.get("query_status");
+            uri = PayBaseConfig.getHost(0) + PayBaseActivity.TEST_API_URLS.get("query_status");
         }
         OKHttp3Util.getInstance().postUrlEncodeAsync(uri, params, new ResponseListener() {
             @Override
