@@ -31,7 +31,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public class PayService implements HttpHandler {
 
     /** The merchant the app signs as: PayBaseConfig's appKey and key. */
-    public static final long APP_KEY = 10001L;
+    public static final long APP_KEY = 10000L;
     public static final String KEY = "nybtc-pay-key";
 
     /** The payment methods of each cashier. */
