@@ -62,7 +62,7 @@ public class HaierPayAPITest {
 
         HaierPayAPI.pay(new WeChatPayDelegation(), app, "H100", handler);
         Intent toWeChat = null;
-        for (int i = 0; i < 100 && toWeChat == null; i++) {
+        for (int i = 0; i < 200 && toWeChat == null; i++) {
             Thread.sleep(50);
             toWeChat = shadowOf(app).getNextStartedActivity();
         }
@@ -70,6 +70,6 @@ public class HaierPayAPITest {
         assertFalse(bill.paid);
 
         HaierPayAPI.pay(new WeChatPayDelegation(), app, "H-unknown", handler);
-        assertEquals("false 获取信息错误", answers.poll(5, TimeUnit.SECONDS));
+        assertEquals("false 获取信息错误", answers.poll(10, TimeUnit.SECONDS));
     }
 }

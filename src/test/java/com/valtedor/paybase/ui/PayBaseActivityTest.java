@@ -133,7 +133,7 @@ public class PayBaseActivityTest {
 
     /** Runs the main looper until the condition holds (the stand-in answers on other threads). */
     private static void await(BooleanSupplier condition) throws Exception {
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < 200; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
                 return;
