@@ -31,7 +31,7 @@ public class JsonUtil {
     }
 
 
-    public static Object jsonObj(String jsonS,Class cl){
+    public static <T> T jsonObj(String jsonS,Class<T> cl){
         try{
             return gson.fromJson(jsonS,cl);
         }catch (Exception e){

@@ -1,0 +1,28 @@
+package com.valvavan.nybtc.vo;
+
+import java.io.Serializable;
+
+public class AdvertiseStartBean {
+
+    public static class ResultBean {
+
+        public static class ListBean implements Serializable {
+
+            private String ad_code;
+            private String ad_name;
+            private String ad_link;
+
+            public String getAd_code() {
+                return ad_code;
+            }
+
+            public String getAd_name() {
+                return ad_name;
+            }
+
+            public String getAd_link() {
+                return ad_link;
+            }
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.valvavan.nybtc.vo;
+
+public class DoLikeBean {
+}

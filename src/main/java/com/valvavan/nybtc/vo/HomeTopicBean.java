@@ -1,0 +1,7 @@
+package com.valvavan.nybtc.vo;
+
+public class HomeTopicBean {
+
+    public static class DataBean {
+    }
+}
