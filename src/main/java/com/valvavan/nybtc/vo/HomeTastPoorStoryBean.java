@@ -20,13 +20,13 @@ public class HomeTastPoorStoryBean {
 
         public static class ListBean {
 
-            private String article_id;
+            private int article_id;
             private String cover;
             private String title;
             private String type_name;
             private String view_count;
 
-            public String getArticle_id() {
+            public int getArticle_id() {
                 return article_id;
             }
 
