@@ -31,7 +31,7 @@ public class JsonUtil {
     }
 
 
-    public static Object jsonObj(String jsonS,Class cl){
+    public static <T> T jsonObj(String jsonS,Class<T> cl){
         try{
             return gson.fromJson(jsonS,cl);
         }catch (Exception e){
@@ -40,7 +40,7 @@ public class JsonUtil {
         }
     }
 
-    public static Object jsonObjWithEx(String jsonS,Class cl)throws Exception{
+    public static <T> T jsonObjWithEx(String jsonS,Class<T> cl)throws Exception{
             return gson.fromJson(jsonS,cl);
     }
 

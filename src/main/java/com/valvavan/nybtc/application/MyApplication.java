@@ -1,0 +1,104 @@
+package com.valvavan.nybtc.application;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+
+import com.danikula.videocache.HttpProxyCacheServer;
+import com.valtedor.hbase.config.HaierPayConfig;
+import com.valtedor.paybase.config.PayBaseConfig;
+import com.valvavan.nybtc.constant.Constants;
+import com.valvavan.nybtc.constant.URLAPI;
+import com.valvavan.nybtc.myhelper.LoginHelper;
+import com.valvavan.nybtc.util.HYHUtil;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The app: sets up sign-in state and the pay modules at start, keeps the open screens (BaseActivity
+ * adds and removes itself) and the chat's unread count.
+ */
+public class MyApplication extends Application {
+
+    private static MyApplication instance;
+    private static HttpProxyCacheServer proxy;
+
+    private final List<Activity> activities = new ArrayList<>();
+    private int xnUnreadCount;
+
+    public static MyApplication getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        LoginHelper.init();
+        PayBaseConfig.getInstance().initPayBaseConfig(this, Constants.PAY_URL_TYPE, Constants.PAY_APP_KEY,
+                Constants.PAY_SIGN_KEY, Constants.PAY_LOGIN_WECHAT_ID);
+        HaierPayConfig.getInstance().initPayConfig(this, Constants.PAY_LOGIN_WECHAT_ID, URLAPI.URL + "wechat_pay");
+    }
+
+    /** The parameters every request to the app's server carries: the sign-in token. */
+    public Map<String, String> getPostParms() {
+        Map<String, String> params = new HashMap<>();
+        params.put("token", LoginHelper.getToken());
+        return params;
+    }
+
+    /**
+     * Opens sign-in. From a context that is no screen (the application), the newest open screen
+     * starts it.
+     */
+    public void reLogin(Context context) {
+        if (!(context instanceof Activity) && !activities.isEmpty()) {
+            context = activities.get(activities.size() - 1);
+        }
+        HYHUtil.initLoginSDKAndGoLogin(context);
+    }
+
+    public void addActivity(Activity activity) {
+        activities.add(activity);
+    }
+
+    /** Forgets the screen and closes it if it is still open. */
+    public void finishActivity(Activity activity) {
+        activities.remove(activity);
+        if (!activity.isFinishing()) {
+            activity.finish();
+        }
+    }
+
+    /** Closes every open screen of this class. */
+    public void finishActivity(Class<?> cls) {
+        for (Activity activity : new ArrayList<>(activities)) {
+            if (activity.getClass().equals(cls)) {
+                finishActivity(activity);
+            }
+        }
+    }
+
+    /** Closes every open screen. */
+    public void AppExit() {
+        for (Activity activity : new ArrayList<>(activities)) {
+            finishActivity(activity);
+        }
+    }
+
+    /** Unread customer-service chat messages. */
+    public int getXNUnreadCount() {
+        return xnUnreadCount;
+    }
+
+    /** The video cache proxy for goods videos, made on first use. */
+    public static synchronized HttpProxyCacheServer getProxy(Context context) {
+        if (proxy == null) {
+            proxy = new HttpProxyCacheServer(context.getApplicationContext());
+        }
+        return proxy;
+    }
+}
