@@ -7,10 +7,11 @@ import android.content.Context;
 import com.danikula.videocache.HttpProxyCacheServer;
 import com.valtedor.hbase.config.HaierPayConfig;
 import com.valtedor.paybase.config.PayBaseConfig;
+import com.valtedor.user.UserCenterAPI;
+import com.valvavan.nybtc.R;
 import com.valvavan.nybtc.constant.Constants;
 import com.valvavan.nybtc.constant.URLAPI;
 import com.valvavan.nybtc.myhelper.LoginHelper;
-import com.valvavan.nybtc.util.HYHUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -51,14 +52,16 @@ public class MyApplication extends Application {
     }
 
     /**
-     * Opens sign-in. From a context that is no screen (the application), the newest open screen
-     * starts it.
+     * Sets up the sign-in module and opens sign-in, as HYHUtil.initLoginSDKAndGoLogin does. From a
+     * context that is no screen (the application), the newest open screen starts it.
      */
     public void reLogin(Context context) {
         if (!(context instanceof Activity) && !activities.isEmpty()) {
             context = activities.get(activities.size() - 1);
         }
-        HYHUtil.initLoginSDKAndGoLogin(context);
+        UserCenterAPI.init(context, Constants.LOGIN_CLIENT_ID, Constants.LOGIN_CLIENT_SECRET, Constants.LOGIN_CLIENT_HOST,
+                R.mipmap.logo, Constants.LOGIN_QQ_ID, Constants.PAY_LOGIN_WECHAT_ID, Constants.LOGIN_WEIBO_KEY);
+        UserCenterAPI.gotoLoginActivity(context);
     }
 
     public void addActivity(Activity activity) {
