@@ -3,7 +3,8 @@ package com.valvavan.nybtc.constant;
 /**
  * Server addresses. HOST comes from the system property nybtc.server (default
  * http://127.0.0.1:8090); every request path lies under URL. A constant that callers extend with
- * "&..." ends in "?", and one that callers extend with a bare value ends in "?name=".
+ * "&..." ends in "?", one that callers extend with a bare value ends in "?name=", and one that
+ * callers fill with String.format holds a %s for each value.
  */
 public class URLAPI {
 
@@ -39,12 +40,12 @@ public class URLAPI {
     public static final String cate_product_filter = URL + "cate_product_filter";
     public static final String cate_right = URL + "cate_right";
     public static final String category_goods = URL + "category_goods?";
-    public static final String collect_goods = URL + "collect_goods";
+    public static final String collect_goods = URL + "collect_goods?token=%s&goods_id=%s";
     public static final String collectGoodsInfo = URL + "collectGoodsInfo?";
     public static final String collectGoodsOrNo = URL + "collectGoodsOrNo";
     public static final String comment_detail = URL + "comment_detail";
     public static final String coupon_cat_list = URL + "coupon_cat_list";
-    public static final String custom_goods = URL + "custom_goods";
+    public static final String custom_goods = URL + "custom_goods?page=%s&pagesize=%s";
     public static final String del_goods_history = URL + "del_goods_history";
     public static final String DEL_ORDER = URL + "DEL_ORDER";
     public static final String del_reply = URL + "del_reply";
@@ -55,12 +56,12 @@ public class URLAPI {
     public static final String farm_detail_h5 = URL + "farm_detail_h5?id=";
     public static final String fast_paper = URL + "fast_paper";
     public static final String get_ensure_money = URL + "get_ensure_money";
-    public static final String get_gift_card_list = URL + "get_gift_card_list";
+    public static final String get_gift_card_list = URL + "get_gift_card_list?type=%s&pagesize=%s&page=%s&token=%s";
     public static final String get_gift_number = URL + "get_gift_number";
     public static final String get_jingpin_list = URL + "get_jingpin_list";
     public static final String get_jingpin_list_do_like = URL + "get_jingpin_list_do_like";
     public static final String get_jingxuan_youpin = URL + "get_jingxuan_youpin";
-    public static final String get_mycoupon = URL + "get_mycoupon";
+    public static final String get_mycoupon = URL + "get_mycoupon?token=%s&page=%s&pagesize=%s&status=%s";
     public static final String get_nongchan_zhigong = URL + "get_nongchan_zhigong";
     public static final String get_shiling_xianpin = URL + "get_shiling_xianpin";
     public static final String get_ship_info = URL + "get_ship_info";
@@ -72,19 +73,19 @@ public class URLAPI {
     public static final String goods_comment_list = URL + "goods_comment_list";
     public static final String goods_detail = URL + "goods_detail";
     public static final String goods_detail_buy = URL + "goods_detail_buy";
-    public static final String goods_detail_comment_cate = URL + "goods_detail_comment_cate";
+    public static final String goods_detail_comment_cate = URL + "goods_detail_comment_cate?goods_id=%s";
     public static final String goods_detail_commit_order = URL + "goods_detail_commit_order";
     public static final String goods_detail_h5 = URL + "goods_detail_h5?goods_id=";
     public static final String goods_detail_recommend = URL + "goods_detail_recommend";
     public static final String GOODS_INFO = URL + "GOODS_INFO?";
-    public static final String goods_page = URL + "goods_page";
+    public static final String goods_page = URL + "goods_page?store_id=%s&page=%s&pagesize=%s";
     public static final String goods_spec_price = URL + "goods_spec_price?";
     public static final String have_same_requirement = URL + "have_same_requirement";
     public static final String home_story = URL + "home_story";
     public static final String hot_look_goods = URL + "hot_look_goods?";
     public static final String img = URL + "img";
     public static final String index_article_detail = URL + "index_article_detail?id=";
-    public static final String index_autumn = URL + "index_autumn";
+    public static final String index_autumn = URL + "index_autumn?page=%s&pagesize=%s&operate_id=%s";
     public static final String index_banner = URL + "index_banner";
     public static final String index_cart_num = URL + "index_cart_num";
     public static final String index_coupon_list = URL + "index_coupon_list";
@@ -109,7 +110,7 @@ public class URLAPI {
     public static final String login_vertify = URL + "login_vertify";
     public static final String login_vertify_check = URL + "login_vertify_check";
     public static final String login_vertify_check_appeal = URL + "login_vertify_check_appeal";
-    public static final String message = URL + "message";
+    public static final String message = URL + "message?token=%s&page=%s&pagesize=%s";
     public static final String message_isRead = URL + "message_isRead";
     public static final String mine_aptitude_add = URL + "mine_aptitude_add";
     public static final String mine_aptitude_delete = URL + "mine_aptitude_delete";
@@ -122,8 +123,8 @@ public class URLAPI {
     public static final String mine_collect_store_delete = URL + "mine_collect_store_delete";
     public static final String mine_collect_store_list = URL + "mine_collect_store_list";
     public static final String mine_comment_evaluate = URL + "mine_comment_evaluate";
-    public static final String mine_comment_list = URL + "mine_comment_list";
-    public static final String mine_device = URL + "mine_device";
+    public static final String mine_comment_list = URL + "mine_comment_list?page=%s&pagesize=%s&type=%s&token=%s";
+    public static final String mine_device = URL + "mine_device?token=%s";
     public static final String mine_device_delete = URL + "mine_device_delete";
     public static final String mine_feedback = URL + "mine_feedback";
     public static final String mine_modify_phone = URL + "mine_modify_phone";
@@ -137,7 +138,7 @@ public class URLAPI {
     public static final String mine_receive_addr_update = URL + "mine_receive_addr_update";
     public static final String mine_recommend = URL + "mine_recommend";
     public static final String my_buy_list = URL + "my_buy_list?";
-    public static final String my_goods_history = URL + "my_goods_history";
+    public static final String my_goods_history = URL + "my_goods_history?token=%s&page=%s&pagesize=%s";
     public static final String my_sell_list = URL + "my_sell_list?";
     public static final String new_hand_only_products = URL + "new_hand_only_products";
     public static final String new_hand_rules = URL + "new_hand_rules";
@@ -154,7 +155,7 @@ public class URLAPI {
     public static final String order_pay = URL + "order_pay";
     public static final String ORDER_remindMsg = URL + "ORDER_remindMsg";
     public static final String order_sale_addr = URL + "order_sale_addr";
-    public static final String order_service = URL + "order_service";
+    public static final String order_service = URL + "order_service?token=%s&type=%s&page=%s&pagesize=%s";
     public static final String order_topay = URL + "order_topay";
     public static final String PAY_WAY = URL + "PAY_WAY";
     public static final String post_detail_h5 = URL + "post_detail_h5?id=";
@@ -170,26 +171,26 @@ public class URLAPI {
     public static final String same_topic_user = URL + "same_topic_user";
     public static final String scheme_detail_h5 = URL + "scheme_detail_h5?id=";
     public static final String search = URL + "search?";
-    public static final String search_hot = URL + "search_hot";
+    public static final String search_hot = URL + "search_hot?type=%s";
     public static final String search_result_goods = URL + "search_result_goods";
     public static final String search_result_store = URL + "search_result_store";
     public static final String season_food = URL + "season_food";
-    public static final String season_food_goods = URL + "season_food_goods";
+    public static final String season_food_goods = URL + "season_food_goods?page=%s&pagesize=%s&cat_id=%s";
     public static final String sec_kill_field = URL + "sec_kill_field";
-    public static final String sec_kill_goods = URL + "sec_kill_goods";
+    public static final String sec_kill_goods = URL + "sec_kill_goods?session=%s";
     public static final String sec_kill_remind = URL + "sec_kill_remind";
     public static final String select_member = URL + "select_member";
-    public static final String select_mytopic_collect = URL + "select_mytopic_collect";
-    public static final String select_mytopic_jhht = URL + "select_mytopic_jhht";
-    public static final String select_mytopic_jksq = URL + "select_mytopic_jksq";
-    public static final String select_topic = URL + "select_topic";
+    public static final String select_mytopic_collect = URL + "select_mytopic_collect?token=%s&type=%s&page=%s&pagesize=%s";
+    public static final String select_mytopic_jhht = URL + "select_mytopic_jhht?token=%s&type=%s&page=%s&pagesize=%s";
+    public static final String select_mytopic_jksq = URL + "select_mytopic_jksq?token=%s&type=%s&page=%s&pagesize=%s";
+    public static final String select_topic = URL + "select_topic?page=%s&pagesize=%s&type=%s&keywords=%s&level_id=%s";
     public static final String select_topic_comment = URL + "select_topic_comment";
     public static final String select_topic_goods = URL + "select_topic_goods";
-    public static final String self_cate2 = URL + "self_cate2";
+    public static final String self_cate2 = URL + "self_cate2?store_id=%s";
     public static final String sell_order_detail = URL + "sell_order_detail?";
-    public static final String store_category_list = URL + "store_category_list";
+    public static final String store_category_list = URL + "store_category_list?store_id=%s&parent_id=%s&level=%s";
     public static final String store_collect_click = URL + "store_collect_click";
-    public static final String store_detail = URL + "store_detail";
+    public static final String store_detail = URL + "store_detail?store_id=%s&token=%s";
     public static final String topic_collect = URL + "topic_collect";
     public static final String topic_details = URL + "topic_details";
     public static final String topic_like = URL + "topic_like";
@@ -206,7 +207,7 @@ public class URLAPI {
     public static final String user_get_farm_type = URL + "user_get_farm_type";
     public static final String vendor_goods_order = URL + "vendor_goods_order";
     public static final String vendor_send_order = URL + "vendor_send_order";
-    public static final String verification = URL + "verification";
+    public static final String verification = URL + "verification?version=%s";
     public static final String WEB_order_goodsdetail = URL + "WEB_order_goodsdetail?goods_id=";
     public static final String WEB_share_goodsInfo = URL + "WEB_share_goodsInfo?id=";
     public static final String youpin_goods_page = URL + "youpin_goods_page";

@@ -220,7 +220,7 @@ public class ComplainActivity extends BaseActivity {
             }
             imgIds = imgIds.substring(1);
         }
-        Map<String, Object> bodyMap = new HashMap<>();
+        Map<String, String> bodyMap = new HashMap<>();
         bodyMap.put("token", LoginHelper.getToken());
         bodyMap.put("order_id", orderId);
         bodyMap.put("store_id", storeId);
