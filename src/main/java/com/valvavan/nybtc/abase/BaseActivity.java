@@ -52,7 +52,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
         }
         // Paired with finishActivity in onDestroy to keep the application's activity list in step.
         MyApplication.getInstance().addActivity(this);
-        StatusBarutils.transparencyBar(new SoftReference<Context>(BaseActivity.this),new SoftReference<Boolean>(true));
+        StatusBarutils.transparencyBar(new SoftReference<>(BaseActivity.this),new SoftReference<Boolean>(true));
 
     }
 

@@ -86,7 +86,7 @@ public class StatusBarutils {
     /**
      * 获取状态栏高度
      */
-    public static int getStatusBarH(SoftReference<Context> context) {
+    public static int getStatusBarH(SoftReference<? extends Context> context) {
         // The fallback of 50 pixels is kept when the system dimen cannot be found or the context
         // is gone. Any exception leaves this value in place.
         int result = 50;

@@ -2,14 +2,13 @@ package com.valvavan.nybtc.vo;
 
 /**
  * The envelope of every reply from the app's server: code 0 is success, 4003 an expired token,
- * any other code a failure described by msg. data is the payload, which callers parse from the
- * raw text with their own bean.
+ * any other code a failure described by msg. Callers parse the payload (data) from the raw text
+ * with their own bean.
  */
 public class ResultBean {
 
     private int code;
     private String msg;
-    private Object data;
 
     public int getCode() {
         return code;
@@ -18,9 +17,4 @@ public class ResultBean {
     public String getMsg() {
         return msg;
     }
-
-    public Object getData() {
-        return data;
-    }
-
 }
