@@ -40,7 +40,7 @@ public class JsonUtil {
         }
     }
 
-    public static Object jsonObjWithEx(String jsonS,Class cl)throws Exception{
+    public static <T> T jsonObjWithEx(String jsonS,Class<T> cl)throws Exception{
             return gson.fromJson(jsonS,cl);
     }
 
