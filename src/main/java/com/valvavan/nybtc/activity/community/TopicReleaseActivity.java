@@ -448,7 +448,7 @@ public class TopicReleaseActivity extends BaseActivity {
                             // app cache, so each upload sends a file with a fresh name. The
                             // extension of the compressed file is kept.
                             File mFile = new File(PathUtils.getInternalAppCachePath() + File.separator + UUID.randomUUID().toString() + "." + FileUtils.getFileExtension(file));
-                            FileUtils.copyFile(file, mFile);
+                            FileUtils.copy(file, mFile);
                             uploadImage(mFile);
                         }
 

@@ -25,7 +25,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import me.leefeng.lfrecyclerview.LFRecyclerView;
 import me.leefeng.lfrecyclerview.OnItemClickListener;
 
@@ -52,13 +52,13 @@ public class InterconnectedFarmActivity extends BaseActivity implements OnItemCl
         finish();
     }
 
-    @Bind(R.id.lfrv)
+    @BindView(R.id.lfrv)
     LFRecyclerView lfrv;
-    @Bind(R.id.tv_empty)
+    @BindView(R.id.tv_empty)
     TextView tvEmpty;
-    @Bind(R.id.iv_empty)
+    @BindView(R.id.iv_empty)
     ImageView ivEmpty;
-    @Bind(R.id.ll_empty)
+    @BindView(R.id.ll_empty)
     LinearLayout llEmpty;
     //当前页
     private int page = 1;

@@ -28,7 +28,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import java.util.ArrayList;
 import java.util.List;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import me.leefeng.lfrecyclerview.LFRecyclerView;
 
 /**
@@ -54,17 +54,17 @@ public class SeasonFoodActivity extends BaseActivity implements LFRecyclerView.L
         super.onBackClick();
         finish();
     }
-    @Bind(R.id.tabs)
+    @BindView(R.id.tabs)
     HorizontalSlidingTabStrip tabs;
-    @Bind(R.id.iv)
+    @BindView(R.id.iv)
     ImageView iv;
-    @Bind(R.id.lfrv)
+    @BindView(R.id.lfrv)
     LFRecyclerView lfrv;
-    @Bind(R.id.tv_empty)
+    @BindView(R.id.tv_empty)
     TextView tvEmpty;
-    @Bind(R.id.iv_empty)
+    @BindView(R.id.iv_empty)
     ImageView ivEmpty;
-    @Bind(R.id.ll_empty)
+    @BindView(R.id.ll_empty)
     LinearLayout llEmpty;
     private List<SeasonFoodTypeBean.DataBean.PageBean.ListBean> listBean;
     private List<String> cateNames;
