@@ -17,6 +17,7 @@ public class SwipeMenuLayout extends ViewGroup {
     private boolean dragging;
     private int menuWidth;
     private float downX;
+    private float downY;
     private float lastX;
 
     public SwipeMenuLayout(Context context) {
@@ -80,10 +81,12 @@ public class SwipeMenuLayout extends ViewGroup {
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 downX = lastX = ev.getX();
+                downY = ev.getY();
                 dragging = false;
                 break;
             case MotionEvent.ACTION_MOVE:
-                if (swipeEnable && Math.abs(ev.getX() - downX) > touchSlop) {
+                float dx = Math.abs(ev.getX() - downX);
+                if (swipeEnable && dx > touchSlop && dx > Math.abs(ev.getY() - downY)) {
                     startDrag(ev.getX());
                     return true;
                 }
