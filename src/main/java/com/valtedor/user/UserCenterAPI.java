@@ -131,7 +131,7 @@ public class UserCenterAPI {
     public static final String WX_LOGIN_BROADCAST = "WX_LOGIN_BROADCAST";
 
     public static void gotoUserInfoActivity(Context context, String userName) {
-        context.startActivity(AccountInfoActivity.launcher.newIntent(context, userName));
+        context.startActivity(AccountInfoActivity.Companion.createIntent(context, userName));
     }
 
     public static void gotoLoginActivity(Context context) {

@@ -17,7 +17,7 @@ import com.valtedor.user.data.LoginType
 import com.valtedor.user.data.getUserInfo
 import com.valtedor.user.data.getWeixinAccessToken
 import com.valtedor.user.data.thirdPartyType
-import com.valtedor.user.data.bindSocialAccount
+import com.valtedor.user.data.connectSocial
 import com.valtedor.user.data.unbindSocial
 import com.valtedor.user.util.BaseUiListener
 import com.valtedor.user.util.SelfWbAuthListener
@@ -166,12 +166,12 @@ class AccountInfoActivity : BaseActivity() {
             // screen opens for that number.
             startActivity(if(phone!!.checkNull()) BindPhoneActivity.createIntent(this, false,
                 accessToken)
-            else   UnBindActivity.launcher.createIntent(this, "phone", phone, accessToken))
+            else   UnBindActivity.createIntent(this, "phone", phone, accessToken))
         }
 
         findViewById<TextView>(R.id.tv_bind_mail).setOnClickListener {
             startActivity(if(mail!!.checkNull())  BindMailActivity.newIntent(this, false, accessToken) else
-        UnBindActivity.launcher.createIntent(this, "mail", mail, accessToken))
+        UnBindActivity.createIntent(this, "mail", mail, accessToken))
         }
 
         findViewById<TextView>(R.id.tv_set_password).setOnClickListener {
@@ -282,7 +282,7 @@ class AccountInfoActivity : BaseActivity() {
                 mail = json.getString("mail")
                 // Mail of four characters or fewer leaves the label unchanged.
                 if (mail != null && mail!!.length > 4) {
-                    findViewById<TextView>(R.id.tv_bind_mail).text = decryptEmailName(mail!!)
+                    findViewById<TextView>(R.id.tv_bind_mail).text = mail!!.decryptEmailName()
                 }
                 findViewById<TextView>(R.id.tv_set_password).text = if (passwordExisting) getString(R.string.modify_pwd) else getString(R.string.set_pwd)
                 val socialUserInfoList = json.getJSONArray("socialUserInfoList")
@@ -307,12 +307,12 @@ class AccountInfoActivity : BaseActivity() {
     /**
      * The parameter slots are reused per provider: WeChat and QQ pass the openid as cemail and the
      * provider access token as cphone, while Weibo passes the token as cphone and empty strings
-     * elsewhere. The order here differs from bindSocialAccount's order.
+     * elsewhere. The order here differs from connectSocial's order.
      */
     private fun bindProvider(type: String, name: String, uid: String, cemail: String, cphone: String) {
 
         loadAsync {
-            bindSocialAccount(accessToken, type, cphone, uid, cemail, name)
+            connectSocial(accessToken, type, cphone, uid, cemail, name)
         } then { data, exception ->
             val json = data ?: exception!!.toJsonObj()
             json.getError()?.let {

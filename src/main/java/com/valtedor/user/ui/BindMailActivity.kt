@@ -10,8 +10,8 @@ import android.widget.ImageButton
 
 import com.valtedor.user.R
 import com.valtedor.user.data.SMSType
-import com.valtedor.user.data.checkMailCode
-import com.valtedor.user.data.sendMailCode
+import com.valtedor.user.data.bindMail
+import com.valtedor.user.data.postMailCode
 import com.valtedor.user.util.SmsTimeHandler
 import com.valtedor.user.util.bindETWithButton
 import com.valtedor.user.util.bindLineWithEditText
@@ -54,15 +54,15 @@ class BindMailActivity : BaseActivity() {
             getString(R.string.btn_set_pwd_text)
         }
 
-        arrayOf<EditText>(
+        bindLineWithEditText(arrayOf<EditText>(
                 findViewById(R.id.et_mail),
                 findViewById(R.id.et_verify_code)
-        ).bindLineWithEditText(
+        ), arrayOf(
                 findViewById<View>(R.id.line_mail),
                 findViewById<View>(R.id.line_verify_code)
-        )
+        ))
 
-        findViewById<Button>(R.id.btn_submit).bindETWithButton(
+        bindETWithButton(findViewById<Button>(R.id.btn_submit),
                 findViewById<EditText>(R.id.et_mail),
                 findViewById<EditText>(R.id.et_verify_code)
         )
@@ -80,17 +80,16 @@ class BindMailActivity : BaseActivity() {
         findViewById<Button>(R.id.btn_get_mail_code).setOnClickListener {
             val mail = findViewById<EditText>(R.id.et_mail).text.toString()
             if (mail.emailCheck()) {
-                then(
                         loadAsync {
-                            sendMailCode(mail, SMSType.BIND, null, null)
-                        },
+                            postMailCode(mail, SMSType.BIND, null, null)
+                        }.then(
                         { json, error ->
                             (json ?: error!!.toJsonObj()).getError()?.let {
                                 findViewById<Button>(R.id.btn_get_mail_code).isEnabled = true
                                 showToast(it)
                                 return@then
                             }
-                            handler.setDelay(60)
+                            handler.delay = 60
                             handler.start()
                         })
             } else {
@@ -100,11 +99,11 @@ class BindMailActivity : BaseActivity() {
 
         /* 提交按钮 */
         findViewById<Button>(R.id.btn_submit).setOnClickListener {
-            then(loadAsync {
-                checkMailCode(accessToken,
+            loadAsync {
+                bindMail(accessToken,
                         findViewById<EditText>(R.id.et_mail).text.toString(),
                         findViewById<EditText>(R.id.et_verify_code).text.toString())
-            }, { json, error ->
+            }.then({ json, error ->
                 val result = json ?: error!!.toJsonObj()
                 val errorMsg = result.getError()
                 // The dialog is dismissed before branching, so both the error and success paths

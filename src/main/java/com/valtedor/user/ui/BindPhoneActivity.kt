@@ -12,7 +12,7 @@ import android.widget.TextView
 import com.valtedor.user.R
 import com.valtedor.user.data.SMSType
 import com.valtedor.user.data.bindPhone
-import com.valtedor.user.data.sendSmsCode
+import com.valtedor.user.data.postSMSCode
 import com.valtedor.user.util.bindETWithButton
 import com.valtedor.user.util.bindETWithDelete
 import com.valtedor.user.util.bindLineWithEditText
@@ -69,7 +69,7 @@ class BindPhoneActivity : BaseActivity() {
         }
 
 
-        findViewById<EditText>(R.id.et_bind_phone).bindETWithDelete(findViewById(R.id.iv_bind_phone_delete))
+        bindETWithDelete(findViewById(R.id.et_bind_phone), findViewById(R.id.iv_bind_phone_delete))
 
         findViewById<ImageButton>(R.id.ibtn_bind_phone_back).setOnClickListener {
             // Leaving asks for confirmation first.
@@ -87,9 +87,9 @@ class BindPhoneActivity : BaseActivity() {
         findViewById<Button>(R.id.btn_get_sms).setOnClickListener {
             // 发送验证码
             var phone = findViewById<EditText>(R.id.et_bind_phone).text.toString()
-            if (phoneCheck(phone)) {
+            if (phone.phoneCheck()) {
                 loadAsync {
-                    sendSmsCode(phone, SMSType.BIND, null, null)
+                    postSMSCode(phone, SMSType.BIND, null, null)
                 }.then { json, exception ->
                     val body = json ?: exception!!.toJsonObj()
                     val error = body.getError()

@@ -11,7 +11,7 @@ import android.widget.ImageButton
 import com.valtedor.user.R
 import com.valtedor.user.data.SMSType
 import com.valtedor.user.data.bindSocialAccount
-import com.valtedor.user.data.sendSmsCode
+import com.valtedor.user.data.postSMSCode
 import com.valtedor.user.util.SmsTimeHandler
 import com.valtedor.user.util.bindETWithButton
 import com.valtedor.user.util.bindLineWithEditText
@@ -26,9 +26,9 @@ class BindToUUCActivity : BaseActivity() {
     private fun getThemeRes () {
         val editText = findViewById<EditText>(R.id.et_bind_phone)
         val phone = editText.text.toString()
-        if (phoneCheck(phone)) {
-            loadAsync(this) {
-                sendSmsCode(phone, SMSType.SOCIAL_BIND, null, null)
+        if (phone.phoneCheck()) {
+            loadAsync {
+                postSMSCode(phone, SMSType.SOCIAL_BIND, null, null)
             }.then { result, ex ->
                 val json = result ?: ex!!.toJsonObj()
                 val error = json.getError()
@@ -39,7 +39,7 @@ class BindToUUCActivity : BaseActivity() {
                 }else{
                     // The countdown length comes from the server's "delay" field, not a local
                     // constant.
-                    handler.setDelay(json.getInt("delay"))
+                    handler.delay = json.getInt("delay")
                     handler.start()
                 }
             }
@@ -60,7 +60,7 @@ class BindToUUCActivity : BaseActivity() {
 
         bindLineWithEditText(arrayOf(findViewById<EditText>(R.id.et_bind_phone),findViewById<EditText>(R.id.et_bind_sms)),arrayOf(findViewById<View>(R.id.line_bind_phone),findViewById<View>(R.id.line_bind_sms)))
 
-        findViewById<Button>(R.id.btn_bind_submit).bindETWithButton(arrayOf(findViewById<EditText>(R.id.et_bind_phone),findViewById<EditText>(R.id.et_bind_sms)))
+        bindETWithButton(findViewById<Button>(R.id.btn_bind_submit), *arrayOf(findViewById<EditText>(R.id.et_bind_phone),findViewById<EditText>(R.id.et_bind_sms)))
 
         findViewById<Button>(R.id.btn_bind_get_sms).setOnClickListener { this.getThemeRes() }
         findViewById<ImageButton>(R.id.ibtn_bind_back).setOnClickListener {
@@ -106,8 +106,8 @@ class BindToUUCActivity : BaseActivity() {
         }
 
         showProgressDialog()
-        if (phoneCheck(phone)) {
-            loadAsync(this) {
+        if (phone.phoneCheck()) {
+            loadAsync {
                 bindSocialAccount(
                     providerId,
                     providerAppId,

@@ -74,9 +74,9 @@ class LoginActivity : BaseActivity() {
             }
 
             override fun onSuccess(token: Oauth2AccessToken) {
-                then(loadAsync(this@LoginActivity) {
+                loadAsync {
                     loginByOpenId(LoginType.SINA_WEIBO.value, token.uid, token.token)
-                }) { result, e ->
+                }.then { result, e ->
                     val json = result ?: e!!.toJsonObj()
                     if (json.getError() != null) {
                         // Only "social_bind_required" leads to the bind screen; any other error
@@ -111,7 +111,7 @@ class LoginActivity : BaseActivity() {
                 }
                 // The authorization code from the broadcast is swapped for openid, access_token
                 // and unionid; the unionid is what the open-id login sends.
-                then(ioAsync {getWeixinAccessToken(UserCenterAPI.getWXAppId(), intent.getStringExtra("code"))}) { result, e ->
+                ioAsync {getWeixinAccessToken(UserCenterAPI.getWXAppId(), intent.getStringExtra("code"))}.then { result, e ->
                     val getTokenResultJson = result ?: e!!.toJsonObj()
                     if (getTokenResultJson.has("errcode")) {
                         val errMsg = getTokenResultJson.getString("errmsg")
@@ -168,9 +168,9 @@ class LoginActivity : BaseActivity() {
     }
 
     private fun refreshCaptcha() {
-        then(loadAsync(this, {
+        loadAsync {
             getCaptcha()
-        })) { result, e ->
+        }.then { result, e ->
             val json = result ?: e!!.toJsonObj()
             json.getError()?.also {
                 showToast(it)
@@ -189,9 +189,9 @@ class LoginActivity : BaseActivity() {
         // the type, unionId and token to retry the open-id login with. Any other result is routed
         // by loginType to the SDK that was last launched.
         if (resultCode == Activity.RESULT_OK && requestCode == 1000) {
-            then(loadAsync(this) {
+            loadAsync {
                 loginByOpenId(data!!.getStringExtra("type"), data.getStringExtra("unionId"), data.getStringExtra("accessToken"))
-            }) { result, e ->
+            }.then { result, e ->
                 val json = result ?: e!!.toJsonObj()
                 json.getError()?.also {
                     showToast(it)
@@ -242,8 +242,8 @@ class LoginActivity : BaseActivity() {
 
         bindLineWithEditText(arrayOf(et_account, et_password, et_verify_code), arrayOf(line_account, line_password, line_verify_code))
 
-        btn_submit.bindETWithButton(et_account, et_password)
-        et_account.bindETWithDelete(iv_delete)
+        bindETWithButton(btn_submit, et_account, et_password)
+        bindETWithDelete(et_account, iv_delete)
 
         btn_quick_login.setOnClickListener {
             startActivity(Intent(it.context, QuickLoginActivity::class.java))
@@ -258,7 +258,7 @@ class LoginActivity : BaseActivity() {
             val account = et_account.text.toString()
             // The typed account is prefilled on the reset screen only when it looks like a phone
             // number or an email; otherwise null is passed.
-            startActivity(ResetPhoneActivity.newIntent(this, account.takeIf { phoneCheck(it) || emailCheck(it) }))
+            startActivity(ResetPhoneActivity.createIntent(this, account.takeIf { it.phoneCheck() || it.emailCheck() }))
         }
 
         btn_submit.setOnClickListener {
@@ -315,7 +315,7 @@ class LoginActivity : BaseActivity() {
     }
 
     private fun showHistory() {
-        historyAccounts = getDbHelper(this).getHistory()
+        historyAccounts = getDbHelper().getTop5Account()
         // No stored accounts means no popup at all.
         if (historyAccounts.isEmpty()) {
             return
@@ -352,7 +352,7 @@ class LoginActivity : BaseActivity() {
 
         // The password is encrypted with Aes before it leaves the device, and the current
         // captchaToken goes with it.
-        then(loadAsync(this, { loginByPassword(account, Aes.encrypt(password), verifyCode, captchaToken) })) { result, e ->
+        loadAsync { loginByPassword(account, Aes.encrypt(password), verifyCode, captchaToken) }.then { result, e ->
             dismissProgressDialog()
             val json = result ?: e!!.toJsonObj()
             json.getError()?.also {
@@ -380,7 +380,7 @@ class LoginActivity : BaseActivity() {
 
             // History is written only after a successful login, so the drop-down lists only
             // accounts that got in.
-            getDbHelper(this).saveHistory(account)
+            getDbHelper().insertAccount(account)
 
             // Listeners get the full server response as a JSON string under "data"; every
             // successful login path sends this same broadcast and then finishes.
@@ -415,9 +415,9 @@ class LoginActivity : BaseActivity() {
      * for the bind screen.
      */
     private fun loginWithThirdParty(type: String, appId: String, unionId: String, openId: String, accessToken: String) {
-        then(loadAsync(this, {
+        loadAsync {
             loginByOpenId(type, unionId, accessToken)
-        })) { result, e ->
+        }.then { result, e ->
             val json = result ?: e!!.toJsonObj()
             if (json.getError() != null) {
                 if ("social_bind_required" == json.getString("error")) {
@@ -435,7 +435,7 @@ class LoginActivity : BaseActivity() {
 
     private fun startBindToUuc(type: String, appId: String, unionId: String, openId: String, accessToken: String) {
         try {
-            startActivityForResult(BindToUUCActivity.newIntent(this, type, appId, unionId, openId, accessToken), 1000)
+            startActivityForResult(BindToUUCActivity.createIntent(this, type, appId, unionId, openId, accessToken), 1000)
         } catch (e: ActivityNotFoundException) {
             e.printStackTrace()
         }

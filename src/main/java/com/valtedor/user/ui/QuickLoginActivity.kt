@@ -24,7 +24,7 @@ import com.valtedor.user.data.SMSType
 import com.valtedor.user.data.getWeixinAccessToken
 import com.valtedor.user.data.loginByOpenId
 import com.valtedor.user.data.loginBySms
-import com.valtedor.user.data.sendSmsCode
+import com.valtedor.user.data.postSMSCode
 import com.valtedor.user.util.BaseUiListener
 import com.valtedor.user.util.SelfWbAuthListener
 import com.valtedor.user.util.SmsTimeHandler
@@ -140,13 +140,13 @@ class QuickLoginActivity : BaseActivity() {
         val phone = findViewById<EditText>(R.id.et_phone).text.toString()
         if (phone.phoneCheck()) {
             loadAsync {
-                sendSmsCode(phone, SMSType.LOGIN, null, null)
+                postSMSCode(phone, SMSType.LOGIN, null, null)
             }.then { result, error ->
                 val json = result ?: error!!.toJsonObj()
                 val errorMessage = json.getError()
                 if (errorMessage == null) {
                     // The countdown length comes from the server's "delay" field.
-                    handler.setDelay(json.getInt("delay"))
+                    handler.delay = json.getInt("delay")
                     handler.start()
                 } else {
                     // Re-enabled so the user can request another code after a failure.
@@ -437,7 +437,7 @@ class QuickLoginActivity : BaseActivity() {
      */
     private fun openWebPage(titleId: Int, urlId: Int) {
         startActivity(
-            WebViewActivity.launcher.createIntent(
+            WebViewActivity.createIntent(
                 this,
                 getString(titleId),
                 UserCenterAPI.UUC_HOST + getString(urlId)

@@ -15,7 +15,7 @@ import android.widget.TextView
 import com.valtedor.user.R
 import com.valtedor.user.UserCenterAPI
 import com.valtedor.user.data.SMSType
-import com.valtedor.user.data.sendSmsCode
+import com.valtedor.user.data.postSMSCode
 import com.valtedor.user.data.signUpByPhone
 import com.valtedor.user.util.Aes
 import com.valtedor.user.util.SmsTimeHandler
@@ -76,7 +76,7 @@ class RegisterActivity : BaseActivity(), OnClickListener {
         // The submit button is bound to all four fields.
         bindETWithButton(
             findViewById(R.id.btn_submit),
-            arrayOf(
+            *arrayOf(
                 findViewById(R.id.et_phone),
                 findViewById(R.id.et_pwd),
                 findViewById(R.id.et_pwd2),
@@ -161,12 +161,12 @@ class RegisterActivity : BaseActivity(), OnClickListener {
 
     private fun requestSms() {
         val phone = findViewById<EditText>(R.id.et_phone).text.toString()
-        if (phoneCheck(phone)) {
+        if (phone.phoneCheck()) {
             // Disabled while the request is pending so it cannot be sent twice; re-enabled only on
             // error, and on success the countdown keeps it.
             findViewById<Button>(R.id.btn_get_sms).isEnabled = false
             loadAsync {
-                sendSmsCode(phone, SMSType.REGISTRATION, null, null)
+                postSMSCode(phone, SMSType.REGISTRATION, null, null)
             }.then { result, err ->
                 val json = result ?: err!!.toJsonObj()
                 val error = json.getError()
@@ -176,7 +176,7 @@ class RegisterActivity : BaseActivity(), OnClickListener {
                 } else {
                     // The countdown length comes from the response's "delay" field, not a fixed
                     // value.
-                    smsHandler.setDelay(json.getInt("delay"))
+                    smsHandler.delay = json.getInt("delay")
                     smsHandler.start()
                 }
             }
@@ -188,7 +188,7 @@ class RegisterActivity : BaseActivity(), OnClickListener {
     private fun updatePasswordVisibility(editText: EditText, visible: Boolean) {
         // Fields other than et_pwd and et_pwd2 are ignored.
         if (editText.id == R.id.et_pwd) {
-            changePasswordVisible(findViewById(R.id.et_pwd), visible)
+            findViewById<EditText>(R.id.et_pwd).changePasswordVisible(visible)
             // Moves the cursor to the end of the text after the visibility toggle.
             findViewById<EditText>(R.id.et_pwd).setSelection(
                 findViewById<EditText>(R.id.et_pwd).text.length
@@ -197,7 +197,7 @@ class RegisterActivity : BaseActivity(), OnClickListener {
                 if (visible) R.drawable.ic_user_visible else R.drawable.ic_user_invisible
             )
         } else if (editText.id == R.id.et_pwd2) {
-            changePasswordVisible(findViewById(R.id.et_pwd2), visible)
+            findViewById<EditText>(R.id.et_pwd2).changePasswordVisible(visible)
             findViewById<EditText>(R.id.et_pwd2).setSelection(
                 findViewById<EditText>(R.id.et_pwd2).text.length
             )
@@ -210,12 +210,12 @@ class RegisterActivity : BaseActivity(), OnClickListener {
     private fun validateAndRegister() {
         val phone = findViewById<EditText>(R.id.et_phone).text.toString()
         // Checks run in order and stop at the first failure, so only one toast shows per tap.
-        if (phoneCheck(phone).not()) {
+        if (phone.phoneCheck().not()) {
             showToast(getString(R.string.user_register_phone))
             return
         }
         val pwd = findViewById<EditText>(R.id.et_pwd).text.toString()
-        if (checkPwd(pwd).not()) {
+        if (pwd.checkPwd().not()) {
             showToast(getString(R.string.user_account_not_register_des1))
             return
         }

@@ -11,8 +11,8 @@ import android.widget.TextView
 import com.valtedor.user.R
 import com.valtedor.user.data.SMSType
 import com.valtedor.user.data.resetPassword
-import com.valtedor.user.data.sendMailCode
-import com.valtedor.user.data.sendSmsCode
+import com.valtedor.user.data.postMailCode
+import com.valtedor.user.data.postSMSCode
 import com.valtedor.user.util.Aes
 import com.valtedor.user.util.SmsTimeHandler
 import com.valtedor.user.util.bindETWithButton
@@ -46,7 +46,7 @@ class ResetPWDActivity : BaseActivity() {
      * layout.
      */
     private val handler by lazy {
-        SmsTimeHandler(findViewById(R.id.btn_get_sms), resources, phoneCheck(phone))
+        SmsTimeHandler(findViewById(R.id.btn_get_sms), resources, phone.phoneCheck())
     }
 
     private var passwordVisible = false
@@ -74,7 +74,7 @@ class ResetPWDActivity : BaseActivity() {
         )
         bindETWithButton(
             findViewById(R.id.btn_submit),
-            arrayOf(
+            *arrayOf(
                 findViewById(R.id.et_reset_pwd),
                 findViewById(R.id.et_reset_pwd2),
                 findViewById(R.id.et_sms)
@@ -90,13 +90,13 @@ class ResetPWDActivity : BaseActivity() {
             applyPasswordVisibility(findViewById(R.id.et_reset_pwd2), password2Visible)
         }
 
-        if (phoneCheck(phone)) {
+        if (phone.phoneCheck()) {
             // Keeps the first 3 characters and everything from index 9, e.g. "13812345678" shows
             // as "138******78". substring(9) throws if phone is shorter than 9 characters.
             findViewById<TextView>(R.id.tv_phone).text =
                 phone.substring(0, 3) + "******" + phone.substring(9)
-        } else if (emailCheck(phone)) {
-            findViewById<TextView>(R.id.tv_phone).text = handleEmailName(phone)
+        } else if (phone.emailCheck()) {
+            findViewById<TextView>(R.id.tv_phone).text = phone.handleEmailName()
         }
         findViewById<Button>(R.id.btn_submit).setOnClickListener {
             resetPassword()
@@ -108,7 +108,7 @@ class ResetPWDActivity : BaseActivity() {
         // the intent's delay (60 seconds if absent).
         findViewById<Button>(R.id.btn_get_sms).post {
             findViewById<Button>(R.id.btn_get_sms).isEnabled = false
-            handler.setDelay(delay)
+            handler.delay = delay
             handler.start()
         }
     }
@@ -128,15 +128,15 @@ class ResetPWDActivity : BaseActivity() {
         // Disabled before the request so repeated taps cannot send several codes while one is in
         // flight.
         findViewById<Button>(R.id.btn_get_sms).isEnabled = false
-        then(loadAsync {
-            if (phoneCheck(phone)) {
-                sendSmsCode(phone, SMSType.GET_BACK)
+        loadAsync {
+            if (phone.phoneCheck()) {
+                postSMSCode(phone, SMSType.GET_BACK)
             } else {
-                sendMailCode(phone, SMSType.GET_BACK)
+                postMailCode(phone, SMSType.GET_BACK)
             }
-        }) { result, exception ->
-            val json = result ?: toJsonObj(exception!!)
-            val error = getError(json)
+        }.then { result, exception ->
+            val json = result ?: exception!!.toJsonObj()
+            val error = json.getError()
             error?.apply {
                 // Re-enabled only on error, so the user can retry at once.
                 findViewById<Button>(R.id.btn_get_sms).isEnabled = true
@@ -144,7 +144,7 @@ class ResetPWDActivity : BaseActivity() {
             } ?: kotlin.run {
                 // The SMS countdown length comes from the server's "delay" field, while mail
                 // always uses 60 seconds.
-                handler.setDelay(if (phoneCheck(phone)) json.getInt("delay") else 60)
+                handler.delay = if (phone.phoneCheck()) json.getInt("delay") else 60
                 handler.start()
             }
         }
@@ -154,7 +154,7 @@ class ResetPWDActivity : BaseActivity() {
         val storePassword = findViewById<EditText>(R.id.et_reset_pwd).text.toString()
         // Checks run in order: password rule, match with the confirmation, then a code of at least
         // 2 characters.
-        if (!checkPwd(storePassword)) {
+        if (!storePassword.checkPwd()) {
             showToast(R.string.user_account_not_register_des1)
             return
         }
@@ -170,8 +170,8 @@ class ResetPWDActivity : BaseActivity() {
         }
         showProgressDialog()
         // Only the password is AES-encrypted before sending; the code goes as typed.
-        then(loadAsync { resetPassword(phone, Aes.encrypt(storePassword), smsCode) }) { result, exception ->
-            val error = getError(result ?: toJsonObj(exception!!))
+        loadAsync { resetPassword(phone, Aes.encrypt(storePassword), smsCode) }.then { result, exception ->
+            val error = (result ?: exception!!.toJsonObj()).getError()
             dismissProgressDialog()
             error?.let {
                 showToast(it)

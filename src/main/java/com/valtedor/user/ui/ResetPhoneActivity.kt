@@ -6,8 +6,8 @@ import android.os.Bundle
 import com.valtedor.user.R
 import com.valtedor.user.data.SMSType
 import com.valtedor.user.data.getCaptcha
-import com.valtedor.user.data.sendMailCode
-import com.valtedor.user.data.sendSmsCode
+import com.valtedor.user.data.postMailCode
+import com.valtedor.user.data.postSMSCode
 import com.valtedor.user.util.base642Bitmap
 import com.valtedor.user.util.bindETWithButton
 import com.valtedor.user.util.bindLineWithEditText
@@ -30,7 +30,7 @@ class ResetPhoneActivity : BaseActivity() {
 
         btn_back.setOnClickListener { onBackPressed() }
         bindLineWithEditText(arrayOf(et_phone, et_verify_code), arrayOf(line_phone, line_verify_code))
-        btn_submit.bindETWithButton(et_phone)
+        bindETWithButton(btn_submit, et_phone)
 
         if (intent.hasExtra("phone")) {
             et_phone.setText(intent.getStringExtra("phone"))
@@ -47,10 +47,10 @@ class ResetPhoneActivity : BaseActivity() {
         val accountID = et_phone.text.toString()
 
         //判断账户类型
-        if (phoneCheck(accountID)) {
+        if (accountID.phoneCheck()) {
             accountType = 0
         } else {
-            if (emailCheck(accountID)) {
+            if (accountID.emailCheck()) {
                 accountType = 1
             } else {
                 accountType = -1
@@ -68,10 +68,10 @@ class ResetPhoneActivity : BaseActivity() {
 
         showProgressDialog()
         loadAsync {
-            if (accountType == 0) sendSmsCode(accountID, SMSType.GET_BACK, code, captchaToken)
-            else sendMailCode(accountID, SMSType.GET_BACK, code, captchaToken)
+            if (accountType == 0) postSMSCode(accountID, SMSType.GET_BACK, code, captchaToken)
+            else postMailCode(accountID, SMSType.GET_BACK, code, captchaToken)
         }.then { json, e ->
-            val js = json ?: toJsonObj(e!!)
+            val js = json ?: e!!.toJsonObj()
             val error = js.getError()
             dismissProgressDialog()
             if (error != null) {
@@ -103,7 +103,7 @@ class ResetPhoneActivity : BaseActivity() {
     private fun refreshCaptcha() {
         //刷新图片验证码
         loadAsync { getCaptcha() }.then { json, e ->
-            val js = json ?: toJsonObj(e!!)
+            val js = json ?: e!!.toJsonObj()
             val error = js.getError()
             if (error != null) {
                 showToast(error)

@@ -12,8 +12,8 @@ import android.widget.TextView
 import com.valtedor.user.R
 import com.valtedor.user.data.SMSType
 import com.valtedor.user.data.resetPassword
-import com.valtedor.user.data.sendMailCode
-import com.valtedor.user.data.sendSmsCode
+import com.valtedor.user.data.postMailCode
+import com.valtedor.user.data.postSMSCode
 import com.valtedor.user.util.Aes
 import com.valtedor.user.util.SmsTimeHandler
 import com.valtedor.user.util.bindETWithButton
@@ -54,7 +54,7 @@ class SetPWDActivity : BaseActivity() {
     /**
      * Built on first use. It is told whether the target is a phone number.
      */
-    private val handler by lazy { SmsTimeHandler(findViewById<Button>(R.id.btn_get_sms), resources, phoneCheck(phone)) }
+    private val handler by lazy { SmsTimeHandler(findViewById<Button>(R.id.btn_get_sms), resources, phone.phoneCheck()) }
 
 
     //点击可见
@@ -72,7 +72,7 @@ class SetPWDActivity : BaseActivity() {
         bindLineWithEditText(arrayOf(findViewById(R.id.et_set_pwd), findViewById(R.id.et_set_pwd2),findViewById(R.id.et_sms)),
             arrayOf(findViewById<View>(R.id.line_pwd), findViewById<View>(R.id.line_pwd2), findViewById<View>(R.id.line_sms)))
         //提交按钮
-        bindETWithButton(findViewById<Button>(R.id.btn_submit), arrayOf(findViewById(R.id.et_set_pwd), findViewById(R.id.et_set_pwd2),findViewById(R.id.et_sms)))
+        bindETWithButton(findViewById<Button>(R.id.btn_submit), *arrayOf(findViewById(R.id.et_set_pwd), findViewById(R.id.et_set_pwd2),findViewById(R.id.et_sms)))
         findViewById<ImageView>(R.id.iv_pwd_visible).setOnClickListener {
             pwdVisible = !pwdVisible
             setEditVisible(findViewById(R.id.et_set_pwd), pwdVisible)
@@ -81,12 +81,12 @@ class SetPWDActivity : BaseActivity() {
             pwd2Visible = !pwd2Visible
             setEditVisible(findViewById(R.id.et_set_pwd2), pwd2Visible)
         }
-        if (phoneCheck(phone)) {
+        if (phone.phoneCheck()) {
             // Keeps the first 3 characters and everything from index 9 on, e.g. "13812345678"
             // shows as "138******78".
             findViewById<TextView>(R.id.tv_phone).text = phone.substring(0, 3) + "******" + phone.substring(9)
-        } else if (emailCheck(phone)) {
-            findViewById<TextView>(R.id.tv_phone).text = handleEmailName(phone)
+        } else if (phone.emailCheck()) {
+            findViewById<TextView>(R.id.tv_phone).text = phone.handleEmailName()
         }
 
         findViewById<Button>(R.id.btn_submit).setOnClickListener { submitPassword() }
@@ -118,7 +118,7 @@ class SetPWDActivity : BaseActivity() {
 
         // Checks run in order (password rule, match, code length), and the first failure stops the
         // submit with a toast.
-        if (!checkPwd(newPassword)) {
+        if (!newPassword.checkPwd()) {
             showToast(R.string.user_account_not_register_des1)
             return
         }
@@ -134,11 +134,11 @@ class SetPWDActivity : BaseActivity() {
             return
         }
         showProgressDialog()
-        loadAsync(this) {
+        loadAsync {
             // The new password is sent AES-encrypted. The verification code goes as typed.
             resetPassword(phone, Aes.encrypt(newPassword),sms)
         }.then { result, error ->
-            val json = result ?: toJsonObj(error!!)
+            val json = result ?: error!!.toJsonObj()
             // On failure, the error is turned into the same JSON shape so both outcomes share one
             // error check.
             val errorCode = json.getError()
@@ -159,16 +159,16 @@ class SetPWDActivity : BaseActivity() {
         // Disabled before the request so repeated taps cannot send several codes. Only the error
         // path re-enables it here.
         findViewById<Button>(R.id.btn_get_sms).isEnabled = false
-        loadAsync(this) {
+        loadAsync {
             // Any target that fails phoneCheck is treated as an email address and gets its code by
             // mail.
-            if (phoneCheck(phone)) {
-                sendSmsCode(phone, SMSType.GET_BACK)
+            if (phone.phoneCheck()) {
+                postSMSCode(phone, SMSType.GET_BACK)
             } else {
-                sendMailCode(phone, SMSType.GET_BACK)
+                postMailCode(phone, SMSType.GET_BACK)
             }
         }.then { result, error ->
-            val json = result ?: toJsonObj(error!!)
+            val json = result ?: error!!.toJsonObj()
             val errorCode = json.getError()
             if (errorCode != null) {
                 findViewById<Button>(R.id.btn_get_sms).isEnabled = true
@@ -176,7 +176,7 @@ class SetPWDActivity : BaseActivity() {
             } else {
                 // Only the SMS response supplies the countdown length. A mail code always waits a
                 // fixed 60 seconds.
-                handler.delay = if (phoneCheck(phone)) json.getInt("delay") else 60
+                handler.delay = if (phone.phoneCheck()) json.getInt("delay") else 60
                 handler.start()
             }
         }

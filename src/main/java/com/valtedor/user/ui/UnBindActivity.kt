@@ -11,8 +11,8 @@ import com.valtedor.user.R
 import com.valtedor.user.data.SMSType
 import com.valtedor.user.data.checkMailCode
 import com.valtedor.user.data.checkSmsCode
-import com.valtedor.user.data.sendMailCode
-import com.valtedor.user.data.sendSmsCode
+import com.valtedor.user.data.postMailCode
+import com.valtedor.user.data.postSMSCode
 import com.valtedor.user.util.SmsTimeHandler
 import com.valtedor.user.util.bindETWithButton
 import com.valtedor.user.util.bindLineWithEditText
@@ -35,7 +35,7 @@ class UnBindActivity : BaseActivity() {
      * Built on first use; the flag passed in is whether phone passes phoneCheck.
      */
     private val handler by lazy {
-        SmsTimeHandler(findViewById<Button>(R.id.btn_unbind_get_sms), resources, phoneCheck(phone))
+        SmsTimeHandler(findViewById<Button>(R.id.btn_unbind_get_sms), resources, phone.phoneCheck())
     }
 
     /**
@@ -65,9 +65,9 @@ class UnBindActivity : BaseActivity() {
                 if (accountType == 0) getString(R.string.unbind_phone_label_text) else getString(R.string.unbind_mail_label_text)
 
 
-        arrayOf(findViewById<EditText>(R.id.et_unbind_sms)).bindLineWithEditText(arrayOf(findViewById(R.id.line_bind_sms)))
+        bindLineWithEditText(arrayOf(findViewById<EditText>(R.id.et_unbind_sms)), arrayOf(findViewById(R.id.line_bind_sms)))
 
-        findViewById<Button>(R.id.btn_unbind_submit).bindETWithButton(arrayOf(findViewById(R.id.et_unbind_sms)))
+        bindETWithButton(findViewById<Button>(R.id.btn_unbind_submit), *arrayOf(findViewById(R.id.et_unbind_sms)))
 
         findViewById<ImageButton>(R.id.ibtn_back).setOnClickListener { onBackPressed() }
 
@@ -114,7 +114,7 @@ class UnBindActivity : BaseActivity() {
             if (accountType == 0) {
                 startActivity(BindPhoneActivity.createIntent(this, true, accessToken))
             } else {
-                startActivity(BindMailActivity.createIntent(this, true, accessToken))
+                startActivity(BindMailActivity.newIntent(this, true, accessToken))
             }
             // Finished so going back from the bind screen does not return here.
             finish()
@@ -129,10 +129,10 @@ class UnBindActivity : BaseActivity() {
 
         loadAsync {
             // Chooses SMS or mail by phoneCheck(phone), not by accountType.
-            if (phoneCheck(phone)) {
-                sendSmsCode(phone, SMSType.UNBIND)
+            if (phone.phoneCheck()) {
+                postSMSCode(phone, SMSType.UNBIND)
             } else {
-                sendMailCode(phone, SMSType.UNBIND)
+                postMailCode(phone, SMSType.UNBIND)
             }
         } then { json, error ->
             val res = json ?: error!!.toJsonObj()
@@ -143,7 +143,7 @@ class UnBindActivity : BaseActivity() {
                 return@then
             }
             // The phone countdown uses the server's "delay" field; mail always waits 60.
-            handler.delay = if (phoneCheck(phone)) res.getInt("delay") else 60
+            handler.delay = if (phone.phoneCheck()) res.getInt("delay") else 60
             handler.start()
 
         }

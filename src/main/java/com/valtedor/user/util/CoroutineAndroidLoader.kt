@@ -26,7 +26,7 @@ fun <T> LifecycleOwner.loadAsync(loader: suspend () -> T): Deferred<T> {
   return deferred
 }
 
-fun <T> Deferred<T>.then(block: suspend (T?, Exception?) -> Unit): Job {
+infix fun <T> Deferred<T>.then(block: suspend (T?, Exception?) -> Unit): Job {
   return GlobalScope.launch(Dispatchers.Main) {
     try {
       // Awaiting also starts a lazy deferred. A failed or cancelled deferred throws here, and

@@ -18,12 +18,12 @@ import java.util.List;
 /**
  * Full-width modal list under the anchor, with one checkbox row per item and at most one checked.
  */
-public class DropDownPopup extends ListPopupWindow implements AdapterView.OnItemClickListener {
+public class DropDownListPopupWindow extends ListPopupWindow implements AdapterView.OnItemClickListener {
     private BaseDropDownAdapter adapter;
     private boolean dismissOnClick;
     private OnItemSelectListener selectListener;
 
-    public DropDownPopup(View anchor, List<String> mList) {
+    public DropDownListPopupWindow(View anchor, List<String> mList) {
         super(anchor.getContext());
         setup(anchor);
         adapter = new CheckBoxAdapter(this, mList);
