@@ -1,0 +1,346 @@
+package stub.server;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Random;
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+/**
+ * Stand-in for the sign-in service (UUC) that com.valtedor.user calls under /service/: sign-up,
+ * SMS and mail codes, image captcha, OAuth password, SMS-code and refresh-token grants, user info,
+ * phone and mail binding, password reset. Accounts, codes and tokens live in memory. A code it
+ * "sends" is written to the log (and kept in {@link #lastCodeSentTo}); passwords arrive AES
+ * encrypted under the key shared with com.valtedor.user.util.Aes. Social sign-in is not served.
+ */
+public class UucService implements HttpHandler {
+
+    private static final String AES_KEY = "uuc.password.key";
+    private static final int SMS_DELAY = 60;
+    private static final Gson GSON = new GsonBuilder().serializeNulls().create();
+
+    /** What the phones and mailboxes received: address -> last code. */
+    private static final Map<String, String> SENT = new ConcurrentHashMap<>();
+    /** The answer each captcha image shows: token -> answer. */
+    private static final Map<String, String> CAPTCHAS = new ConcurrentHashMap<>();
+
+    private static final class User {
+        String phone;
+        String mail;
+        String password;
+    }
+
+    private final Random random = new Random();
+    private final Map<String, User> users = new HashMap<>();
+    private final Map<String, String> codes = new HashMap<>();
+    private final Map<String, User> accessTokens = new HashMap<>();
+    private final Map<String, User> refreshTokens = new HashMap<>();
+    /** Accounts whose last password login failed: the next one must carry a captcha. */
+    private final Set<User> captchaRequired = new HashSet<>();
+
+    public static String lastCodeSentTo(String address) {
+        return SENT.get(address);
+    }
+
+    public static String captchaAnswer(String token) {
+        return CAPTCHAS.get(token);
+    }
+
+    /** A refused request: HTTP status, OAuth-style error and a text for the user. */
+    private static final class Refusal extends Exception {
+        final int status;
+        final Map<String, Object> body = new LinkedHashMap<>();
+
+        Refusal(int status, String error, String description) {
+            this.status = status;
+            body.put("error", error);
+            body.put("error_description", description);
+        }
+    }
+
+    @Override
+    public synchronized void handle(HttpExchange exchange) throws IOException {
+        int status = 200;
+        Object body;
+        try {
+            String path = exchange.getRequestURI().getPath().substring("/service".length());
+            body = answer(path, form(exchange), exchange.getRequestHeaders().getFirst("Authorization"));
+        } catch (Refusal r) {
+            status = r.status;
+            body = r.body;
+        }
+        byte[] bytes = GSON.toJson(body).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private Object answer(String path, Map<String, String> p, String auth) throws Refusal {
+        switch (path) {
+            case "/uuc/v1/captcha":
+                return captcha();
+            case "/uuc/v1/sms-verification-code":
+                sendCode(p.get("phone"), true, p);
+                return Map.of("success", true, "delay", SMS_DELAY);
+            case "/uuc/v1/mail-verification-code":
+                sendCode(p.get("mail"), false, p);
+                return Map.of("success", true);
+            case "/uuc/v1/check-sms-code":
+                useCode(p.get("scenario"), p.get("phone"), p.get("verificationCode"));
+                return Map.of("success", true);
+            case "/uuc/v1/check-mail-code":
+                useCode(p.get("scenario"), p.get("mail"), p.get("verificationCode"));
+                return Map.of("success", true);
+            case "/uuc/v1/signup": {
+                String phone = p.get("username");
+                if (users.containsKey(phone)) {
+                    throw new Refusal(400, "user_exists", "This phone number is already registered");
+                }
+                String password = decrypt(p.get("password"));
+                useCode("registration", phone, p.get("verificationCode"));
+                User user = new User();
+                user.phone = phone;
+                user.password = password;
+                users.put(phone, user);
+                return Map.of("success", true, "message", "Signed up");
+            }
+            case "/uuc/v1/back-password": {
+                User user = account(p.get("username"));
+                String password = decrypt(p.get("newPassword"));
+                useCode("getback", p.get("username"), p.get("verificationCode"));
+                user.password = password;
+                return Map.of("success", true);
+            }
+            case "/oauth/token":
+                return token(p);
+            case "/logout":
+                return Map.of("success", true);
+            case "/api/v1/userinfo":
+                return userInfo(bearer(auth));
+            case "/api/v1/phone/bind":
+                bind(bearer(auth), p.get("phone"), true, p.get("verificationCode"));
+                return Map.of("success", true);
+            case "/api/v1/mail/bind":
+                bind(bearer(auth), p.get("mail"), false, p.get("verificationCode"));
+                return Map.of("success", true);
+            default:
+                throw new Refusal(404, "not_found", "No such service: " + path);
+        }
+    }
+
+    private Map<String, Object> token(Map<String, String> p) throws Refusal {
+        String grant = String.valueOf(p.get("grant_type"));
+        if (grant.equals("refresh_token")) {
+            User user = refreshTokens.remove(String.valueOf(p.get("refresh_token")));
+            if (user == null) {
+                throw new Refusal(401, "invalid_grant", "Invalid refresh token");
+            }
+            return issue(user);
+        }
+        if (!grant.equals("password")) {
+            throw new Refusal(400, "unsupported_grant_type", "Unsupported grant type: " + grant);
+        }
+        String username = p.get("username");
+        if ("sms".equals(p.get("auth_type"))) {
+            useCode("login", username, p.get("password"));
+            // A phone that signs in by code for the first time gets an account.
+            return issue(users.computeIfAbsent(username, phone -> {
+                User user = new User();
+                user.phone = phone;
+                return user;
+            }));
+        }
+        User user = users.get(username);
+        if (user == null) {
+            throw new Refusal(400, "invalid_grant", "Wrong account or password");
+        }
+        if (p.containsKey("vc_code")) {
+            checkCaptcha(p.get("vc_token"), p.get("vc_code"));
+        } else if (captchaRequired.contains(user)) {
+            throw withCaptcha(new Refusal(400, "invalid_grant", "Please enter the picture code"));
+        }
+        if (user.password == null || !user.password.equals(decrypt(p.get("password")))) {
+            captchaRequired.add(user);
+            throw withCaptcha(new Refusal(400, "invalid_grant", "Wrong account or password"));
+        }
+        captchaRequired.remove(user);
+        return issue(user);
+    }
+
+    private Map<String, Object> issue(User user) {
+        String access = UUID.randomUUID().toString();
+        String refresh = UUID.randomUUID().toString();
+        accessTokens.put(access, user);
+        refreshTokens.put(refresh, user);
+        Map<String, Object> token = new LinkedHashMap<>();
+        token.put("access_token", access);
+        token.put("token_type", "bearer");
+        token.put("refresh_token", refresh);
+        token.put("expires_in", 7199);
+        token.put("scope", "all");
+        return token;
+    }
+
+    private Map<String, Object> userInfo(User user) {
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("phone", user.phone);
+        info.put("mail", user.mail);
+        info.put("existPassword", user.password != null);
+        info.put("socialUserInfoList", new ArrayList<>());
+        return info;
+    }
+
+    private void bind(User user, String address, boolean phone, String code) throws Refusal {
+        User owner = users.get(address);
+        if (owner != null && owner != user) {
+            throw new Refusal(400, "account_bound", address + " belongs to another account");
+        }
+        useCode("bind", address, code);
+        users.values().removeIf(u -> u == user);
+        if (phone) {
+            user.phone = address;
+        } else {
+            user.mail = address;
+        }
+        for (String a : new String[]{user.phone, user.mail}) {
+            if (a != null) users.put(a, user);
+        }
+    }
+
+    private void sendCode(String address, boolean sms, Map<String, String> p) throws Refusal {
+        String scenario = String.valueOf(p.get("scenario"));
+        if (address == null || address.isEmpty()) {
+            throw new Refusal(400, "invalid_request", sms ? "Phone number missing" : "Mail address missing");
+        }
+        if (p.containsKey("captchaAnswer")) {
+            checkCaptcha(p.get("captchaToken"), p.get("captchaAnswer"));
+        }
+        boolean known = users.containsKey(address);
+        if ((scenario.equals("registration") || scenario.equals("bind")) && known) {
+            throw new Refusal(400, "user_exists", address + " is already registered");
+        }
+        if ((scenario.equals("getback") || scenario.equals("unbind")) && !known) {
+            throw new Refusal(400, "user_not_found", address + " is not registered");
+        }
+        String code = String.format("%06d", random.nextInt(1_000_000));
+        codes.put(scenario + ":" + address, code);
+        SENT.put(address, code);
+        System.out.println("[uuc] " + (sms ? "SMS" : "mail") + " code for " + scenario + " to " + address + ": " + code);
+    }
+
+    private void useCode(String scenario, String address, String code) throws Refusal {
+        String key = scenario + ":" + address;
+        if (code == null || !code.equals(codes.get(key))) {
+            throw new Refusal(400, "invalid_code", "Wrong verification code");
+        }
+        codes.remove(key);
+    }
+
+    private User account(String address) throws Refusal {
+        User user = users.get(address);
+        if (user == null) {
+            throw new Refusal(400, "user_not_found", address + " is not registered");
+        }
+        return user;
+    }
+
+    private User bearer(String auth) throws Refusal {
+        User user = auth == null ? null : accessTokens.get(auth.replaceFirst("^Bearer ", ""));
+        if (user == null) {
+            throw new Refusal(401, "invalid_token", "Please sign in again");
+        }
+        return user;
+    }
+
+    private static String decrypt(String password) throws Refusal {
+        try {
+            Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(AES_KEY.getBytes(StandardCharsets.UTF_8), "AES"));
+            return new String(cipher.doFinal(Base64.getDecoder().decode(password)), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            throw new Refusal(400, "invalid_request", "Password not readable");
+        }
+    }
+
+    // Captcha: four digits drawn in a 3x5 pixel font, each pixel a 6x6 block.
+    private static final String[] DIGITS = {"111101101101111", "010110010010111", "111001111100111",
+            "111001111001111", "101101111001001", "111100111001111", "111100111101111", "111001001001001",
+            "111101111101111", "111101111001111"};
+
+    private Map<String, Object> captcha() {
+        String answer = String.format("%04d", random.nextInt(10_000));
+        String token = UUID.randomUUID().toString();
+        CAPTCHAS.put(token, answer);
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(108, 42,
+                java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = image.createGraphics();
+        g.setColor(java.awt.Color.WHITE);
+        g.fillRect(0, 0, 108, 42);
+        g.setColor(new java.awt.Color(0x1A237E));
+        for (int i = 0; i < 4; i++) {
+            String bits = DIGITS[answer.charAt(i) - '0'];
+            for (int b = 0; b < 15; b++) {
+                if (bits.charAt(b) == '1') g.fillRect(6 + i * 26 + (b % 3) * 6, 6 + (b / 3) * 6, 6, 6);
+            }
+        }
+        g.dispose();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(image, "png", png);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        Map<String, Object> body = new LinkedHashMap<>();
+        body.put("captcha_image", "data:image/png;base64," + Base64.getEncoder().encodeToString(png.toByteArray()));
+        body.put("captcha_token", token);
+        return body;
+    }
+
+    private Refusal withCaptcha(Refusal refusal) {
+        refusal.body.putAll(captcha());
+        return refusal;
+    }
+
+    private static void checkCaptcha(String token, String answer) throws Refusal {
+        String shown = token == null ? null : CAPTCHAS.remove(token);
+        if (shown == null || !shown.equals(answer)) {
+            throw new Refusal(400, "invalid_captcha", "Wrong picture code");
+        }
+    }
+
+    private static Map<String, String> form(HttpExchange exchange) throws IOException {
+        String text = exchange.getRequestURI().getRawQuery();
+        if ("POST".equals(exchange.getRequestMethod())) {
+            text = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        }
+        Map<String, String> form = new HashMap<>();
+        if (text == null || text.isEmpty()) return form;
+        for (String pair : text.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq < 0) continue;
+            form.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
+                    URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+        }
+        return form;
+    }
+}
