@@ -52,7 +52,7 @@ public class UserCenterTest {
         JSONObject wrong = UUCApiKt.loginByPassword(phone, Aes.INSTANCE.encrypt("abc99999"), null, null);
         assertEquals("invalid_grant", wrong.getString("error"));
         assertTrue(wrong.has("captcha_image"));
-        String captcha = UucService.captchaAnswer(wrong.getString("captcha_token"));
+        String captcha = UucService.lastCaptchaAnswer();
         JSONObject token = UUCApiKt.loginByPassword(phone, Aes.INSTANCE.encrypt("abc12345"), captcha,
                 wrong.getString("captcha_token"));
         assertTrue(token.toString(), token.has("access_token"));
@@ -71,7 +71,7 @@ public class UserCenterTest {
         String phone = register("13800000003", "abc12345");
         JSONObject captcha = UUCApiKt.getCaptcha();
         String token = captcha.getString("captcha_token");
-        UUCApiKt.postSMSCode(phone, SMSType.GET_BACK, UucService.captchaAnswer(token), token);
+        UUCApiKt.postSMSCode(phone, SMSType.GET_BACK, UucService.lastCaptchaAnswer(), token);
         JSONObject reset = UUCApiKt.resetPassword(phone, Aes.INSTANCE.encrypt("xyz12345"),
                 UucService.lastCodeSentTo(phone));
         assertFalse(reset.toString(), reset.has("error"));

@@ -41,6 +41,7 @@ public class UucService implements HttpHandler {
     private static final Map<String, String> SENT = new ConcurrentHashMap<>();
     /** The answer each captcha image shows: token -> answer. */
     private static final Map<String, String> CAPTCHAS = new ConcurrentHashMap<>();
+    private static volatile String lastCaptcha;
 
     private static final class User {
         String phone;
@@ -60,8 +61,9 @@ public class UucService implements HttpHandler {
         return SENT.get(address);
     }
 
-    public static String captchaAnswer(String token) {
-        return CAPTCHAS.get(token);
+    /** The answer the last captcha image shows. */
+    public static String lastCaptchaAnswer() {
+        return lastCaptcha;
     }
 
     /** A refused request: HTTP status, OAuth-style error and a text for the user. */
@@ -291,6 +293,7 @@ public class UucService implements HttpHandler {
         String answer = String.format("%04d", random.nextInt(10_000));
         String token = UUID.randomUUID().toString();
         CAPTCHAS.put(token, answer);
+        lastCaptcha = answer;
         java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(108, 42,
                 java.awt.image.BufferedImage.TYPE_INT_RGB);
         java.awt.Graphics2D g = image.createGraphics();
