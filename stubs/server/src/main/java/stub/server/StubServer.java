@@ -18,6 +18,7 @@ public class StubServer {
 
     public StubServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        http.createContext("/chat/", new ChatService());
     }
 
     public StubServer start() {

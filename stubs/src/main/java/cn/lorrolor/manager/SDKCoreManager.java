@@ -53,7 +53,7 @@ import cn.lorrolor.utils.entity.ObMsgBean;
 
 public class SDKCoreManager implements IMLongConnectionListener, NConnectionCallback {
     /** This client's key in the service's topics. */
-    private static final String APPKEY = "nybtc_android";
+    public static final String APPKEY = "nybtc_android";
     private static final long HEARTBEAT_MS = 30 * 1000;
     private static final SDKCoreManager INSTANCE = new SDKCoreManager();
 
