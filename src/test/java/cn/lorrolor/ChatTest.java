@@ -221,4 +221,36 @@ public class ChatTest {
         assertEquals("evaluate", conv.msgList.get(0).msgID);
         assertEquals(List.of("感谢您的评价"), rowTexts(chat, R.id.tv_systemmsg));
     }
+
+    @Test
+    public void menuAnswerIsAHypermediaPageFetchedFromTheService() throws Exception {
+        Activity chat = openChat("co_1000_5").get();
+        waitFor(() -> SDKCoreManager.getInstance().isConnected());
+        ((EditText) chat.findViewById(R.id.xn_chat_input)).setText("菜单");
+        chat.findViewById(R.id.xn_chat_send).performClick();
+        NConversationManager conv = SDKCoreManager.getInstance().getConversationManager();
+        waitFor(() -> conv.msgList.size() == 2);
+        NMsg menu = conv.msgList.get(1);
+        assertEquals(NMsg.HYPER, menu.msgType);
+        assertTrue(menu.hyperurl, menu.hyperurl.startsWith(System.getProperty("nybtc.server") + "/chat/magicbox/index?")
+                && menu.hyperurl.contains("xn_siteid=" + Lorrolor.SITE_ID));
+        assertTrue(menu.hyperhtml, menu.hyperhtml.contains("查询订单"));
+        RecyclerView list = chat.findViewById(R.id.xn_chat_list);
+        ViewGroup page = list.getChildAt(1).findViewById(R.id.ll_left_webview);
+        assertEquals(1, page.getChildCount());
+    }
+
+    @Test
+    public void helperWindowSendsTheQuestionAndShowsTheAnswer() throws Exception {
+        Activity chat = openChat("co_1000_6").get();
+        waitFor(() -> SDKCoreManager.getInstance().isConnected());
+        chat.findViewById(R.id.xn_chat_helper).performClick();
+        Intent started = shadowOf(chat).getNextStartedActivity();
+        Activity helper = Robolectric.buildActivity(cn.lorrolor.robotwindow.RobotChatActivity.class, started).setup().get();
+        ((EditText) helper.findViewById(R.id.et_input_content)).setText("几点发货");
+        helper.findViewById(R.id.btn_send).performClick();
+        TextView answer = helper.findViewById(R.id.tv_content);
+        waitFor(() -> answer.getText().toString().equals("您好，已收到：几点发货"));
+        assertEquals(View.GONE, helper.findViewById(R.id.cl_heper_loading).getVisibility());
+    }
 }
