@@ -66,7 +66,8 @@ public class ChatTest {
         try (ServerSocket s = new ServerSocket(0)) {
             port = s.getLocalPort();
         }
-        broker = new ProcessBuilder("mosquitto", "-p", String.valueOf(port))
+        String mosquitto = new File("/usr/sbin/mosquitto").exists() ? "/usr/sbin/mosquitto" : "mosquitto";
+        broker = new ProcessBuilder(mosquitto, "-p", String.valueOf(port))
                 .redirectErrorStream(true).redirectOutput(new File("target/mosquitto.log")).start();
         for (int i = 0; i < 100; i++) {
             try (Socket ignored = new Socket("127.0.0.1", port)) {
