@@ -20,6 +20,7 @@ public class StubServer {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/pay/", new PayService());
         http.createContext("/service/", new UucService());
+        http.createContext("/chat/", new ChatService());
     }
 
     public StubServer start() {
