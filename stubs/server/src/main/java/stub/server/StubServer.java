@@ -19,7 +19,9 @@ public class StubServer {
     public StubServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/pay/", new PayService());
-        http.createContext("/service/", new UucService());
+        UucService uuc = new UucService();
+        http.createContext("/service/", uuc);
+        http.createContext("/api/", new AppService(uuc));
         http.createContext("/chat/", new ChatService());
     }
 

@@ -266,6 +266,12 @@ public class UucService implements HttpHandler {
         return user;
     }
 
+    /** The account (phone, else mail) that the access token was issued to, or null (for AppService). */
+    public synchronized String accountOf(String accessToken) {
+        User user = accessTokens.get(accessToken);
+        return user == null ? null : user.phone != null ? user.phone : user.mail;
+    }
+
     private User bearer(String auth) throws Refusal {
         User user = auth == null ? null : accessTokens.get(auth.replaceFirst("^Bearer ", ""));
         if (user == null) {
