@@ -37,6 +37,17 @@ public class AppService implements HttpHandler {
         Object answer(Req req) throws Exception;
     }
 
+    /** An answer sent as it is (a web page, an image) rather than as JSON. */
+    public static final class Raw {
+        final String type;
+        final byte[] bytes;
+
+        public Raw(String type, byte[] bytes) {
+            this.type = type;
+            this.bytes = bytes;
+        }
+    }
+
     /** Thrown by a route that needs a signed-in user when the request has no valid token. */
     public static final class NeedLogin extends Exception {
     }
@@ -48,6 +59,7 @@ public class AppService implements HttpHandler {
 
     public AppService(UucService accounts) {
         this.accounts = accounts;
+        HomeRoutes.register(this);
     }
 
     public void route(String name, Route route) {
@@ -208,8 +220,8 @@ public class AppService implements HttpHandler {
             status = 500;
             answer = fail(String.valueOf(e));
         }
-        byte[] bytes = GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] bytes = answer instanceof Raw ? ((Raw) answer).bytes : GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", answer instanceof Raw ? ((Raw) answer).type : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
