@@ -1,6 +1,7 @@
 package com.valvavan.nybtc;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -15,10 +16,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import com.valvavan.nybtc.constant.URLAPI;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.List;
 
 import stub.server.StubServer;
@@ -28,30 +37,47 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start (not a test: the default test run leaves it out; start.sh runs it). Starts the
  * stand-in server, then the app as Android would: the manifest's Application, then the launcher
- * Activity, or the Activity named by -Dapp.activity with extras from -Dapp.extras (k=v,k=v).
- * Lets it settle, prints the texts the screen shows and writes the screen to -Dapp.png.
+ * Activity, or the Activity named by -Dapp.activity with extras from -Dapp.extras (k=v,k:int=3,
+ * k:bool=true). The server listens at the app's setting nybtc.server. Lets it settle, prints the
+ * texts the screen shows (an open dialog's and the last toast too, also into screen.txt beside the
+ * PNG) and writes the screen to -Dapp.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class AppStart {
 
     @Test
     public void start() throws Exception {
-        StubServer server = new StubServer(Integer.getInteger("app.port", StubServer.DEFAULT_PORT)).start();
+        StubServer server = new StubServer(URI.create(URLAPI.HOST).getPort()).start();
         try {
             Intent intent = launchIntent(System.getProperty("app.activity", ""));
             String extras = System.getProperty("app.extras", "");
             for (String pair : extras.split(",")) {
                 int eq = pair.indexOf('=');
-                if (eq > 0) intent.putExtra(pair.substring(0, eq), pair.substring(eq + 1));
+                if (eq <= 0) continue;
+                String key = pair.substring(0, eq), value = pair.substring(eq + 1);
+                if (key.endsWith(":int")) intent.putExtra(key.substring(0, key.length() - 4), Integer.parseInt(value));
+                else if (key.endsWith(":bool")) intent.putExtra(key.substring(0, key.length() - 5), Boolean.parseBoolean(value));
+                else intent.putExtra(key, value);
             }
             @SuppressWarnings("unchecked")
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
             Activity shown = settle(activity, Long.getLong("app.settle", 6000));
-            System.out.println("== screen: " + shown.getClass().getName());
-            printTexts(shown.getWindow().getDecorView(), 0);
-            writePng(shown.getWindow().getDecorView(), new File(System.getProperty("app.png", "target/screen.png")));
+            File png = new File(System.getProperty("app.png", "target/screen.png"));
+            StringBuilder texts = new StringBuilder("== screen: " + shown.getClass().getName() + "\n");
+            printTexts(shown.getWindow().getDecorView(), 0, texts);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing()) {
+                texts.append("== dialog:\n");
+                printTexts(dialog.getWindow().getDecorView(), 0, texts);
+            }
+            if (ShadowToast.getTextOfLatestToast() != null) texts.append("== toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');
+            System.out.print(texts);
+            png.getAbsoluteFile().getParentFile().mkdirs();
+            Files.write(new File(png.getAbsoluteFile().getParentFile(), "screen.txt").toPath(), texts.toString().getBytes(StandardCharsets.UTF_8));
+            writePng(shown.getWindow().getDecorView(), png);
         } finally {
             server.stop();
         }
@@ -85,15 +111,15 @@ public class AppStart {
         return current;
     }
 
-    private static void printTexts(View view, int depth) {
+    private static void printTexts(View view, int depth, StringBuilder out) {
         if (!view.isShown()) return;
         if (view instanceof TextView) {
             CharSequence text = ((TextView) view).getText();
-            if (text != null && text.length() > 0) System.out.println("  ".repeat(depth) + text);
+            if (text != null && text.length() > 0) out.append("  ".repeat(depth)).append(text).append('\n');
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) printTexts(group.getChildAt(i), depth + 1);
+            for (int i = 0; i < group.getChildCount(); i++) printTexts(group.getChildAt(i), depth + 1, out);
         }
     }
 
@@ -101,7 +127,6 @@ public class AppStart {
         int w = view.getWidth() > 0 ? view.getWidth() : 1080, h = view.getHeight() > 0 ? view.getHeight() : 1920;
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
-        file.getAbsoluteFile().getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
