@@ -66,12 +66,12 @@ public class AppService implements HttpHandler {
         routes.put(name, route);
     }
 
-    /** Loads a data file beside this class; each top-level array is a table. */
+    /** Loads a data file beside this class; each top-level array is a table (rows join a table of that name already loaded). */
     public void load(String file) {
         try (InputStream in = AppService.class.getResourceAsStream(file)) {
             JsonObject all = new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
             for (Map.Entry<String, JsonElement> e : all.entrySet()) {
-                tables.put(e.getKey(), e.getValue().getAsJsonArray());
+                table(e.getKey()).addAll(e.getValue().getAsJsonArray());
             }
         } catch (IOException | RuntimeException e) {
             throw new IllegalStateException("cannot read " + file, e);

@@ -20,9 +20,10 @@ import static stub.server.HomeRoutes.str;
 /**
  * Stand-in for the app server's farm areas (part of AppService): farm types and lists, the farm
  * detail page, farm-direct goods, the poverty-relief area (goods, likes, stories, totals), news,
- * the pick-and-match area and the new-user area. Data: farm.json (farm_types, farms, farm_goods
- * with the areas each goods item shows in, rules, xuanpei_images); stories are home.json's posts
- * of a category, news its articles.
+ * the pick-and-match area and the new-user area. Data: farm.json (farm_types, farms, farm_goods:
+ * which of the mall area's goods show in which area, with the poverty-relief figures; rules,
+ * xuanpei_images); goods names, prices and pictures come from the mall's goods table; stories are
+ * home.json's posts of a category, news its articles.
  */
 final class FarmRoutes {
     private final AppService s;
@@ -72,7 +73,7 @@ final class FarmRoutes {
         JsonObject climate = f.has("climate") ? f.getAsJsonObject("climate").deepCopy() : new JsonObject();
         climate.addProperty("farm_id", str(f, "farm_id"));
         out.add("farm_climate", climate);
-        JsonObject g = s.find("farm_goods", "goods_id", num(f, "goods_id"));
+        JsonObject g = s.find("goods", "goods_id", num(f, "goods_id"));
         if (g != null) {
             JsonObject goods = new JsonObject();
             for (String k : new String[]{"goods_id", "goods_name", "goods_price", "goods_thumb", "store_id"}) goods.addProperty(k, str(g, k));
@@ -80,7 +81,7 @@ final class FarmRoutes {
             spec.addProperty("goods_id", str(g, "goods_id"));
             spec.addProperty("min_spec_price", str(g, "goods_price"));
             spec.addProperty("spec_img", str(g, "goods_thumb"));
-            spec.addProperty("spec_item_id", str(g, "spec_item_id"));
+            spec.addProperty("spec_item_id", str(firstSpec(g), "spec_item_id"));
             goods.add("goods_spec_prices", spec);
             out.add("goods_detial", goods);
         }
@@ -119,8 +120,9 @@ final class FarmRoutes {
                 .append("<p>温度 ").append(esc(str(c, "air_temp"))).append("℃ · 湿度 ").append(esc(str(c, "air_humidity")))
                 .append("% · 二氧化碳 ").append(esc(str(c, "carbon_dioxide"))).append("ppm · 光照 ").append(esc(str(c, "light_strong")))
                 .append("Lux（").append(esc(str(c, "end_date"))).append("）</p><ul>");
-        for (JsonObject g : s.where("farm_goods", "farm_id", num(f, "farm_id"))) {
-            body.append("<li>").append(esc(str(g, "goods_name"))).append(" ¥").append(esc(str(g, "goods_price"))).append("</li>");
+        for (JsonObject a : s.where("farm_goods", "farm_id", num(f, "farm_id"))) {
+            JsonObject g = s.find("goods", "goods_id", num(a, "goods_id"));
+            if (g != null) body.append("<li>").append(esc(str(g, "goods_name"))).append(" ¥").append(esc(str(g, "goods_price"))).append("</li>");
         }
         return HomeRoutes.page(str(f, "farm_name"), body.append("</ul>").toString());
     }
@@ -129,31 +131,39 @@ final class FarmRoutes {
     private Map<String, Object> goodsPage(AppService.Req req, String area, int size) {
         List<Map<String, Object>> rows = new ArrayList<>();
         for (JsonElement e : s.table("farm_goods")) {
-            JsonObject g = e.getAsJsonObject();
-            if (!g.has("areas") || !g.getAsJsonArray("areas").toString().contains("\"" + area + "\"")) continue;
+            JsonObject a = e.getAsJsonObject();
+            JsonObject g = s.find("goods", "goods_id", num(a, "goods_id"));
+            if (g == null || !a.getAsJsonArray("areas").toString().contains("\"" + area + "\"")) continue;
+            JsonObject spec = firstSpec(g);
             Map<String, Object> row = new LinkedHashMap<>();
             row.put("goodsId", num(g, "goods_id"));
             row.put("storeId", num(g, "store_id"));
             row.put("goodsName", str(g, "goods_name"));
-            row.put("goodsPrice", str(g, "goods_price"));
+            row.put("goodsPrice", str(spec, "spec_price"));
             row.put("goodsThumb", str(g, "goods_thumb"));
-            row.put("newPrice", str(g, "goods_price"));
-            row.put("specOriginalPrice", str(g, "original_price"));
-            Map<String, Object> spec = new LinkedHashMap<>();
-            spec.put("promType", 0);
-            spec.put("promId", 0);
-            spec.put("specItemId", str(g, "spec_item_id"));
-            row.put("goodsSpecPrices", List.of(spec));
-            JsonObject farm = s.find("farms", "farm_id", num(g, "farm_id"));
-            row.put("farmId", num(g, "farm_id"));
+            row.put("newPrice", str(spec, "spec_price"));
+            row.put("specOriginalPrice", str(g, "market_price"));
+            Map<String, Object> prices = new LinkedHashMap<>();
+            prices.put("promType", 0);
+            prices.put("promId", 0);
+            prices.put("specItemId", str(spec, "spec_item_id"));
+            row.put("goodsSpecPrices", List.of(prices));
+            JsonObject farm = s.find("farms", "farm_id", num(a, "farm_id"));
+            row.put("farmId", num(a, "farm_id"));
             row.put("farmName", farm == null ? "" : str(farm, "farm_name"));
-            row.put("goodsTopicProdsId", num(g, "topic_prods_id"));
-            row.put("fundsRaised", str(g, "funds_raised"));
-            row.put("orderMemberCount", num(g, "order_member_count"));
-            row.put("likeNum", num(g, "like_num"));
+            row.put("goodsTopicProdsId", num(a, "topic_prods_id"));
+            row.put("fundsRaised", str(a, "funds_raised"));
+            row.put("orderMemberCount", num(a, "order_member_count"));
+            row.put("likeNum", num(a, "like_num"));
             rows.add(row);
         }
         return AppService.page(rows, req.num("page", 1), size);
+    }
+
+    /** The goods' first spec (the mall area's goods rows: goods_spec_price[{spec_item_id, spec_price, ...}]). */
+    private static JsonObject firstSpec(JsonObject goods) {
+        JsonArray specs = goods.has("goods_spec_price") ? goods.getAsJsonArray("goods_spec_price") : new JsonArray();
+        return specs.size() > 0 ? specs.get(0).getAsJsonObject() : goods;
     }
 
     private Object like(AppService.Req req) {

@@ -26,9 +26,10 @@ import javax.imageio.ImageIO;
  * Stand-in for the app server's start and home-tab areas (part of AppService): version check,
  * the signed-in user's profile and counts, the home tab (index, banners, flipper, topics, hot posts
  * and their collects, the pop-up ad), news articles as web pages and the pictures the data names.
- * Data: home.json (versions, banners, articles, users, topics, posts, comments, collects,
- * index_sections). Picture fields hold "img?name=..." and are answered as full addresses of this
- * server's img path, which draws a plain picture of one colour per name.
+ * Data: home.json (versions, banners, articles, users, topics, posts, post_comments,
+ * post_collects, index_sections). Picture fields hold names ("img/farm/1.png") and are answered
+ * as full addresses of this server's picture path, which draws a plain picture of one colour per
+ * name; article links ("index_article_detail?id=1") are made full addresses too.
  */
 final class HomeRoutes {
     private final AppService s;
@@ -44,14 +45,12 @@ final class HomeRoutes {
         s.route("get_user_info", r::userInfo);
         s.route("index_cart_num", r::cartNum);
         s.route("mine_order_num", r::counts);
-        s.route("img", HomeRoutes::image);
+        s.route("picture", HomeRoutes::image);
         s.route("index_article_detail", r::article);
         s.route("v2/getIndex", r::index);
         s.route("v2/getBanner", req -> ok(r.banners(req.get("type", ""))));
-        s.route("index_banner", req -> ok(r.banners(req.get("type", ""))));
         s.route("index_popup", req -> ok(r.banners("popup" + req.get("type", "1"))));
         s.route("v2/getFlipper", r::flipper);
-        s.route("index_flipper", r::flipper);
         s.route("v2/getIndexTopic", r::topic);
         s.route("v2/collect", r::collect);
         s.route("v2/deleteCollection", r::deleteCollection);
@@ -101,10 +100,18 @@ final class HomeRoutes {
         info.put("mobile", account.contains("@") ? "" : account);
         info.put("sex", num(user, "sex"));
         info.put("birthday", str(user, "birthday"));
-        info.put("goods_store_collect", String.valueOf(count("goods_collects", account, id) + count("store_collects", account, id)));
-        info.put("topic_attention", String.valueOf(count("follows", account, id)));
+        int shops = 0, people = 0, coupons = 0;
+        for (JsonObject f : rowsOf("follow", account, id)) {
+            if ("2".equals(str(f, "userType"))) shops++;
+            else people++;
+        }
+        for (JsonObject c : rowsOf("user_coupons", account, id)) {
+            if (num(c, "used") == 0) coupons++;
+        }
+        info.put("goods_store_collect", String.valueOf(count("goods_collect", account, id) + shops));
+        info.put("topic_attention", String.valueOf(people));
         info.put("goods_browsing_histore", String.valueOf(count("footprints", account, id)));
-        info.put("coupon_count", String.valueOf(count("user_coupons", account, id)));
+        info.put("coupon_count", String.valueOf(coupons));
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("user", info);
         return ok(data);
@@ -215,7 +222,7 @@ final class HomeRoutes {
         for (String f : new String[]{"article_id", "title", "cover", "nickname", "head_pic", "like_num", "collect_num", "view_count"}) {
             out.add(f, post.get(f));
         }
-        out.addProperty("commentCount", s.where("comments", "post_id", num(p, "id")).size());
+        out.addProperty("commentCount", s.where("post_comments", "post_id", num(p, "id")).size());
         return out;
     }
 
@@ -254,7 +261,7 @@ final class HomeRoutes {
             row.addProperty("type", req.get("type", "2"));
             row.addProperty("id", id);
             row.addProperty("created_time", now());
-            s.table("collects").add(row);
+            s.table("post_collects").add(row);
         }
         return ok(null);
     }
@@ -263,7 +270,7 @@ final class HomeRoutes {
     private Object deleteCollection(AppService.Req req) throws AppService.NeedLogin {
         int me = num(profile(s, req.needUser()), "user_id");
         Set<String> ids = new HashSet<>(Arrays.asList(req.get("ids", "").split(",")));
-        JsonArray collects = s.table("collects");
+        JsonArray collects = s.table("post_collects");
         for (int i = collects.size() - 1; i >= 0; i--) {
             JsonObject c = collects.get(i).getAsJsonObject();
             if (num(c, "user_id") == me && ids.contains(str(c, "id"))) collects.remove(i);
@@ -272,12 +279,12 @@ final class HomeRoutes {
     }
 
     private int collectCount(int postId) {
-        return s.where("collects", "id", postId).size();
+        return s.where("post_collects", "id", postId).size();
     }
 
     private boolean collected(Integer me, int postId) {
         if (me == null) return false;
-        for (JsonObject c : s.where("collects", "id", postId)) {
+        for (JsonObject c : s.where("post_collects", "id", postId)) {
             if (num(c, "user_id") == me) return true;
         }
         return false;
@@ -329,7 +336,8 @@ final class HomeRoutes {
         JsonElement e = data instanceof JsonElement ? ((JsonElement) data).deepCopy() : AppService.GSON.toJsonTree(data);
         if (e.isJsonPrimitive() && e.getAsJsonPrimitive().isString()) {
             String v = e.getAsString();
-            return v.startsWith("img?") || v.startsWith("index_article_detail?") ? new JsonPrimitive(base() + v) : e;
+            if (v.startsWith("img/")) return new JsonPrimitive(base() + "picture?name=" + v);
+            return v.startsWith("index_article_detail?") ? new JsonPrimitive(base() + v) : e;
         }
         if (e.isJsonArray()) {
             JsonArray a = e.getAsJsonArray();
@@ -348,7 +356,7 @@ final class HomeRoutes {
             user.addProperty("user_id", s.nextId("users", "user_id"));
             user.addProperty("account", account);
             user.addProperty("nickname", "用户" + account.substring(Math.max(0, account.length() - 4)));
-            user.addProperty("avatar", "img?name=avatar_" + account);
+            user.addProperty("avatar", "img/avatar/" + account + ".png");
             user.addProperty("sex", 0);
             user.addProperty("birthday", "");
             user.addProperty("user_type", 1);

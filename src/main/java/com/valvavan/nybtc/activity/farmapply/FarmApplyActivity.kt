@@ -27,7 +27,7 @@ class FarmApplyActivity : BaseActivity(), FarmApplyContract.View {
     private var interconnectedFarmRecyclerAdapter: FarmApplyRecyclerAdapter? = null
     private lateinit var FarmApplyImp: FarmApplyImp
 
-    override fun getContext(): Context {
+    override val context: Context get() {
         return mContext
     }
 
@@ -107,7 +107,7 @@ class FarmApplyActivity : BaseActivity(), FarmApplyContract.View {
      * The adapter is built once, around the first listd. Later calls only notify, so new rows
      * appear only if they were added to that same list.
      */
-    override fun letAdapterNotifyChange(listd: MutableList<FarmApply1Bean.DataBean.ListBean>) {
+    override fun letAdapterNotifyChange(listd: List<FarmApply1Bean.DataBean.ListBean>) {
         if (interconnectedFarmRecyclerAdapter == null) {
             interconnectedFarmRecyclerAdapter = FarmApplyRecyclerAdapter(
                 this,

@@ -76,7 +76,7 @@ class FarmApplySearchActivity : BaseActivity(), FarmApplySearchContract.View {
         }
     }
 
-    override fun getContext(): Context {
+    override val context: Context get() {
         return mContext
     }
 

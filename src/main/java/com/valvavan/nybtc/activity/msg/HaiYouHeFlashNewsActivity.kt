@@ -27,7 +27,7 @@ class HaiYouHeFlashNewsActivity:BaseActivity(), HaiHeYouFlashNewsContract.View {
     private var type:String=""
     private var page:Int=1
 
-    override fun getContext(): Context {
+    override val context: Context get() {
         return mContext
     }
 
@@ -107,7 +107,7 @@ class HaiYouHeFlashNewsActivity:BaseActivity(), HaiHeYouFlashNewsContract.View {
         lfrv.setFootText(getString(R.string.no_more))
     }
 
-    override fun letAdapterNotifyChange(listd: MutableList<FlashNewsBean.DataBean.ListBean>) {
+    override fun letAdapterNotifyChange(listd: List<FlashNewsBean.DataBean.ListBean>) {
         // The first call builds the adapter on listd and attaches the listeners. Later calls do
         // not hand their list to the adapter and only request a redraw.
         if (interconnectedFarmRecyclerAdapter == null) {

@@ -27,7 +27,7 @@ import me.leefeng.lfrecyclerview.OnItemClickListener
  * while paging goes through present.onLoadMore.
  */
 class PrivateDesignActivity : BaseActivity(), PrivateDesignContract.View {
-    override fun getContext(): Context {
+    override val context: Context get() {
         return mContext
     }
 
