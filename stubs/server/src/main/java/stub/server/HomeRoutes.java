@@ -24,10 +24,10 @@ import javax.imageio.ImageIO;
 
 /**
  * Stand-in for the app server's start and home-tab areas (part of AppService): version check,
- * the signed-in user's profile and counts, the home tab (index, banners, flipper, topics, hot posts
+ * the signed-in user's profile and counts, notices (list, read, clear, page), the home tab (index, banners, flipper, topics, hot posts
  * and their collects, the pop-up ad), news articles as web pages and the pictures the data names.
  * Data: home.json (versions, banners, articles, users, topics, posts, post_comments,
- * post_collects, index_sections). Picture fields hold names ("img/farm/1.png") and are answered
+ * post_collects, index_sections, notices: to everyone when user is "", else to that account). Picture fields hold names ("img/farm/1.png") and are answered
  * as full addresses of this server's picture path, which draws a plain picture of one colour per
  * name; article links ("index_article_detail?id=1") are made full addresses too.
  */
@@ -45,6 +45,10 @@ final class HomeRoutes {
         s.route("get_user_info", r::userInfo);
         s.route("index_cart_num", r::cartNum);
         s.route("mine_order_num", r::counts);
+        s.route("message", r::notices);
+        s.route("message_isRead", r::noticeRead);
+        s.route("empty_member_message", r::clearNotices);
+        s.route("inform", r::notice);
         s.route("picture", HomeRoutes::image);
         s.route("index_article_detail", r::article);
         s.route("v2/getIndex", r::index);
@@ -139,8 +143,8 @@ final class HomeRoutes {
             if ((state == 5 || state == 8) && num(order, "is_comment") == 0) toComment++;
         }
         int unread = 0;
-        for (JsonObject m : rowsOf("messages", account, id)) {
-            if (num(m, "is_read") == 0) unread++;
+        for (JsonObject n : noticesOf(account)) {
+            if (!noticeState(account, str(n, "id"), "read")) unread++;
         }
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("dfk_count", String.valueOf(states[1]));
@@ -150,6 +154,74 @@ final class HomeRoutes {
         data.put("sh_count", String.valueOf(count("after_sales", account, id)));
         data.put("tz_count", String.valueOf(unread));
         return ok(data);
+    }
+
+    // ---- notices (the message screen's notice tab)
+
+    /** The notices the account sees: those to everyone (user "") and its own, less those it cleared, newest first. */
+    private List<JsonObject> noticesOf(String account) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement e : s.table("notices")) {
+            JsonObject n = e.getAsJsonObject();
+            String to = str(n, "user");
+            if ((to.isEmpty() || to.equals(account)) && !noticeState(account, str(n, "id"), "deleted")) rows.add(n);
+        }
+        return latestFirst(rows);
+    }
+
+    private boolean noticeState(String account, String id, String flag) {
+        for (JsonObject st : s.where("notice_states", "user", account)) {
+            if (str(st, "id").equals(id) && num(st, flag) == 1) return true;
+        }
+        return false;
+    }
+
+    private void markNotice(String account, String id, String flag) {
+        JsonObject state = null;
+        for (JsonObject st : s.where("notice_states", "user", account)) {
+            if (str(st, "id").equals(id)) state = st;
+        }
+        if (state == null) {
+            state = new JsonObject();
+            state.addProperty("user", account);
+            state.addProperty("id", id);
+            s.table("notice_states").add(state);
+        }
+        state.addProperty(flag, 1);
+    }
+
+    private Object notices(AppService.Req req) throws AppService.NeedLogin {
+        String account = req.needUser();
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject n : noticesOf(account)) {
+            JsonObject row = n.deepCopy();
+            row.remove("user");
+            row.addProperty("is_read", noticeState(account, str(n, "id"), "read") ? 1 : 0);
+            rows.add(row);
+        }
+        return ok(AppService.page(rows, req.num("page", 1), req.num("pagesize", 30)));
+    }
+
+    private Object noticeRead(AppService.Req req) throws AppService.NeedLogin {
+        String account = req.needUser();
+        markNotice(account, req.get("id", ""), "read");
+        return ok(null);
+    }
+
+    private Object clearNotices(AppService.Req req) throws AppService.NeedLogin {
+        String account = req.needUser();
+        for (JsonObject n : noticesOf(account)) {
+            markNotice(account, str(n, "id"), "read");
+            markNotice(account, str(n, "id"), "deleted");
+        }
+        return ok(null);
+    }
+
+    /** A notice as a web page. */
+    private Object notice(AppService.Req req) {
+        JsonObject n = s.find("notices", "id", req.get("id"));
+        if (n == null) return page("消息不存在", "<p>没有这条消息。</p>");
+        return page(str(n, "title"), "<p class=\"time\">" + esc(str(n, "created_time")) + "</p><p>" + esc(str(n, "content")) + "</p>");
     }
 
     // ---- home tab
