@@ -4,11 +4,11 @@
 package kotlinx.android.synthetic.main.activity_farm_apply
 
 import android.app.Activity
+import android.view.View
 import android.widget.ImageView
-import android.widget.LinearLayout
 import me.leefeng.lfrecyclerview.LFRecyclerView
 import com.valvavan.nybtc.R
 
 val Activity.lfrv: LFRecyclerView get() = findViewById<LFRecyclerView>(R.id.lfrv)!!
+val Activity.ll_empty: View get() = findViewById<View>(R.id.ll_empty)!!
 val Activity.titlebar_img_right: ImageView get() = findViewById<ImageView>(R.id.titlebar_img_right)!!
-val Activity.ll_empty: LinearLayout get() = findViewById<LinearLayout>(R.id.ll_empty)!!

@@ -4,11 +4,11 @@
 package kotlinx.android.synthetic.main.activity_hai_you_he_flash_news
 
 import android.app.Activity
-import android.widget.LinearLayout
+import android.view.View
 import android.widget.TextView
 import me.leefeng.lfrecyclerview.LFRecyclerView
 import com.valvavan.nybtc.R
 
 val Activity.lfrv: LFRecyclerView get() = findViewById<LFRecyclerView>(R.id.lfrv)!!
+val Activity.ll_empty: View get() = findViewById<View>(R.id.ll_empty)!!
 val Activity.titlebar_text_title: TextView get() = findViewById<TextView>(R.id.titlebar_text_title)!!
-val Activity.ll_empty: LinearLayout get() = findViewById<LinearLayout>(R.id.ll_empty)!!

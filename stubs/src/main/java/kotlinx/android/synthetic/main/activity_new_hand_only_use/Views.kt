@@ -4,10 +4,10 @@
 package kotlinx.android.synthetic.main.activity_new_hand_only_use
 
 import android.app.Activity
-import android.widget.TextView
+import android.view.View
 import me.leefeng.lfrecyclerview.LFRecyclerView
 import com.valvavan.nybtc.R
 
 val Activity.lfrv: LFRecyclerView get() = findViewById<LFRecyclerView>(R.id.lfrv)!!
-val Activity.tv_get_coupon: TextView get() = findViewById<TextView>(R.id.tv_get_coupon)!!
-val Activity.tv_rules: TextView get() = findViewById<TextView>(R.id.tv_rules)!!
+val Activity.tv_get_coupon: View get() = findViewById<View>(R.id.tv_get_coupon)!!
+val Activity.tv_rules: View get() = findViewById<View>(R.id.tv_rules)!!
