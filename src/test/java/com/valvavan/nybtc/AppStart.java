@@ -37,7 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start (not a test: the default test run leaves it out; start.sh runs it). Starts the
  * stand-in server, then the app as Android would: the manifest's Application, then the launcher
- * Activity, or the Activity named by -Dapp.activity with extras from -Dapp.extras (k=v,k:int=3,
+ * Activity (agreeing to the privacy policy on the way, as a new user does), or the Activity named by -Dapp.activity with extras from -Dapp.extras (k=v,k:int=3,
  * k:bool=true). The server listens at the app's setting nybtc.server. Lets it settle, prints the
  * texts the screen shows (an open dialog's and the last toast too, also into screen.txt beside the
  * PNG) and writes the screen to -Dapp.png.
@@ -64,7 +64,7 @@ public class AppStart {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
-            Activity shown = settle(activity, Long.getLong("app.settle", 6000));
+            Activity shown = settle(activity, Long.getLong("app.settle", 8000));
             File png = new File(System.getProperty("app.png", "target/screen.png"));
             StringBuilder texts = new StringBuilder("== screen: " + shown.getClass().getName() + "\n");
             printTexts(shown.getWindow().getDecorView(), 0, texts);
@@ -106,9 +106,20 @@ public class AppStart {
                 System.out.println("== started: " + cls.getName());
                 current = Robolectric.buildActivity(cls, next).setup().get();
             }
+            agreeToPolicy();
             Thread.sleep(100);
         }
         return current;
+    }
+
+    /** On a first start the privacy policy asks for consent: agree, as a new user does to go on. */
+    private static void agreeToPolicy() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View agree = dialog != null && dialog.isShowing() ? dialog.findViewById(R.id.tv_agree) : null;
+        if (agree != null) {
+            System.out.println("== agreed to the privacy policy");
+            agree.performClick();
+        }
     }
 
     private static void printTexts(View view, int depth, StringBuilder out) {
