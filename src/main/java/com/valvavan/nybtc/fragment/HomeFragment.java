@@ -45,8 +45,7 @@ import com.valvavan.nybtc.adapter.HomeFlipperAdapter;
 import com.valvavan.nybtc.adapter.HomeLimitTimeAdapter;
 import com.valvavan.nybtc.adapter.HomeTopicAdapter;
 import com.valvavan.nybtc.adapter.YouPinProductCommonAdapter;
-import com.valvavan.nybtc.adapter.YouPinProductCommonAdapter1;
-import com.valvavan.nybtc.adapter.YouPinRecommendAdapter;
+import com.valvavan.nybtc.adapter.HomeRecommendAdapter;
 import com.valvavan.nybtc.application.MyApplication;
 import com.valvavan.nybtc.constant.AppConfig;
 import com.valvavan.nybtc.constant.DataCenter;
@@ -139,7 +138,7 @@ public class HomeFragment extends BaseFragment {
 
     private RecyclerView rv_top;
     private RecyclerView rv_food;
-    private YouPinProductCommonAdapter1 youPinProductCommonAdapter;
+    private YouPinProductCommonAdapter youPinProductCommonAdapter;
     private YouPinProductCommonAdapter shilingAdapter;
     private RelativeLayout rlBanner;
     List<YouPinTop10Bean.DataBean.ListBean> youPinTop10 = new ArrayList<>();
@@ -174,7 +173,7 @@ public class HomeFragment extends BaseFragment {
     private HomeLimitTimeAdapter homeLimitTimeAdapter;
     private HomeTopicAdapter homeTopicAdapter;
     private HomeCustomAdapter homeCustomAdapter;
-    private YouPinRecommendAdapter homeRecommendAdapter;
+    private HomeRecommendAdapter homeRecommendAdapter;
     private List<HomeCateBean> homeCateData = new ArrayList<>();
     /**
      * Two lists filled in the same order from one response: titles for the flipper adapter, and
@@ -323,7 +322,7 @@ public class HomeFragment extends BaseFragment {
         rv_food.setLayoutManager(new GridLayoutManager(getActivity(), 2));
 
         //Adapter
-        youPinProductCommonAdapter = new YouPinProductCommonAdapter1(R.layout.item_youpin_products, youPinTop10);
+        youPinProductCommonAdapter = new YouPinProductCommonAdapter(R.layout.item_youpin_products, youPinTop10);
         shilingAdapter = new YouPinProductCommonAdapter(R.layout.item_youpin_products, shilingList);
         youPinProductCommonAdapter.setOnItemClickListener((adapter, view, position) -> {
             GoodDetailActivity.toActivity(context, youPinTop10.get(position).getGoodsId() + "","");
@@ -450,9 +449,9 @@ public class HomeFragment extends BaseFragment {
         rlv.setLoadMore(false);
         rlv.setRefresh(true);
         rlv.setNoDateShow("已没有更多数据");
-        homeRecommendAdapter = new YouPinRecommendAdapter(context, homeRecommendData);
+        homeRecommendAdapter = new HomeRecommendAdapter(context, homeRecommendData);
         homeRecommendAdapter.setIshome(true);
-        homeRecommendAdapter.setDoActionInterface(new YouPinRecommendAdapter.DoActionInterface() {
+        homeRecommendAdapter.setDoActionInterface(new HomeRecommendAdapter.DoActionInterface() {
             @Override
             public void doChoseAction(int pos) {
                 Intent intent = new Intent(context, GoodDetailActivity.class);

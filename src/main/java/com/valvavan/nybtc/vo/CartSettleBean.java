@@ -116,6 +116,10 @@ public class CartSettleBean {
                 return leaveingmsg;
             }
 
+            public void setLeaveingmsg(String leaveingmsg) {
+                this.leaveingmsg = leaveingmsg;
+            }
+
             public String getStore_id() {
                 return store_id;
             }

@@ -97,9 +97,24 @@ public class CommunityDetailCommentsBean {
 
                     private String user_id;
                     private String id;
+                    private String user_name;
+                    private String mobile;
+                    private String content;
 
                     public String getUser_id() {
                         return user_id;
+                    }
+
+                    public String getUser_name() {
+                        return user_name;
+                    }
+
+                    public String getMobile() {
+                        return mobile;
+                    }
+
+                    public String getContent() {
+                        return content;
                     }
 
                     public String getId() {

@@ -105,6 +105,10 @@ public class MineTicketsBean {
                 this.is_default = is_default;
             }
 
+            public boolean isDoselete() {
+                return doselete;
+            }
+
             public void setDoselete(boolean doselete) {
                 this.doselete = doselete;
             }

@@ -37,6 +37,10 @@ public class SecKillFieldBean {
                 return session;
             }
 
+            public boolean isSelect() {
+                return select;
+            }
+
             public void setSelect(boolean select) {
                 this.select = select;
             }
