@@ -19,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import com.valvavan.nybtc.constant.URLAPI;
@@ -40,7 +41,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Activity (agreeing to the privacy policy on the way, as a new user does), or the Activity named by -Dapp.activity with extras from -Dapp.extras (k=v,k:int=3,
  * k:bool=true). The server listens at the app's setting nybtc.server. Lets it settle, prints the
  * texts the screen shows (an open dialog's and the last toast too, also into screen.txt beside the
- * PNG) and writes the screen to -Dapp.png.
+ * PNG) and writes the screen to -Dapp.png; -Dapp.log=true prints the app's log.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -49,6 +50,7 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        if (Boolean.getBoolean("app.log")) ShadowLog.stream = System.out;
         StubServer server = new StubServer(URI.create(URLAPI.HOST).getPort()).start();
         try {
             Intent intent = launchIntent(System.getProperty("app.activity", ""));
