@@ -40,7 +40,7 @@ import static org.robolectric.Shadows.shadowOf;
  * stand-in server, then the app as Android would: the manifest's Application, then the launcher
  * Activity (agreeing to the privacy policy on the way, as a new user does), or the Activity named by -Dapp.activity with extras from -Dapp.extras (k=v,k:int=3,
  * k:bool=true). The server listens at the app's setting nybtc.server. Lets it settle, prints the
- * texts the screen shows (an open dialog's and the last toast too, also into screen.txt beside the
+ * texts the screen shows (open dialogs' and the last toast too, also into screen.txt beside the
  * PNG) and writes the screen to -Dapp.png; -Dapp.log=true prints the app's log.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -70,8 +70,8 @@ public class AppStart {
             File png = new File(System.getProperty("app.png", "target/screen.png"));
             StringBuilder texts = new StringBuilder("== screen: " + shown.getClass().getName() + "\n");
             printTexts(shown.getWindow().getDecorView(), 0, texts);
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            if (dialog != null && dialog.isShowing()) {
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (!dialog.isShowing()) continue;
                 texts.append("== dialog:\n");
                 printTexts(dialog.getWindow().getDecorView(), 0, texts);
             }
@@ -116,11 +116,12 @@ public class AppStart {
 
     /** On a first start the privacy policy asks for consent: agree, as a new user does to go on. */
     private static void agreeToPolicy() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        View agree = dialog != null && dialog.isShowing() ? dialog.findViewById(R.id.tv_agree) : null;
-        if (agree != null) {
-            System.out.println("== agreed to the privacy policy");
-            agree.performClick();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            View agree = dialog.isShowing() ? dialog.findViewById(R.id.tv_agree) : null;
+            if (agree != null) {
+                System.out.println("== agreed to the privacy policy");
+                agree.performClick();
+            }
         }
     }
 
