@@ -12,6 +12,12 @@ public class HomeBannerBean {
 
     public static class DataBean {
 
+        /** The picture's address: the banners' image loaders load what toString() gives. */
+        @Override
+        public String toString() {
+            return adCode;
+        }
+
         private String adCode;
         private String adLink;
         private String adInnerType;

@@ -77,11 +77,12 @@ final class FarmRoutes {
         if (g != null) {
             JsonObject goods = new JsonObject();
             for (String k : new String[]{"goods_id", "goods_name", "goods_price", "goods_thumb", "store_id"}) goods.addProperty(k, str(g, k));
-            JsonObject spec = new JsonObject();
+            JsonObject first = firstSpec(g), spec = new JsonObject();
             spec.addProperty("goods_id", str(g, "goods_id"));
-            spec.addProperty("min_spec_price", str(g, "goods_price"));
+            spec.addProperty("min_spec_price", str(first, "spec_price"));
             spec.addProperty("spec_img", str(g, "goods_thumb"));
-            spec.addProperty("spec_item_id", str(firstSpec(g), "spec_item_id"));
+            spec.addProperty("spec_item_id", str(first, "spec_item_id"));
+            spec.addProperty("spec_item_name", str(first, "spec_item_name"));
             goods.add("goods_spec_prices", spec);
             out.add("goods_detial", goods);
         }
