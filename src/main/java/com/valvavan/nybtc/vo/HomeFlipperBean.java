@@ -12,6 +12,12 @@ public class HomeFlipperBean {
 
     public static class DataBean {
 
+        /** The flipper's rows show each item's text (HomeFlipperAdapter): a news item shows its title. */
+        @Override
+        public String toString() {
+            return title;
+        }
+
         private String articleId;
         private String title;
 
