@@ -20,8 +20,8 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import java.util.List;
 
 /**
- * Shows goods in farm-apply rows. Tapping the farm link opens that farm's detail, and tapping the
- * row opens the goods detail.
+ * Shows goods in farm-apply rows. Tapping the farm link opens that farm's detail, tapping the
+ * row opens the goods detail, and the cart mark hands the row to doAddAction.
  */
 public class FarmApplyRecyclerAdapter extends RecyclerView.Adapter<FarmApplyRecyclerAdapter.ViewHolder> {
 
@@ -60,6 +60,10 @@ public class FarmApplyRecyclerAdapter extends RecyclerView.Adapter<FarmApplyRecy
         holder.tv_enter_farm.setOnClickListener(view -> {
             VdsAgent.lambdaOnClick(view);
             BrowserActivity.toFarmDetail(context,list.get(position).getFarmId());
+        });
+        holder.iv_add_cart.setOnClickListener(view -> {
+            VdsAgent.lambdaOnClick(view);
+            if (doActionInterface != null) doActionInterface.doAddAction(position);
         });
         holder.rl_container.setOnClickListener(view -> {
             VdsAgent.lambdaOnClick(view);
