@@ -8,6 +8,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import butterknife.BindView;
+
 import com.valvavan.nybtc.R;
 import com.valvavan.nybtc.abase.BaseActivity;
 import com.valvavan.nybtc.adapter.AddressRecyclerAdapter;
@@ -224,9 +226,13 @@ public class AddressActivity extends BaseActivity implements AddressRecyclerAdap
 
 
 
+    @BindView(R.id.rlv)
     LFRecyclerView rlv;
+    @BindView(R.id.ll_empty)
     LinearLayout llEmpty;
+    @BindView(R.id.iv_empty)
     ImageView ivEmpty;
+    @BindView(R.id.tv_empty)
     TextView tvEmpty;
     TextView tvAction;
 

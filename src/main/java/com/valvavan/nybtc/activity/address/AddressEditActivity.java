@@ -13,6 +13,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import butterknife.BindView;
+
 import com.valvavan.nybtc.R;
 import com.valvavan.nybtc.abase.BaseActivity;
 import com.valvavan.nybtc.constant.URLAPI;
@@ -162,11 +164,17 @@ public class AddressEditActivity extends BaseActivity {
         }
     }
 
+    @BindView(R.id.et_name)
     EditText etName;
+    @BindView(R.id.et_phone)
     EditText etPhone;
+    @BindView(R.id.ll_area)
     LinearLayout llArea;
+    @BindView(R.id.tv_area)
     TextView tvArea;
+    @BindView(R.id.et_address)
     EditText etAddress;
+    @BindView(R.id.iv_def)
     ImageView ivDef;
 
     private void mInit() {

@@ -8,6 +8,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
+import butterknife.BindView;
+
 import com.valvavan.nybtc.R;
 import com.valvavan.nybtc.abase.BaseActivity;
 import com.valvavan.nybtc.fragment.aftersale.ApplyForFragment;
@@ -16,9 +18,13 @@ import com.valvavan.nybtc.fragment.aftersale.ApplyForFragment;
  * 退货退款
  */
 public class AfterSaleActivity extends BaseActivity {
+    @BindView(R.id.rl_apply_aftersale)
     RelativeLayout rlApplyAftersale;
+    @BindView(R.id.rl_processing)
     RelativeLayout rlProcessing;
+    @BindView(R.id.rl_applicationrecord)
     RelativeLayout rlApplicationrecord;
+    @BindView(R.id.fl)
     FrameLayout fl;
 
     private ApplyForFragment applyAfterSaleFragment;//退货（申请售后）退款

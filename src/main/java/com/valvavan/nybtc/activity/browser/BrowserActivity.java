@@ -15,6 +15,8 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
+import butterknife.BindView;
+
 import com.valvavan.nybtc.R;
 import com.valvavan.nybtc.abase.BaseActivity;
 import com.valvavan.nybtc.activity.MainActivity;
@@ -34,7 +36,9 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import java.lang.ref.WeakReference;
 
 public class BrowserActivity extends BaseActivity {
+    @BindView(R.id.webview)
     WebView webview;
+    @BindView(R.id.tv_jump)
     TextView tvJump;
 
     private int isTitle = 1;//是否需要加载原生标题

@@ -11,6 +11,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import butterknife.BindView;
+
 import com.valvavan.nybtc.R;
 import com.valvavan.nybtc.abase.BaseActivity;
 import com.valvavan.nybtc.activity.MainActivity;
@@ -49,12 +51,18 @@ import me.leefeng.lfrecyclerview.LFRecyclerView;
 public class CartActivity extends BaseActivity {
 
     Context mContext;
+    @BindView(R.id.root_view)
     LinearLayout rootView;
+    @BindView(R.id.v_top)
     View vTop;
+    @BindView(R.id.iv_back)
     ImageView ivBack;
+    @BindView(R.id.tv_title)
     TextView tvTitle;
+    @BindView(R.id.tv_right)
     TextView tvRight;
 
+    @BindView(R.id.lfv)
     LFRecyclerView lfv;
     ImageView ivEmpty;
     TextView tvEmpty;
@@ -72,14 +80,21 @@ public class CartActivity extends BaseActivity {
     private List<HomeRecommendBean.DataBean.ListBean> cartRecommendData2 = new ArrayList<>();
 
 
+    @BindView(R.id.tv_allchose)
     TextView tvAllchose;
+    @BindView(R.id.ll_bottom)
     LinearLayout llBottom;
     private TextView tv_tohome;
     TextView tvSettlement;
+    @BindView(R.id.tv_money)
     TextView tvMoney;
+    @BindView(R.id.tv_allchose_edit)
     TextView tvAllchoseEdit;
+    @BindView(R.id.tv_delete)
     TextView tvDelete;
+    @BindView(R.id.ll_bootom_edit)
     LinearLayout llBootomEdit;
+    @BindView(R.id.ll_bottom_settle)
     LinearLayout llBottomSettle;
 
     private MListView mlv;

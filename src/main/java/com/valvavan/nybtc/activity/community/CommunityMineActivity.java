@@ -10,6 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import butterknife.BindView;
+
 import com.valvavan.nybtc.R;
 import com.valvavan.nybtc.abase.BaseActivity;
 import com.valvavan.nybtc.fragment.community.CommunityMineFragment;
@@ -26,7 +28,9 @@ import java.lang.ref.SoftReference;
  * */
 public class CommunityMineActivity extends BaseActivity {
 
+    @BindView(R.id.iv_left)
     ImageView ivLeft;
+    @BindView(R.id.fl)
     FrameLayout fl;
 
     private CommunityMineFragment interactiveTopicFragment,healthCommunityFragment;
@@ -34,8 +38,17 @@ public class CommunityMineActivity extends BaseActivity {
     private  HealthCommunityFragment heakthFragment;
     private InteractiveTopicFragment topicgzFragment;
     private CommunityMineHealthFragment communityMineHealthFragment1,communityMineHealthFragment2;
-    RelativeLayout rlMsg, rlSearch, rlInteractivetopic, rlHealthcommunity;
-    TextView tv1,tv2;
+    RelativeLayout rlSearch;
+    @BindView(R.id.rl_msg)
+    RelativeLayout rlMsg;
+    @BindView(R.id.rl_interactivetopic)
+    RelativeLayout rlInteractivetopic;
+    @BindView(R.id.rl_healthcommunity)
+    RelativeLayout rlHealthcommunity;
+    @BindView(R.id.tv1)
+    TextView tv1;
+    @BindView(R.id.tv2)
+    TextView tv2;
     View vPrompt;
     private int currentposition = 0;
     private int fromtag = 0;
@@ -50,6 +63,7 @@ public class CommunityMineActivity extends BaseActivity {
         mListener();
     }
 
+    @BindView(R.id.v_top)
     View vTop;
 
     private void mInit() {

@@ -12,6 +12,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import butterknife.BindView;
+
 import com.valvavan.nybtc.R;
 import com.valvavan.nybtc.abase.BaseActivity;
 import com.valvavan.nybtc.activity.good.GoodDetailActivity;
@@ -39,13 +41,21 @@ import java.util.Map;
 import me.leefeng.lfrecyclerview.LFRecyclerView;
 
 public class FarmDetailActivity extends BaseActivity {
+    @BindView(R.id.lf_comment)
     LFRecyclerView lfComment;
+    @BindView(R.id.iv_shop_logo)
     ImageView ivShopLogo;
+    @BindView(R.id.tv_shop_name)
     TextView tvShopName;
+    @BindView(R.id.tv_shop_focus)
     TextView tvShopFocus;
+    @BindView(R.id.tv_collect)
     TextView tvCollect;
+    @BindView(R.id.tv_enter_shop)
     TextView tvEnterShop;
+    @BindView(R.id.web_detail)
     WebView webDetail;
+    @BindView(R.id.ll_farm)
     LinearLayout llFarm;
     private String farmId;
     private String storeId;

@@ -10,6 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import butterknife.BindView;
+
 import com.valvavan.nybtc.R;
 import com.valvavan.nybtc.abase.BaseActivity;
 import com.valvavan.nybtc.activity.good.GoodDetailActivity;
@@ -80,14 +82,17 @@ public class HomeGoodsListActivity extends BaseActivity {
         mListener();
     }
 
+    @BindView(R.id.lfrv)
     LFRecyclerView lfrv;
     private ImageView ivBanner;
 
+    @BindView(R.id.root_view)
     LinearLayout rootView;
     private LinearLayout llCompre, llPrice, llTopTab;
     private ImageView ivCompre, ivPrice;
     private TextView tvCompre, tvNum, tvNew, tvPrice, tvFilter;
     private CateProductCompreWindow compreWindow;
+    @BindView(R.id.ll_empty)
     LinearLayout llEmpty;
     TextView tvEmpty;
     ImageView ivEmpty;

@@ -21,6 +21,8 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import butterknife.BindView;
+
 import com.valvavan.nybtc.R;
 import com.valvavan.nybtc.abase.BaseActivity;
 import com.valvavan.nybtc.activity.browser.BrowserActivity;
@@ -61,27 +63,52 @@ import java.util.List;
 
 public class ShopActivity extends BaseActivity implements ShopCustomClaPopupWindow.DoActionInterface, ShopDetailActivity.FollowChangeStatus {
 
+    @BindView(R.id.iv_topbg)
     ImageView ivTopbg;
+    @BindView(R.id.iv_back)
     ImageView ivBack;
+    @BindView(R.id.iv_msg)
     ImageView ivMsg;
+    @BindView(R.id.tv_name)
     TextView tvName;
+    @BindView(R.id.iv_shoppic)
     ImageView ivShoppic;
+    @BindView(R.id.tv_numfllow)
     TextView tvNumfllow;
     LinearLayout llBootom;
+    @BindView(R.id.ll_root)
     LinearLayout llRoot;
+    @BindView(R.id.tv_search)
     TextView tvSearch;
     TextView tvBottom1;
+    @BindView(R.id.tv_bottom2)
     TextView tvBottom2;
     RelativeLayout rlBottom3;
+    @BindView(R.id.radio_group)
     RadioGroup radioGroup;
-    RadioButton rbtnHome, rbtnGoods, rbtnAddnew, rbtnCustom,rbtn_dynamic;
+    @BindView(R.id.rbtn_home)
+    RadioButton rbtnHome;
+    @BindView(R.id.rbtn_goods)
+    RadioButton rbtnGoods;
+    @BindView(R.id.rbtn_addnew)
+    RadioButton rbtnAddnew;
+    @BindView(R.id.rbtn_custom)
+    RadioButton rbtnCustom;
+    @BindView(R.id.rbtn_dynamic)
+    RadioButton rbtn_dynamic;
+    @BindView(R.id.ll_bar)
     LinearLayout llBar;
+    @BindView(R.id.rl_titletop)
     RelativeLayout rlTitletop;
     CollapsingToolbarLayout collapsingToolbar;
+    @BindView(R.id.abl)
     AppBarLayout abl;
+    @BindView(R.id.fl)
     FrameLayout fl;
     CoordinatorLayout cl;
+    @BindView(R.id.v_statusbarh)
     View vStatusbarh;
+    @BindView(R.id.btn_fllow)
     Button btnFllow;
     private String shopid;
     private int currentPosition = 0;

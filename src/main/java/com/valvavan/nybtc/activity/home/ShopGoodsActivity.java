@@ -9,6 +9,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import butterknife.BindView;
+
 import com.valvavan.nybtc.R;
 import com.valvavan.nybtc.abase.BaseActivity;
 import com.valvavan.nybtc.activity.good.GoodDetailActivity;
@@ -35,11 +37,15 @@ import me.leefeng.lfrecyclerview.LFRecyclerView;
 
 public class ShopGoodsActivity extends BaseActivity implements LFRecyclerView.LFRecyclerViewListener {
 
+    @BindView(R.id.lfrv)
     LFRecyclerView lfrv;
     ImageView ivBackSerach;
+    @BindView(R.id.ll_search)
     LinearLayout llSearch;
+    @BindView(R.id.tv_search)
     TextView tvSearch;
     ImageView ivEmpty;
+    @BindView(R.id.ll_empty)
     LinearLayout llEmpty;
     TextView tvEmpty;
 

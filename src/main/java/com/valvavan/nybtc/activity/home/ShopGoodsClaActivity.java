@@ -5,6 +5,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ExpandableListView;
 
+import butterknife.BindView;
+
 import com.valvavan.nybtc.R;
 import com.valvavan.nybtc.abase.BaseActivity;
 import com.valvavan.nybtc.adapter.ShopGoodsClaExplvAdapter;
@@ -19,6 +21,7 @@ import java.util.List;
  * first-level category, and a child click filters by the second-level category.
  */
 public class ShopGoodsClaActivity extends BaseActivity implements ExpandableListView.OnGroupClickListener, ShopGoodsClaExplvAdapter.DoActionInterface {
+    @BindView(R.id.elv)
     ExpandableListView elv;
 
     private ShopGoodsClaExplvAdapter shopGoodsClaExplvAdapter;

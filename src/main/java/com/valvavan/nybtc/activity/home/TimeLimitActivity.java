@@ -9,6 +9,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import butterknife.BindView;
+
 import com.valvavan.nybtc.R;
 import com.valvavan.nybtc.abase.BaseActivity;
 import com.valvavan.nybtc.activity.good.GoodDetailActivity;
@@ -50,16 +52,26 @@ public class TimeLimitActivity extends BaseActivity implements AdapterView.OnIte
      */
     HorizontalListViewQ hlvq;
     MGridView mgv;
+    @BindView(R.id.lfrv)
     LFRecyclerView lfrv;
     ImageView ivEmpty;
+    @BindView(R.id.ll_empty)
     LinearLayout llEmpty;
+    @BindView(R.id.iv)
     ImageView iv;
+    @BindView(R.id.tv_empty)
     TextView tvEmpty;
+    @BindView(R.id.tv_statusdes)
     TextView tvStatusdes;
+    @BindView(R.id.ll_calculationtime)
     LinearLayout llCalculationtime;
+    @BindView(R.id.tv_calculationtime)
     TextView tvCalculationtime;
+    @BindView(R.id.tv_hour)
     TextView tvHour;
+    @BindView(R.id.tv_minute)
     TextView tvMinute;
+    @BindView(R.id.tv_second)
     TextView tvSecond;
 
     private TimeLimitAdapter timeLimitAdapter;

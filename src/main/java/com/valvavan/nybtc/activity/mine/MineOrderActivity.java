@@ -9,6 +9,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import butterknife.BindView;
+
 import com.valtedor.paybase.PayBaseAPI;
 import com.valvavan.nybtc.R;
 import com.valvavan.nybtc.abase.BaseActivity;
@@ -52,6 +54,7 @@ import me.leefeng.lfrecyclerview.OnItemClickListener;
  */
 public class MineOrderActivity extends BaseActivity {
 
+    @BindView(R.id.rlv)
     LFRecyclerView rlv;
     HorizontalSlidingTabStrip tabs;
     private List<String> cateNames;
@@ -65,11 +68,14 @@ public class MineOrderActivity extends BaseActivity {
     private int currentItem = 0;
     private HintWindowDialog hintWindowDialog;
     private String TAG = "mineOrderActivity";
+    @BindView(R.id.root_view)
     LinearLayout rootView;
     private RefundPopWindow refundPopWindow;
     private RefundAgreeDialog refundAgreeDialog;
     private List<EvaluateGoodsBean> evaluateGoodsData = new ArrayList<>();
+    @BindView(R.id.tv_empty)
     TextView tvEmpty;
+    @BindView(R.id.ll_empty)
     LinearLayout llEmpty;
 
     private List<CartSettleBean.DataBean.CartMapListBean.StoreShippingBean> complainData = new ArrayList<>();

@@ -13,6 +13,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import butterknife.BindView;
+
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.valvavan.nybtc.R;
@@ -68,15 +70,22 @@ public class PregnantActivity extends BaseActivity {
 
     private String TAG = "pregnantActivity";
 
+    @BindView(R.id.rlv)
     LFRecyclerView rlv;
+    @BindView(R.id.iv_back)
     ImageView ivBack;
+    @BindView(R.id.tv_title)
     TextView tvTitle;
+    @BindView(R.id.iv_title)
     LinearLayout ivTitle;
+    @BindView(R.id.ll_return_top)
     LinearLayout llReturnTop;
+    @BindView(R.id.rl_title)
     LinearLayout rlTitle;
     LinearLayout llEmpty;
     ImageView ivEmpty;
     TextView tvEmpty;
+    @BindView(R.id.v_statusbarh)
     View vStatusbarh;
     //头部
     private View headView;

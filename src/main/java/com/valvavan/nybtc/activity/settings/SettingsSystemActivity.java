@@ -13,6 +13,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import butterknife.BindView;
+
 import com.valvavan.nybtc.R;
 import com.valvavan.nybtc.abase.BaseActivity;
 import com.valvavan.nybtc.myhelper.LoginHelper;
@@ -32,8 +34,18 @@ public class SettingsSystemActivity extends BaseActivity {
      * Last size string read from the Glide cache; "0" only until initCache() runs in onCreate.
      */
     private String cache = "0";
-    LinearLayout llPush, llCache, llFeedback, llAbout;
-    TextView tvVersion, tvCache;
+    @BindView(R.id.ll_push)
+    LinearLayout llPush;
+    @BindView(R.id.ll_cache)
+    LinearLayout llCache;
+    @BindView(R.id.ll_feedback)
+    LinearLayout llFeedback;
+    @BindView(R.id.ll_about)
+    LinearLayout llAbout;
+    @BindView(R.id.tv_version)
+    TextView tvVersion;
+    @BindView(R.id.tv_cache)
+    TextView tvCache;
 
     @Override
     public int getLayoutId() {

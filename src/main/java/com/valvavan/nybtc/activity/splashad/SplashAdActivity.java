@@ -10,6 +10,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import butterknife.BindView;
+
 import com.valvavan.nybtc.R;
 import com.valvavan.nybtc.abase.BaseActivity;
 import com.valvavan.nybtc.activity.MainActivity;
@@ -30,8 +32,11 @@ public class SplashAdActivity extends BaseActivity {
     private int qitime = 4;
     private Thread qithread;
     private QiHandler qiHandler;
+    @BindView(R.id.ll_time)
     LinearLayout llTime;
+    @BindView(R.id.tv_time)
     TextView tvTime;
+    @BindView(R.id.iv)
     ImageView iv;
 
     @Override

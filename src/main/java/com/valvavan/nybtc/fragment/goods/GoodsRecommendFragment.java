@@ -11,6 +11,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import butterknife.BindView;
+
 import com.valvavan.nybtc.R;
 import com.valvavan.nybtc.abase.BaseActivity;
 import com.valvavan.nybtc.abase.BaseFragment;
@@ -36,9 +38,12 @@ import me.leefeng.lfrecyclerview.LFRecyclerView;
  */
 
 public class GoodsRecommendFragment extends BaseFragment {
+    @BindView(R.id.lf_recommend)
     LFRecyclerView lfRecommend;
+    @BindView(R.id.ll_empty)
     LinearLayout llEmpty;
     ImageView ivEmpty;
+    @BindView(R.id.tv_empty)
     TextView tvEmpty;
 
     private Activity context;

@@ -85,6 +85,11 @@ public class PostsListBox extends BaseViewBox<Object> implements PostsListContra
     @Override
     public void bindView() {
         super.bindView();
+        ivAd1 = getRootView().findViewById(R.id.iv_ad1);
+        tvAd1 = getRootView().findViewById(R.id.tv_ad1);
+        ivAd2 = getRootView().findViewById(R.id.iv_ad2);
+        tvAd2 = getRootView().findViewById(R.id.tv_ad2);
+        banner = getRootView().findViewById(R.id.banner);
 
 
         // Built before any request, so setType can always insert it at index 0. It carries only a
