@@ -16,6 +16,7 @@ public class URLAPI {
     public static final String add_after_sales = URL + "add_after_sales";
     public static final String add_order = URL + "add_order";
     public static final String add_order_vendor = URL + "add_order_vendor";
+    public static final String advertise_start = URL + "advertise_start";
     public static final String after_sales_delivery = URL + "after_sales_delivery";
     public static final String after_sales_details = URL + "after_sales_details";
     public static final String api_use_UserMoney = URL + "api_use_UserMoney";

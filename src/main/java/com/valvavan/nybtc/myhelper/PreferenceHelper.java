@@ -37,6 +37,10 @@ public class PreferenceHelper {
         return prefs(context, fileName).getInt(key, defValue);
     }
 
+    public static boolean readBoolean(Context context, String fileName, String key, boolean defValue) {
+        return prefs(context, fileName).getBoolean(key, defValue);
+    }
+
     public static void remove(Context context, String fileName, String key) {
         prefs(context, fileName).edit().remove(key).apply();
     }

@@ -1,10 +1,23 @@
 package com.valvavan.nybtc.vo;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class AdvertiseStartBean {
 
+    private ResultBean result;
+
+    public ResultBean getResult() {
+        return result;
+    }
+
     public static class ResultBean {
+
+        private List<ListBean> list;
+
+        public List<ListBean> getList() {
+            return list;
+        }
 
         public static class ListBean implements Serializable {
 

@@ -17,6 +17,7 @@ import butterknife.BindView;
 
 import com.valvavan.nybtc.R;
 import com.valvavan.nybtc.abase.BaseActivity;
+import com.valvavan.nybtc.activity.mine.AboutActivity;
 import com.valvavan.nybtc.myhelper.LoginHelper;
 import com.valvavan.nybtc.util.GlideCacheUtil;
 import com.valvavan.nybtc.util.HYHUtil;
@@ -126,7 +127,7 @@ public class SettingsSystemActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 VdsAgent.onClick(this, view);
-                SettingsSystemActivity.this.startActivity(new Intent(SettingsSystemActivity.this, AboutUsActivity.class));
+                SettingsSystemActivity.this.startActivity(new Intent(SettingsSystemActivity.this, AboutActivity.class));
 
             }
         });
