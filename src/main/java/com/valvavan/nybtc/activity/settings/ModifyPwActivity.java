@@ -7,6 +7,7 @@ import android.widget.EditText;
 
 import butterknife.BindView;
 
+import com.valtedor.user.ui.AccountInfoActivity;
 import com.valvavan.nybtc.R;
 import com.valvavan.nybtc.abase.BaseActivity;
 import com.valvavan.nybtc.activity.mine.SettingsActivity;
@@ -113,7 +114,7 @@ public class ModifyPwActivity extends BaseActivity {
                 // closed, the user is sent to log in with the new password, and this page finishes
                 // last.
                 MyApplication.getInstance().finishActivity(SettingsActivity.class);
-                MyApplication.getInstance().finishActivity(AccountSafeActivity.class);
+                MyApplication.getInstance().finishActivity(AccountInfoActivity.class);
                 MyApplication.getInstance().finishActivity(RealName1Activity.class);
                 //跳转登录
                 HYHUtil.initLoginSDKAndGoLogin(mContext);
