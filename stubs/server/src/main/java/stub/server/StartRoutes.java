@@ -13,8 +13,8 @@ import java.util.Map;
  * The start of the app: the start-up ad (advertise_start). Ads come from start.json (table
  * start_ads); those whose time window (start_time to end_time, seconds) holds the present are
  * listed by their sort, in the envelope {code, msg, result: {list}} that AdvertiseStartBean reads.
- * A link given as a path ("/api/...") is made whole with this server's address (setting
- * nybtc.server).
+ * A picture (ad_code) or link (ad_link) given as a path ("/api/...") is made whole with this
+ * server's address (setting nybtc.server).
  */
 public class StartRoutes {
 
@@ -28,8 +28,10 @@ public class StartRoutes {
                 JsonObject ad = row.getAsJsonObject();
                 if (ad.get("start_time").getAsLong() <= now && now < ad.get("end_time").getAsLong()) {
                     JsonObject shown = ad.deepCopy();
-                    String link = ad.get("ad_link").getAsString();
-                    if (link.startsWith("/")) shown.addProperty("ad_link", host + link);
+                    for (String field : new String[]{"ad_code", "ad_link"}) {
+                        String v = ad.get(field).getAsString();
+                        if (v.startsWith("/")) shown.addProperty(field, host + v);
+                    }
                     ads.add(shown);
                 }
             }
