@@ -27,7 +27,7 @@ class HomeCommonTitleView (context: Context, attr: AttributeSet):FrameLayout(con
         // The typed array is recycled right after these reads, so nothing may be read from it
         // later.
         val obtainStyledAttributes = mContext.obtainStyledAttributes(attr, R.styleable.HomeCommonTitleView)
-         mTitle = obtainStyledAttributes.getString(R.styleable.HomeCommonTitleView_title)
+         mTitle = obtainStyledAttributes.getString(R.styleable.HomeCommonTitleView_title) ?: ""
          // the description attribute is optional; an empty value hides tv_des
          mDes = obtainStyledAttributes.getString(R.styleable.HomeCommonTitleView_description) ?: ""
          // The arrow shows unless arrow_is_visible is set to false.
