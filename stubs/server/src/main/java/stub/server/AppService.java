@@ -48,6 +48,7 @@ public class AppService implements HttpHandler {
 
     public AppService(UucService accounts) {
         this.accounts = accounts;
+        MallRoutes.register(this);
     }
 
     public void route(String name, Route route) {
