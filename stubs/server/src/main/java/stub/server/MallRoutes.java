@@ -34,8 +34,8 @@ import java.util.Map;
  * - goods_collect: {id, user, goods_id, spec_key ("" for the goods as a whole), add_time}
  * - follow: {id, user, userId, userType (2 = a shop, userId its store_id), add_time}
  * - flash_remind: {user, flash_id}
- * - coupons (read only, if an area provides them): {coupon_id, store_id, coupon_name, money,
- *   condition, use_start_time, use_end_time, send_start_time, send_end_time}
+ * Read from the orders area: coupons {coupon_id, store_id (0: the platform's), coupon_name, money,
+ * condition, send_start_time, send_end_time, ...} and user_coupons {user, coupon_id}.
  */
 final class MallRoutes {
     private final AppService s;
@@ -78,6 +78,7 @@ final class MallRoutes {
                 "weight", names("weights"))));
         // search
         s.route("search_hot", r -> AppService.ok(rows("search_hot", "type", r.get("type", "0"))));
+        s.route("v2/getHotKey", r -> AppService.ok(rows("search_hot", "type", r.get("type", "0"))));
         s.route("search_result_goods", this::goodsPage);
         s.route("search_result_store", this::storeSearch);
         // time-limit sessions
@@ -415,11 +416,11 @@ final class MallRoutes {
             }
         }
         List<Object> coupons = new ArrayList<>();
-        for (JsonObject c : rows("coupons", "store_id", text(g, "store_id"))) {
+        for (JsonObject c : couponsOf(text(g, "store_id"))) {
             Map<String, Object> coupon = new LinkedHashMap<>();
             for (Map.Entry<String, JsonElement> e : c.entrySet()) coupon.put(e.getKey(), e.getValue());
-            coupon.put("store_name", text(store, "store_name"));
-            coupon.put("is_enable", "1");
+            coupon.put("store_name", "0".equals(text(c, "store_id")) ? "平台通用" : text(store, "store_name"));
+            coupon.put("is_enable", received(user, c) ? "1" : "0");
             coupons.add(coupon);
         }
         return AppService.ok(map("goods_id", id, "goods_name", text(g, "goods_name"), "goods_desc", text(g, "goods_desc"),
@@ -432,6 +433,20 @@ final class MallRoutes {
                 "store_info", map("store_avatar", text(store, "store_avatar"), "store_name", text(store, "store_name"),
                         "store_focus_on", focusCount(store)),
                 "coupon_list", coupons, "goods_img_list", images, "recommend_list", recommend, "goods_text_link", ""));
+    }
+
+    /** The vouchers a shop gives out, and the platform's (store_id 0). */
+    private List<JsonObject> couponsOf(String storeId) {
+        List<JsonObject> out = rows("coupons", "store_id", storeId);
+        out.addAll(rows("coupons", "store_id", 0));
+        return out;
+    }
+
+    private boolean received(String user, JsonObject coupon) {
+        for (JsonObject held : rows("user_coupons", "coupon_id", text(coupon, "coupon_id"))) {
+            if (text(held, "user").equals(user)) return true;
+        }
+        return false;
     }
 
     private List<JsonObject> commentsOf(String goodsId) {
@@ -602,10 +617,10 @@ final class MallRoutes {
         if (st == null) return AppService.fail("店铺不存在");
         int focus = following(r.user(), text(st, "store_id")) == null ? 0 : 1;
         List<Object> coupons = new ArrayList<>();
-        for (JsonObject c : rows("coupons", "store_id", text(st, "store_id"))) {
+        for (JsonObject c : couponsOf(text(st, "store_id"))) {
             coupons.add(map("coupon_id", text(c, "coupon_id"), "coupon_name", text(c, "coupon_name"), "coupon_money", text(c, "money"),
                     "condition", text(c, "condition"), "send_start_time", text(c, "send_start_time"),
-                    "send_end_time", text(c, "send_end_time"), "is_receive", "0"));
+                    "send_end_time", text(c, "send_end_time"), "is_receive", received(r.user(), c) ? "1" : "0"));
         }
         return AppService.ok(map("store_id", text(st, "store_id"), "store_name", text(st, "store_name"), "store_logo", text(st, "store_logo"),
                 "store_banner", text(st, "store_banner"), "store_backimg", text(st, "store_backimg"),
