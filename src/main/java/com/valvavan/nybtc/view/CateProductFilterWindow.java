@@ -422,7 +422,7 @@ public class CateProductFilterWindow extends PopupWindow {
             }
         });
         setContentView(myView);
-        setWidth(CommonUtil.getWidthForScreen(new SoftReference<Activity>(context), new SoftReference<Float>(40f),
+        setWidth(CommonUtil.getWidthForScreen(new SoftReference<Context>(context), new SoftReference<Float>(40f),
                 null, null));
         setHeight(WindowManager.LayoutParams.MATCH_PARENT);
         setFocusable(true);
