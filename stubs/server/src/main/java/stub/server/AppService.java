@@ -49,6 +49,7 @@ public class AppService implements HttpHandler {
     public AppService(UucService accounts) {
         this.accounts = accounts;
         MallRoutes.register(this);
+        StartRoutes.register(this);
     }
 
     public void route(String name, Route route) {
