@@ -59,6 +59,7 @@ public class AppService implements HttpHandler {
 
     public AppService(UucService accounts) {
         this.accounts = accounts;
+        MallRoutes.register(this);
         StartRoutes.register(this);
         HomeRoutes.register(this);
     }
