@@ -48,6 +48,7 @@ public class AppService implements HttpHandler {
 
     public AppService(UucService accounts) {
         this.accounts = accounts;
+        OrderRoutes.register(this);
     }
 
     public void route(String name, Route route) {
@@ -176,6 +177,8 @@ public class AppService implements HttpHandler {
         String path = exchange.getRequestURI().getPath().replaceFirst("^/api/", "");
         Map<String, String> params = new LinkedHashMap<>();
         parse(exchange.getRequestURI().getRawQuery(), params);
+        String token = exchange.getRequestHeaders().getFirst("token");
+        if (token != null) params.putIfAbsent("token", token);
         String body = read(exchange.getRequestBody());
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
         if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
