@@ -64,7 +64,7 @@ public class URLAPI {
     public static final String get_mycoupon = URL + "get_mycoupon?token=%s&page=%s&pagesize=%s&status=%s";
     public static final String get_nongchan_zhigong = URL + "get_nongchan_zhigong";
     public static final String get_shiling_xianpin = URL + "get_shiling_xianpin";
-    public static final String get_ship_info = URL + "get_ship_info";
+    public static final String get_ship_info = URL + "get_ship_info?ship_no=";
     public static final String get_user_info = URL + "get_user_info?token=";
     public static final String get_xuanpei_goods = URL + "get_xuanpei_goods";
     public static final String get_xuanpei_image = URL + "get_xuanpei_image";

@@ -46,6 +46,7 @@ public class AfterSaleDetailActivity extends BaseActivity{
     TextView tvDes;
     TextView tvParms;
     TextView tvNum;
+    TextView tvPrice;
     TextView tvRefundamount;
     LinearLayout llRefundinfo;
     TextView tvProblemDes;
