@@ -31,11 +31,11 @@ public class MineCommentActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     target.tvCommentWait = Utils.findRequiredViewAsType(source, R.id.tv_comment_wait, "field 'tvCommentWait'", TextView.class);
-    // view0 and view1 are kept as plain View, so their layout element class can change freely.
-    target.view0 = Utils.findRequiredView(source, R.id.view_0, "field 'view0'");
+    // The two tab indicators are kept as plain View, so their layout element class can change freely.
+    target.viewWaitIndicator = Utils.findRequiredView(source, R.id.view_0, "field 'viewWaitIndicator'");
     target.rlCommentWait = Utils.findRequiredViewAsType(source, R.id.rl_comment_wait, "field 'rlCommentWait'", RelativeLayout.class);
     target.tvCommentEd = Utils.findRequiredViewAsType(source, R.id.tv_comment_ed, "field 'tvCommentEd'", TextView.class);
-    target.view1 = Utils.findRequiredView(source, R.id.view_1, "field 'view1'");
+    target.viewEdIndicator = Utils.findRequiredView(source, R.id.view_1, "field 'viewEdIndicator'");
     target.rlCommentEd = Utils.findRequiredViewAsType(source, R.id.rl_comment_ed, "field 'rlCommentEd'", RelativeLayout.class);
     target.ivEmpty = Utils.findRequiredViewAsType(source, R.id.iv_empty, "field 'ivEmpty'", ImageView.class);
     target.tvEmpty = Utils.findRequiredViewAsType(source, R.id.tv_empty, "field 'tvEmpty'", TextView.class);
@@ -54,10 +54,10 @@ public class MineCommentActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.tvCommentWait = null;
-    target.view0 = null;
+    target.viewWaitIndicator = null;
     target.rlCommentWait = null;
     target.tvCommentEd = null;
-    target.view1 = null;
+    target.viewEdIndicator = null;
     target.rlCommentEd = null;
     target.ivEmpty = null;
     target.tvEmpty = null;
