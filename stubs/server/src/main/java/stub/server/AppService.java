@@ -62,6 +62,7 @@ public class AppService implements HttpHandler {
         MallRoutes.register(this);
         StartRoutes.register(this);
         HomeRoutes.register(this);
+        OrderRoutes.register(this);
     }
 
     public void route(String name, Route route) {
@@ -190,6 +191,8 @@ public class AppService implements HttpHandler {
         String path = exchange.getRequestURI().getPath().replaceFirst("^/api/", "");
         Map<String, String> params = new LinkedHashMap<>();
         parse(exchange.getRequestURI().getRawQuery(), params);
+        String token = exchange.getRequestHeaders().getFirst("token");
+        if (token != null) params.putIfAbsent("token", token);
         String body = read(exchange.getRequestBody());
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
         if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
