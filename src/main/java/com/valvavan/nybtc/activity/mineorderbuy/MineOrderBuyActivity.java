@@ -355,6 +355,14 @@ public class MineOrderBuyActivity extends BaseActivity implements MyOrderRecycle
     public void doConveyOrder(int position) {
     }
 
+    @Override
+    public void doRefundOrder(int position) {
+    }
+
+    @Override
+    public void doGoToInvoice(String order_id) {
+    }
+
     private void disPlayTwoDialog(final String order_id, final int nflag) {
         final Dialog myDialog = new Dialog(this, R.style.myDialogStyle);
         myDialog.show();
