@@ -29,7 +29,10 @@ import com.valtedor.user.ui.RegisterActivity;
 import com.valtedor.user.ui.ResetPWDActivity;
 import com.valtedor.user.ui.ResetPhoneActivity;
 import com.valtedor.user.util.Aes;
+import com.valvavan.nybtc.activity.MainActivity;
 import com.valvavan.nybtc.constant.Constants;
+import com.valvavan.nybtc.myhelper.LoginHelper;
+import com.valvavan.nybtc.util.HYHUtil;
 
 import org.json.JSONObject;
 import org.junit.AfterClass;
@@ -137,9 +140,11 @@ public class SignInTest {
     }
 
     @Test
-    public void signsInBySmsCode() throws Exception {
+    public void signsInBySmsCodeFromTheAppAndTheAppKeepsTheToken() throws Exception {
         register("13900000003", "abc12345");
-        Activity quick = Robolectric.buildActivity(QuickLoginActivity.class).setup().get();
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        HYHUtil.initLoginSDKAndGoLogin(main);
+        Activity quick = next(main, QuickLoginActivity.class);
         String signUpCode = UucService.lastCodeSentTo("13900000003");
         type(quick, R.id.et_phone, "13900000003");
         click(quick, R.id.btn_get_sms);
@@ -153,7 +158,7 @@ public class SignInTest {
         type(quick, R.id.et_sms, UucService.lastCodeSentTo("13900000003"));
         click(quick, R.id.btn_submit);
         waitFor(quick::isFinishing);
-        assertTrue(new JSONObject(logins.get(0)).has("access_token"));
+        assertEquals(new JSONObject(logins.get(0)).getString("access_token"), LoginHelper.getToken());
     }
 
     @Test
