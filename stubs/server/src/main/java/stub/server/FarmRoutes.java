@@ -117,7 +117,7 @@ final class FarmRoutes {
                 .append("<img style=\"width:100%\" src=\"").append(esc(expand(str(f, "cover")).getAsString())).append("\">")
                 .append("<h3>").append(esc(str(f, "project_title"))).append("</h3>")
                 .append("<p>").append(esc(str(f, "project_desc"))).append("</p>")
-                .append("<p>产地：").append(esc(str(f, "grow_area"))).append("</p>")
+                .append("<p>种植面积：").append(esc(str(f, "grow_area"))).append("亩</p>")
                 .append("<p>温度 ").append(esc(str(c, "air_temp"))).append("℃ · 湿度 ").append(esc(str(c, "air_humidity")))
                 .append("% · 二氧化碳 ").append(esc(str(c, "carbon_dioxide"))).append("ppm · 光照 ").append(esc(str(c, "light_strong")))
                 .append("Lux（").append(esc(str(c, "end_date"))).append("）</p><ul>");
