@@ -10,11 +10,13 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ViewFlipper;
 
 import com.valtedor.user.ui.QuickLoginActivity;
 import com.valvavan.nybtc.R;
 import com.valvavan.nybtc.StandInTest;
 import com.valvavan.nybtc.activity.MainActivity;
+import com.valvavan.nybtc.activity.browser.BrowserActivity;
 import com.valvavan.nybtc.activity.farmapply.FarmApplyActivity;
 import com.valvavan.nybtc.activity.farmapply.HelpPoorAreaActivity;
 import com.valvavan.nybtc.activity.farmapply.InternetFarmActivity;
@@ -55,6 +57,10 @@ public class HomeTabTest extends StandInTest {
         List<String> shown = texts(main);
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("互联农场", "私人定制", "自制草莓酱", "社交圈", "凌晨四点的寿光大棚", "寿光菜农老王", "寻源日记")));
         assertTrue(shown.toString(), shown.contains("海优禾五常大米获评绿色食品"));
+        ((ViewFlipper) main.findViewById(R.id.afv)).getCurrentView().performClick();
+        Intent article = nextScreen(main);
+        assertEquals(BrowserActivity.class.getName(), article.getComponent().getClassName());
+        assertTrue(article.getStringExtra("url").endsWith("index_article_detail?id=4"));
 
         int[] tiles = {R.id.ll1, R.id.ll3, R.id.ll4, R.id.ll5, R.id.ll6, R.id.iv_image1, R.id.iv_image2, R.id.iv_image3, R.id.tvFarmMore, R.id.tv_more_notice};
         Class<?>[] screens = {PrivateDesignActivity.class, HelpPoorAreaActivity.class, InternetFarmActivity.class, SafeTraceActivity.class,
