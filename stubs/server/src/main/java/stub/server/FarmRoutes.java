@@ -198,6 +198,7 @@ final class FarmRoutes {
     private Object stories(AppService.Req req) {
         List<Map<String, Object>> rows = new ArrayList<>();
         for (JsonObject p : latestFirst(s.where("posts", "cate_id", req.get("cate_id", "")))) {
+            if (!HomeRoutes.published(p)) continue;
             Map<String, Object> row = new LinkedHashMap<>();
             row.put("article_id", num(p, "id"));
             row.put("cover", str(p, "cover"));

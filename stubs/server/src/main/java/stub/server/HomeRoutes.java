@@ -233,11 +233,14 @@ final class HomeRoutes {
         for (JsonElement farm : s.table("farms")) farms.add(FarmRoutes.farm(s, farm.getAsJsonObject()));
         data.put("inter_farm", section("inter_farm", "farm_title", "farm_list", farms));
         JsonArray diy = new JsonArray(), social = new JsonArray(), diary = new JsonArray();
-        for (JsonObject p : latestFirst(s.where("posts", "create_type", 2))) diy.add(post(p, me));
+        for (JsonObject p : latestFirst(s.where("posts", "create_type", 2))) {
+            if (published(p)) diy.add(post(p, me));
+        }
         for (JsonObject p : latestFirst(s.where("posts", "cate_id", 0))) {
-            if (num(p, "create_type") == 1) social.add(social(p, me));
+            if (num(p, "create_type") == 1 && published(p)) social.add(social(p, me));
         }
         for (JsonObject p : latestFirst(s.where("posts", "is_hot", 1))) {
+            if (!published(p)) continue;
             JsonObject item = new JsonObject();
             item.addProperty("article_id", num(p, "id"));
             item.addProperty("title", str(p, "title"));
@@ -452,6 +455,11 @@ final class HomeRoutes {
 
     private int count(String table, String account, int userId) {
         return rowsOf(table, account, userId).size();
+    }
+
+    /** A post others may see: one a user released shows once reviewed (check_status 1). */
+    static boolean published(JsonObject post) {
+        return !post.has("check_status") || num(post, "check_status") == 1;
     }
 
     static List<JsonObject> latestFirst(List<JsonObject> rows) {
