@@ -8,6 +8,7 @@
 #   ./start.sh com.valvavan.nybtc.activity.farmapply.InternetFarmActivity
 #   ./start.sh com.valvavan.nybtc.activity.MainActivity currentIndex:int=2
 # Extras: key=value (text), key:int=3, key:bool=true, comma-separated or one per argument.
+# APP_LOG=true also prints the app's log.
 set -euo pipefail
 cd "$(dirname "$0")"
 activity="${1:-}"
@@ -32,6 +33,6 @@ trap '[ -n "$broker" ] && kill "$broker" 2>/dev/null || true' EXIT
 
 port="$(python3 -c 'import socket; s=socket.socket(); s.bind(("127.0.0.1", 0)); print(s.getsockname()[1])')"
 mvn -B -q -pl app -am test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false \
-  -Dnybtc.server="http://127.0.0.1:$port" -Dapp.activity="$activity" -Dapp.extras="$extras" -Dapp.png="$png" \
+  -Dnybtc.server="http://127.0.0.1:$port" -Dapp.activity="$activity" -Dapp.extras="$extras" -Dapp.png="$png" -Dapp.log="${APP_LOG:-false}" \
   || { echo "start failed: see the build output above and app/target/surefire-reports/"; exit 1; }
 echo "PNG of the screen: $png"
