@@ -48,10 +48,21 @@ public class AppService implements HttpHandler {
 
     public AppService(UucService accounts) {
         this.accounts = accounts;
+        AccountRoutes.register(this);
     }
 
     public void route(String name, Route route) {
         routes.put(name, route);
+    }
+
+    /** The route registered under the name (by any area), or null. */
+    public Route routeOf(String name) {
+        return routes.get(name);
+    }
+
+    /** The sign-in service whose accounts and tokens this server shares. */
+    public UucService accounts() {
+        return accounts;
     }
 
     /** Loads a data file beside this class; each top-level array is a table. */

@@ -272,6 +272,69 @@ public class UucService implements HttpHandler {
         return user == null ? null : user.phone != null ? user.phone : user.mail;
     }
 
+    // The app server's older sign-in paths (AccountRoutes) work on these same accounts; passwords
+    // come to them in plain text.
+
+    public synchronized boolean exists(String account) {
+        return users.containsKey(account);
+    }
+
+    /** An access token for the account and password, or null when they do not match. */
+    public synchronized String signIn(String account, String password) {
+        User user = users.get(account);
+        return user == null || user.password == null || !user.password.equals(password) ? null : (String) issue(user).get("access_token");
+    }
+
+    /** An access token for a phone whose SMS code was checked; a new phone gets an account. */
+    public synchronized String signInByCode(String phone) {
+        return (String) issue(users.computeIfAbsent(phone, p -> {
+            User user = new User();
+            user.phone = p;
+            return user;
+        })).get("access_token");
+    }
+
+    /** A new account with the password, signed in; null when the phone is taken. */
+    public synchronized String signUp(String phone, String password) {
+        if (users.containsKey(phone)) return null;
+        User user = new User();
+        user.phone = phone;
+        user.password = password;
+        users.put(phone, user);
+        return (String) issue(user).get("access_token");
+    }
+
+    public synchronized boolean setPassword(String account, String password) {
+        User user = users.get(account);
+        if (user == null) return false;
+        user.password = password;
+        return true;
+    }
+
+    /** Moves the account to a new phone; false when the old one is unknown or the new one taken. */
+    public synchronized boolean changePhone(String oldPhone, String newPhone) {
+        User user = users.get(oldPhone);
+        if (user == null || users.containsKey(newPhone)) return false;
+        users.remove(oldPhone);
+        user.phone = newPhone;
+        users.put(newPhone, user);
+        return true;
+    }
+
+    /** A new captcha: {captcha_image (data URL), captcha_token}. */
+    public synchronized Map<String, Object> newCaptcha() {
+        return captcha();
+    }
+
+    public static boolean captchaAnswered(String token, String answer) {
+        try {
+            checkCaptcha(token, answer);
+            return true;
+        } catch (Refusal r) {
+            return false;
+        }
+    }
+
     private User bearer(String auth) throws Refusal {
         User user = auth == null ? null : accessTokens.get(auth.replaceFirst("^Bearer ", ""));
         if (user == null) {
