@@ -1,0 +1,45 @@
+package com.valvavan.nybtc.activity.mine;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.valvavan.nybtc.R;
+
+import me.leefeng.lfrecyclerview.LFRecyclerView;
+
+/**
+ * Fills MineIncreasingTicketsActivity's view fields from its layout and clears them on unbind.
+ */
+public class MineIncreasingTicketsActivity_ViewBinding implements Unbinder {
+  private MineIncreasingTicketsActivity target;
+
+  public MineIncreasingTicketsActivity_ViewBinding(MineIncreasingTicketsActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  public MineIncreasingTicketsActivity_ViewBinding(final MineIncreasingTicketsActivity target, View source) {
+    this.target = target;
+
+    target.rlv = Utils.findRequiredViewAsType(source, R.id.rlv, "field 'rlv'", LFRecyclerView.class);
+    target.ivEmpty = Utils.findRequiredViewAsType(source, R.id.iv_empty, "field 'ivEmpty'", ImageView.class);
+    target.tvEmpty = Utils.findRequiredViewAsType(source, R.id.tv_empty, "field 'tvEmpty'", TextView.class);
+    target.llEmpty = Utils.findRequiredViewAsType(source, R.id.ll_empty, "field 'llEmpty'", LinearLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    MineIncreasingTicketsActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.rlv = null;
+    target.ivEmpty = null;
+    target.tvEmpty = null;
+    target.llEmpty = null;
+  }
+}
