@@ -23,6 +23,7 @@ public class StubServer {
         http.createContext("/service/", uuc);
         http.createContext("/api/", new AppService(uuc));
         http.createContext("/chat/", new ChatService());
+        http.createContext("/protocol/", new AccountPages());
     }
 
     public StubServer start() {

@@ -27,9 +27,11 @@ import javax.crypto.spec.SecretKeySpec;
 /**
  * Stand-in for the sign-in service (UUC) that com.valtedor.user calls under /service/: sign-up,
  * SMS and mail codes, image captcha, OAuth password, SMS-code and refresh-token grants, user info,
- * phone and mail binding, password reset. Accounts, codes and tokens live in memory. A code it
+ * phone and mail binding, password reset, and sign-in by open id of a social account once the
+ * social bind has linked it to a phone. Accounts, codes and tokens live in memory. A code it
  * "sends" is written to the log (and kept in {@link #lastCodeSentTo}); passwords arrive AES
- * encrypted under the key shared with com.valtedor.user.util.Aes. Social sign-in is not served.
+ * encrypted under the key shared with com.valtedor.user.util.Aes. The social providers' own sign-in
+ * is not served.
  */
 public class UucService implements HttpHandler {
 
@@ -54,6 +56,8 @@ public class UucService implements HttpHandler {
     private final Map<String, String> codes = new HashMap<>();
     private final Map<String, User> accessTokens = new HashMap<>();
     private final Map<String, User> refreshTokens = new HashMap<>();
+    /** Social accounts linked to a phone by the social bind: "provider:unionId" -> user. */
+    private final Map<String, User> social = new HashMap<>();
     /** Accounts whose last password login failed: the next one must carry a captcha. */
     private final Set<User> captchaRequired = new HashSet<>();
 
@@ -135,6 +139,24 @@ public class UucService implements HttpHandler {
             }
             case "/oauth/token":
                 return token(p);
+            case "/oauth/openid": {
+                User user = social.get(p.get("auth_type") + ":" + p.get("social_union_id"));
+                if (user == null) {
+                    throw new Refusal(400, "social_bind_required", "Bind a phone number to this account first");
+                }
+                return issue(user);
+            }
+            case "/social/v2/bind": {
+                String phone = p.get("username");
+                useCode("socialbind", phone, p.get("verificationCode"));
+                User user = users.computeIfAbsent(phone, number -> {
+                    User created = new User();
+                    created.phone = number;
+                    return created;
+                });
+                social.put(p.get("providerId") + ":" + p.get("providerUnionId"), user);
+                return Map.of("success", true, "message", "Bound");
+            }
             case "/logout":
                 return Map.of("success", true);
             case "/api/v1/userinfo":
