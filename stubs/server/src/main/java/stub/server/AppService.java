@@ -37,6 +37,17 @@ public class AppService implements HttpHandler {
         Object answer(Req req) throws Exception;
     }
 
+    /** An answer sent as it is (a web page, an image) rather than as JSON. */
+    public static final class Raw {
+        final String type;
+        final byte[] bytes;
+
+        public Raw(String type, byte[] bytes) {
+            this.type = type;
+            this.bytes = bytes;
+        }
+    }
+
     /** Thrown by a route that needs a signed-in user when the request has no valid token. */
     public static final class NeedLogin extends Exception {
     }
@@ -49,6 +60,10 @@ public class AppService implements HttpHandler {
     public AppService(UucService accounts) {
         this.accounts = accounts;
         AccountRoutes.register(this);
+        MallRoutes.register(this);
+        StartRoutes.register(this);
+        HomeRoutes.register(this);
+        OrderRoutes.register(this);
     }
 
     public void route(String name, Route route) {
@@ -65,12 +80,12 @@ public class AppService implements HttpHandler {
         return accounts;
     }
 
-    /** Loads a data file beside this class; each top-level array is a table. */
+    /** Loads a data file beside this class; each top-level array is a table (rows join a table of that name already loaded). */
     public void load(String file) {
         try (InputStream in = AppService.class.getResourceAsStream(file)) {
             JsonObject all = new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
             for (Map.Entry<String, JsonElement> e : all.entrySet()) {
-                tables.put(e.getKey(), e.getValue().getAsJsonArray());
+                table(e.getKey()).addAll(e.getValue().getAsJsonArray());
             }
         } catch (IOException | RuntimeException e) {
             throw new IllegalStateException("cannot read " + file, e);
@@ -187,6 +202,8 @@ public class AppService implements HttpHandler {
         String path = exchange.getRequestURI().getPath().replaceFirst("^/api/", "");
         Map<String, String> params = new LinkedHashMap<>();
         parse(exchange.getRequestURI().getRawQuery(), params);
+        String token = exchange.getRequestHeaders().getFirst("token");
+        if (token != null) params.putIfAbsent("token", token);
         String body = read(exchange.getRequestBody());
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
         if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
@@ -219,8 +236,8 @@ public class AppService implements HttpHandler {
             status = 500;
             answer = fail(String.valueOf(e));
         }
-        byte[] bytes = GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] bytes = answer instanceof Raw ? ((Raw) answer).bytes : GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", answer instanceof Raw ? ((Raw) answer).type : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
