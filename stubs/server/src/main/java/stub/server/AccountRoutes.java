@@ -28,7 +28,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * (mine_aptitude_*), sign-in devices, feedback, password and phone changes, and the older sign-in
  * paths (login, login_register, login_vertify*, login_forget, login_appeal), which work on the
  * sign-in service's accounts (UucService). An SMS code it "sends" is written to the log and kept
- * in {@link #lastCodeSentTo}. Data: account.json (mine_banners).
+ * in {@link #lastCodeSentTo}. The agreement and information pages (about_us, info_h5,
+ * register_agree) are AccountPages'. Data: account.json (mine_banners, pages).
  */
 public final class AccountRoutes {
     /** What the phones received: mobile -> last code. */
@@ -84,6 +85,15 @@ public final class AccountRoutes {
         s.route("login_forget", r::forget);
         s.route("login_vertify_check_appeal", r::checkAppeal);
         s.route("login_appeal", r::appeal);
+        // agreement and information pages
+        s.route("about_us", req -> page("about_us", req.get("type", "")));
+        s.route("info_h5", req -> page("info_h5", req.get("id", "")));
+        s.route("register_agree", req -> page("register_agree", "0"));
+    }
+
+    private static Object page(String kind, String id) {
+        byte[] html = AccountPages.html(kind, id);
+        return html == null ? fail("no such page") : new AppService.Raw("text/html; charset=utf-8", html);
     }
 
     // ---- profile
@@ -413,14 +423,15 @@ public final class AccountRoutes {
     }
 
     /** The sign-in answer: the user as get_user_info gives it and the token; the device is kept. */
-    @SuppressWarnings("unchecked")
     private Object signedIn(AppService.Req req, String account, String token) throws Exception {
         recordDevice(req, account);
         Map<String, String> params = new HashMap<>();
         params.put("token", token);
-        Map<String, Object> info = (Map<String, Object>) s.routeOf("get_user_info").answer(s.new Req("get_user_info", params, ""));
-        Map<String, Object> data = new LinkedHashMap<>((Map<String, Object>) info.get("data"));
-        data.put("token", Map.of("accessToken", token));
+        Object info = s.routeOf("get_user_info").answer(s.new Req("get_user_info", params, ""));
+        JsonObject data = AppService.GSON.toJsonTree(info).getAsJsonObject().getAsJsonObject("data");
+        JsonObject accessToken = new JsonObject();
+        accessToken.addProperty("accessToken", token);
+        data.add("token", accessToken);
         return ok(data);
     }
 
