@@ -22,13 +22,13 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Stand-in for the app server's account area (part of AppService): the signed-in user's profile
- * (select_member answers as get_user_info does; avatar, nickname, sex and birthday changes are
- * kept in the users table, per account), the Mine tab's banners and recommendations, real-name
- * check and commit (ID numbers checked as the app's IDCard does), VAT invoice titles
- * (mine_aptitude_*), sign-in devices, feedback, password and phone changes, and the older sign-in
- * paths (login, login_register, login_vertify*, login_forget, login_appeal), which work on the
- * sign-in service's accounts (UucService). An SMS code it "sends" is written to the log and kept
- * in {@link #lastCodeSentTo}. The agreement and information pages (about_us, info_h5,
+ * (select_member answers as get_user_info does; avatar, nickname, sex and birthday changes are kept
+ * in the users table, per account), the Mine tab's banners, recommendations (as the cart's) and
+ * gift-card count, real-name check and commit (ID numbers checked as the app's IDCard does), VAT
+ * invoice titles (mine_aptitude_*), sign-in devices, feedback, password and phone changes, and the
+ * older sign-in paths (login, login_register, login_vertify*, login_forget, login_appeal), which
+ * work on the sign-in service's accounts (UucService). An SMS code it "sends" is written to the log
+ * and kept in {@link #lastCodeSentTo}. The agreement and information pages (about_us, info_h5,
  * register_agree) are AccountPages'. Data: account.json (mine_banners, pages).
  */
 public final class AccountRoutes {
@@ -62,6 +62,7 @@ public final class AccountRoutes {
         s.route("update_birthday", req -> r.update(req, "birthday"));
         s.route("mine_center_banner", r::banners);
         s.route("mine_recommend", req -> s.routeOf("cart_recommend").answer(req));
+        s.route("get_gift_number", r::giftCardCount);
         // real name
         s.route("mine_real_name_check", r::realNameCheck);
         s.route("mine_real_name_commit", r::realNameCommit);
@@ -98,23 +99,6 @@ public final class AccountRoutes {
 
     // ---- profile
 
-    /** The account's row of the users table (made on first use). */
-    private JsonObject profile(String account) {
-        JsonObject user = s.find("users", "account", account);
-        if (user == null) {
-            user = new JsonObject();
-            user.addProperty("user_id", s.nextId("users", "user_id"));
-            user.addProperty("account", account);
-            user.addProperty("nickname", "用户" + account.substring(Math.max(0, account.length() - 4)));
-            user.addProperty("avatar", "img/avatar/" + account + ".png");
-            user.addProperty("sex", 0);
-            user.addProperty("birthday", "");
-            user.addProperty("user_type", 1);
-            s.table("users").add(user);
-        }
-        return user;
-    }
-
     private Object update(AppService.Req req, String field) throws AppService.NeedLogin {
         String account = req.needUser();
         String value = req.get(field, "").trim();
@@ -124,7 +108,7 @@ public final class AccountRoutes {
                 break;
             case "sex":
                 if (!value.matches("[012]")) return fail("请选择性别");
-                profile(account).addProperty(field, Integer.parseInt(value));
+                HomeRoutes.profile(s, account).addProperty(field, Integer.parseInt(value));
                 return ok(null);
             case "birthday":
                 if (!isPastDate(value)) return fail("请选择正确的生日");
@@ -132,7 +116,7 @@ public final class AccountRoutes {
             default:
                 if (value.isEmpty()) return fail("请上传头像");
         }
-        profile(account).addProperty(field, value);
+        HomeRoutes.profile(s, account).addProperty(field, value);
         return ok(null);
     }
 
@@ -151,16 +135,25 @@ public final class AccountRoutes {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonElement e : s.table("mine_banners")) {
             JsonObject row = e.getAsJsonObject().deepCopy();
-            row.addProperty("ad_code", base() + "picture?name=" + row.get("ad_code").getAsString());
-            row.addProperty("ad_link", base() + row.get("ad_link").getAsString());
+            row.addProperty("ad_link", HomeRoutes.base() + row.get("ad_link").getAsString());
             rows.add(row);
         }
         rows.sort(Comparator.comparingInt(row -> row.get("sort").getAsInt()));
-        return ok(rows);
+        return HomeRoutes.ok(rows);
     }
 
-    static String base() {
-        return System.getProperty("nybtc.server", "http://127.0.0.1:" + StubServer.DEFAULT_PORT) + "/api/";
+    /** The user's gift cards that can be spent now: a balance left, within their dates. */
+    private Object giftCardCount(AppService.Req req) throws AppService.NeedLogin {
+        String today = now();
+        int count = 0;
+        for (JsonObject card : s.where("gift_cards", "user", req.needUser())) {
+            if (new java.math.BigDecimal(card.get("card_balance").getAsString()).signum() > 0
+                    && card.get("expire_start_time").getAsString().compareTo(today) <= 0
+                    && card.get("expire_end_time").getAsString().compareTo(today) >= 0) count++;
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("gift_card_cnt", count);
+        return ok(data);
     }
 
     // ---- real name
