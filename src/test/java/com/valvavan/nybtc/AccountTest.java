@@ -56,6 +56,7 @@ import com.valvavan.nybtc.myhelper.AppInfoHelper;
 import com.valvavan.nybtc.myhelper.LoginHelper;
 import com.valvavan.nybtc.myhelper.PreferenceHelper;
 import com.valvavan.nybtc.util.HYHUtil;
+import com.valvavan.nybtc.vo.LoginBean;
 
 import org.json.JSONObject;
 import org.junit.AfterClass;
@@ -72,8 +73,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.HttpURLConnection;
 import java.net.URI;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -143,6 +146,10 @@ public class AccountTest {
         assertEquals(1, user.getInt("sex"));
         assertEquals("1990-01-01", user.getString("birthday"));
         assertTrue(user.getString("avatar").endsWith(LoginHelper.getUserInfo().getAvatar()));
+        // With the kept copy made stale, the tab can only get the name back from the stand-in (select_member).
+        LoginBean.DataBean.UserBean kept = LoginHelper.getUserInfo();
+        kept.setNickname("旧昵称");
+        LoginHelper.updateUserInfo(kept);
         app.pause().stop().restart().start().resume();
         waitFor(() -> text(mine, R.id.tv_nickname).equals("田园小当家"));
     }
@@ -340,6 +347,24 @@ public class AccountTest {
         assertEquals("用户0007", user.getString("nickname"));
     }
 
+    /** A real-named user changing the phone proves the stored name and ID number first; another ID number is refused. */
+    @Test
+    public void phoneChangeChecksTheStoredRealName() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        String token = signIn(main, "13700000011");
+        post(URLAPI.mine_real_name_commit, "token=" + token + "&realname=" + URLEncoder.encode("赵禾", "UTF-8") + "&idcard=370783198506120018");
+        Activity set = Robolectric.buildActivity(ModifyPhoneSetActivity.class).setup().get();
+        click(set, R.id.ll_phone_real);
+        Activity check = nextWhenStarted(set, RealName2Activity.class);
+        assertEquals("赵*", text(check, R.id.tv_name));
+        type(check, R.id.et_identity, "110101199003071233");
+        click(check, R.id.btn_commit);
+        waitFor(() -> "实名信息不一致".equals(ShadowToast.getTextOfLatestToast()));
+        type(check, R.id.et_identity, "370783198506120018");
+        click(check, R.id.btn_commit);
+        nextWhenStarted(check, ModifyPhoneActivity.class);
+    }
+
     /** The password change (two entries that must match) ends in sign-in, where the new password works. */
     @Test
     public void passwordChange() throws Exception {
@@ -464,6 +489,14 @@ public class AccountTest {
         LocalBroadcastManager.getInstance(main).sendBroadcast(new Intent("UUC_USER_LOGIN").putExtra("data", token.toString()));
         waitFor(() -> LoginHelper.getUserInfo() != null && phone.equals(LoginHelper.getUserInfo().getMobile()));
         return token.getString("access_token");
+    }
+
+    private static void post(String url, String form) throws Exception {
+        HttpURLConnection post = (HttpURLConnection) new URL(url).openConnection();
+        post.setDoOutput(true);
+        post.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        post.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        assertEquals(0, new JSONObject(new String(post.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getInt("code"));
     }
 
     private static String get(String url) throws Exception {
