@@ -27,9 +27,11 @@ import javax.crypto.spec.SecretKeySpec;
 /**
  * Stand-in for the sign-in service (UUC) that com.valtedor.user calls under /service/: sign-up,
  * SMS and mail codes, image captcha, OAuth password, SMS-code and refresh-token grants, user info,
- * phone and mail binding, password reset. Accounts, codes and tokens live in memory. A code it
+ * phone and mail binding, password reset, and sign-in by open id of a social account once the
+ * social bind has linked it to a phone. Accounts, codes and tokens live in memory. A code it
  * "sends" is written to the log (and kept in {@link #lastCodeSentTo}); passwords arrive AES
- * encrypted under the key shared with com.valtedor.user.util.Aes. Social sign-in is not served.
+ * encrypted under the key shared with com.valtedor.user.util.Aes. The social providers' own sign-in
+ * is not served.
  */
 public class UucService implements HttpHandler {
 
@@ -54,6 +56,8 @@ public class UucService implements HttpHandler {
     private final Map<String, String> codes = new HashMap<>();
     private final Map<String, User> accessTokens = new HashMap<>();
     private final Map<String, User> refreshTokens = new HashMap<>();
+    /** Social accounts linked to a phone by the social bind: "provider:unionId" -> user. */
+    private final Map<String, User> social = new HashMap<>();
     /** Accounts whose last password login failed: the next one must carry a captcha. */
     private final Set<User> captchaRequired = new HashSet<>();
 
@@ -135,6 +139,24 @@ public class UucService implements HttpHandler {
             }
             case "/oauth/token":
                 return token(p);
+            case "/oauth/openid": {
+                User user = social.get(p.get("auth_type") + ":" + p.get("social_union_id"));
+                if (user == null) {
+                    throw new Refusal(400, "social_bind_required", "Bind a phone number to this account first");
+                }
+                return issue(user);
+            }
+            case "/social/v2/bind": {
+                String phone = p.get("username");
+                useCode("socialbind", phone, p.get("verificationCode"));
+                User user = users.computeIfAbsent(phone, number -> {
+                    User created = new User();
+                    created.phone = number;
+                    return created;
+                });
+                social.put(p.get("providerId") + ":" + p.get("providerUnionId"), user);
+                return Map.of("success", true, "message", "Bound");
+            }
             case "/logout":
                 return Map.of("success", true);
             case "/api/v1/userinfo":
@@ -270,6 +292,69 @@ public class UucService implements HttpHandler {
     public synchronized String accountOf(String accessToken) {
         User user = accessTokens.get(accessToken);
         return user == null ? null : user.phone != null ? user.phone : user.mail;
+    }
+
+    // The app server's older sign-in paths (AccountRoutes) work on these same accounts; passwords
+    // come to them in plain text.
+
+    public synchronized boolean exists(String account) {
+        return users.containsKey(account);
+    }
+
+    /** An access token for the account and password, or null when they do not match. */
+    public synchronized String signIn(String account, String password) {
+        User user = users.get(account);
+        return user == null || user.password == null || !user.password.equals(password) ? null : (String) issue(user).get("access_token");
+    }
+
+    /** An access token for a phone whose SMS code was checked; a new phone gets an account. */
+    public synchronized String signInByCode(String phone) {
+        return (String) issue(users.computeIfAbsent(phone, p -> {
+            User user = new User();
+            user.phone = p;
+            return user;
+        })).get("access_token");
+    }
+
+    /** A new account with the password, signed in; null when the phone is taken. */
+    public synchronized String signUp(String phone, String password) {
+        if (users.containsKey(phone)) return null;
+        User user = new User();
+        user.phone = phone;
+        user.password = password;
+        users.put(phone, user);
+        return (String) issue(user).get("access_token");
+    }
+
+    public synchronized boolean setPassword(String account, String password) {
+        User user = users.get(account);
+        if (user == null) return false;
+        user.password = password;
+        return true;
+    }
+
+    /** Moves the account to a new phone; false when the old one is unknown or the new one taken. */
+    public synchronized boolean changePhone(String oldPhone, String newPhone) {
+        User user = users.get(oldPhone);
+        if (user == null || users.containsKey(newPhone)) return false;
+        users.remove(oldPhone);
+        user.phone = newPhone;
+        users.put(newPhone, user);
+        return true;
+    }
+
+    /** A new captcha: {captcha_image (data URL), captcha_token}. */
+    public synchronized Map<String, Object> newCaptcha() {
+        return captcha();
+    }
+
+    public static boolean captchaAnswered(String token, String answer) {
+        try {
+            checkCaptcha(token, answer);
+            return true;
+        } catch (Refusal r) {
+            return false;
+        }
     }
 
     private User bearer(String auth) throws Refusal {
