@@ -18,12 +18,14 @@ import com.sun.net.httpserver.HttpServer;
 import com.valvavan.nybtc.myhelper.LoginHelper;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -62,6 +64,7 @@ public abstract class StandInTest {
         }
     }
 
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
     private static HttpServer http;
     private static int phones;
     /** The app server's tables, fresh for each test class. */
@@ -88,6 +91,30 @@ public abstract class StandInTest {
     @Before
     public void signOut() {
         LoginHelper.setToken("");
+    }
+
+    /**
+     * Lets the screens' last layouts run, then closes the screens the test opened (they leave the
+     * event bus and the broadcasts), before the next test resets the main thread's queue.
+     */
+    @After
+    public void closeScreens() {
+        for (int i = 0; i < 5; i++) idle();
+        for (ActivityController<?> screen : opened) {
+            try {
+                screen.pause().stop().destroy();
+            } catch (RuntimeException alreadyClosed) {
+                // a screen the test closed itself
+            }
+        }
+        opened.clear();
+    }
+
+    /** Starts the screen as Android would, to be closed after the test. */
+    protected static <T extends Activity> ActivityController<T> launch(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        opened.add(controller);
+        return controller;
     }
 
     /** Signs a new phone in by SMS code at the sign-in stand-in and keeps the token as the app does. */
@@ -133,7 +160,7 @@ public abstract class StandInTest {
         Intent intent = nextScreen(from);
         assertNotNull("nothing started from " + from.getClass().getSimpleName(), intent);
         assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(expected, intent).setup().get();
+        return launch(expected, intent).get();
     }
 
     /** The class name of the Activity the screen started next. */

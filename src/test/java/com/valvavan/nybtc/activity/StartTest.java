@@ -18,7 +18,6 @@ import com.valvavan.nybtc.StandInTest;
 import com.valvavan.nybtc.activity.community.TopicReleaseActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -28,7 +27,7 @@ public class StartTest extends StandInTest {
 
     @Test
     public void tabsSwitchAndTheCentreButtonAsksSignedOutUsersToSignIn() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = launch(MainActivity.class, null).get();
         main.findViewById(R.id.rbtn_cart).performClick();
         idle();
         assertTrue(main.getSupportFragmentManager().getFragments().get(2).isVisible());
@@ -63,7 +62,7 @@ public class StartTest extends StandInTest {
                 .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName());
         info.versionName = version;
         ShadowDialog.reset();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = launch(MainActivity.class, null).get();
         waitFor(() -> texts(main).contains("凌晨四点的寿光大棚"));
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             if (d.isShowing() && d.findViewById(R.id.iv_updata) != null) return d;
@@ -73,14 +72,14 @@ public class StartTest extends StandInTest {
 
     @Test
     public void cartDotAndMessageBadgeFollowTheSignedInUsersCartAndUnreadNotices() throws Exception {
-        MainActivity guest = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity guest = launch(MainActivity.class, null).get();
         waitFor(() -> texts(guest).contains("凌晨四点的寿光大棚"));
         assertEquals(View.GONE, guest.findViewById(R.id.tv_cart_num).getVisibility());
         assertEquals(View.GONE, guest.findViewById(R.id.tvPrompt).getVisibility());
 
         String token = signIn();
         api("cart_add_goods?token=" + token, "goods_id=12&store_id=3&goods_num=1&spec_key=23_25");
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> controller = launch(MainActivity.class, null);
         MainActivity main = controller.get();
         TextView prompt = main.findViewById(R.id.tvPrompt);
         waitFor(() -> prompt.isShown() && main.findViewById(R.id.tv_cart_num).isShown());

@@ -23,7 +23,6 @@ import com.valvavan.nybtc.newpage.module.farm.detail.FarmDetailActivity;
 
 import org.json.JSONArray;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
@@ -33,7 +32,7 @@ import java.util.List;
 public class FarmAreasTest extends StandInTest {
 
     private static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        return launch(screen, intent).get();
     }
 
     private static int cartCount(String token) throws Exception {

@@ -2,6 +2,7 @@ package com.valvavan.nybtc.newpage.module.index;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,7 +37,6 @@ import com.valvavan.nybtc.util.HYHUtil;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
@@ -46,7 +46,7 @@ import java.util.List;
 public class HomeTabTest extends StandInTest {
 
     private static MainActivity home() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = launch(MainActivity.class, null).get();
         waitFor(() -> texts(main).contains("烟台红富士苹果园") || texts(main).contains("云南高原果园"));
         return main;
     }
@@ -116,21 +116,26 @@ public class HomeTabTest extends StandInTest {
     @Test
     public void popUpAdShowsOnceInItsIntervalAndItsPictureOpensTheGoods() throws Exception {
         MainActivity main = home();
-        Dialog ad = null;
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d.isShowing() && d.findViewById(R.id.iv_banner) != null) ad = d;
-        }
-        assertNotNull(ad);
-        ad.findViewById(R.id.iv_banner).performClick();
+        waitFor(() -> adShown() != null);
+        adShown().findViewById(R.id.iv_banner).performClick();
         Intent goods = nextScreen(main);
         assertEquals(GoodDetailActivity.class.getName(), goods.getComponent().getClassName());
         assertEquals("16", goods.getStringExtra("good_id"));
 
         ShadowDialog.reset();
-        home();
+        MainActivity again = home();
+        waitFor(() -> texts(again).contains("凌晨四点的寿光大棚"));
+        long end = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > end);
+        assertNull(adShown());
+    }
+
+    /** The pop-up ad's dialog while it shows, or null. */
+    private static Dialog adShown() {
         for (Dialog d : ShadowDialog.getShownDialogs()) {
-            assertTrue(d.findViewById(R.id.iv_banner) == null || !d.isShowing());
+            if (d.isShowing() && d.findViewById(R.id.iv_banner) != null) return d;
         }
+        return null;
     }
 
     @Test
@@ -144,7 +149,7 @@ public class HomeTabTest extends StandInTest {
             Intent intent = nextScreen(main);
             assertEquals(screens[i].getName(), intent.getComponent().getClassName());
         }
-        Activity farm = Robolectric.buildActivity(FarmDetailActivity.class, farmIntent(main)).setup().get();
+        Activity farm = launch(FarmDetailActivity.class, farmIntent(main)).get();
         assertTrue(shadowOf((android.webkit.WebView) farm.findViewById(R.id.wv)).getLastLoadedUrl().contains("farm_detail_h5?id=1"));
     }
 
