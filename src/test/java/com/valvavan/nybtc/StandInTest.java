@@ -208,6 +208,12 @@ public abstract class StandInTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
     }
 
+    /** Runs the main looper for a while, for answers that show nothing until they come. */
+    protected static void settleFor(long millis) throws Exception {
+        long end = System.currentTimeMillis() + millis;
+        waitFor(() -> System.currentTimeMillis() > end);
+    }
+
     /** A condition that may ask the stand-in. */
     protected interface Check {
         boolean holds() throws Exception;

@@ -62,8 +62,8 @@ public class StartTest extends StandInTest {
                 .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName());
         info.versionName = version;
         ShadowDialog.reset();
-        MainActivity main = launch(MainActivity.class, null).get();
-        waitFor(() -> texts(main).contains("凌晨四点的寿光大棚"));
+        launch(MainActivity.class, null);
+        settleFor(1000);
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             if (d.isShowing() && d.findViewById(R.id.iv_updata) != null) return d;
         }

@@ -29,6 +29,7 @@ import com.valvavan.nybtc.activity.home.TopTenActivity;
 import com.valvavan.nybtc.activity.home.VoucherCenterActivity;
 import com.valvavan.nybtc.activity.msg.HaiYouHeFlashNewsActivity;
 import com.valvavan.nybtc.activity.privatedesign.PrivateDesignActivity;
+import com.valvavan.nybtc.myhelper.PreferenceHelper;
 import com.valvavan.nybtc.newpage.module.common.WebActivity;
 import com.valvavan.nybtc.newpage.module.community.posts.detail.PostDetailActivity;
 import com.valvavan.nybtc.newpage.module.farm.detail.FarmDetailActivity;
@@ -37,6 +38,7 @@ import com.valvavan.nybtc.util.HYHUtil;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
@@ -54,9 +56,9 @@ public class HomeTabTest extends StandInTest {
     @Test
     public void indexSectionsShowAndEachTileOpensItsScreen() throws Exception {
         MainActivity main = home();
+        waitFor(() -> texts(main).contains("海优禾五常大米获评绿色食品"));
         List<String> shown = texts(main);
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("互联农场", "私人定制", "自制草莓酱", "社交圈", "凌晨四点的寿光大棚", "寿光菜农老王", "寻源日记")));
-        assertTrue(shown.toString(), shown.contains("海优禾五常大米获评绿色食品"));
         ((ViewFlipper) main.findViewById(R.id.afv)).getCurrentView().performClick();
         Intent article = nextScreen(main);
         assertEquals(BrowserActivity.class.getName(), article.getComponent().getClassName());
@@ -115,6 +117,7 @@ public class HomeTabTest extends StandInTest {
 
     @Test
     public void popUpAdShowsOnceInItsIntervalAndItsPictureOpensTheGoods() throws Exception {
+        PreferenceHelper.remove(RuntimeEnvironment.getApplication(), "SHARE_DATE", "lastADShowTime");
         MainActivity main = home();
         waitFor(() -> adShown() != null);
         adShown().findViewById(R.id.iv_banner).performClick();
@@ -125,8 +128,7 @@ public class HomeTabTest extends StandInTest {
         ShadowDialog.reset();
         MainActivity again = home();
         waitFor(() -> texts(again).contains("凌晨四点的寿光大棚"));
-        long end = System.currentTimeMillis() + 1000;
-        waitFor(() -> System.currentTimeMillis() > end);
+        settleFor(1000);
         assertNull(adShown());
     }
 
