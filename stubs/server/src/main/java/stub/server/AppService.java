@@ -37,6 +37,17 @@ public class AppService implements HttpHandler {
         Object answer(Req req) throws Exception;
     }
 
+    /** An answer sent as it is (a web page, an image) rather than as JSON. */
+    public static final class Raw {
+        final String type;
+        final byte[] bytes;
+
+        public Raw(String type, byte[] bytes) {
+            this.type = type;
+            this.bytes = bytes;
+        }
+    }
+
     /** Thrown by a route that needs a signed-in user when the request has no valid token. */
     public static final class NeedLogin extends Exception {
     }
@@ -48,6 +59,10 @@ public class AppService implements HttpHandler {
 
     public AppService(UucService accounts) {
         this.accounts = accounts;
+        AccountRoutes.register(this);
+        MallRoutes.register(this);
+        StartRoutes.register(this);
+        HomeRoutes.register(this);
         OrderRoutes.register(this);
     }
 
@@ -55,12 +70,22 @@ public class AppService implements HttpHandler {
         routes.put(name, route);
     }
 
-    /** Loads a data file beside this class; each top-level array is a table. */
+    /** The route registered under the name (by any area), or null. */
+    public Route routeOf(String name) {
+        return routes.get(name);
+    }
+
+    /** The sign-in service whose accounts and tokens this server shares. */
+    public UucService accounts() {
+        return accounts;
+    }
+
+    /** Loads a data file beside this class; each top-level array is a table (rows join a table of that name already loaded). */
     public void load(String file) {
         try (InputStream in = AppService.class.getResourceAsStream(file)) {
             JsonObject all = new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
             for (Map.Entry<String, JsonElement> e : all.entrySet()) {
-                tables.put(e.getKey(), e.getValue().getAsJsonArray());
+                table(e.getKey()).addAll(e.getValue().getAsJsonArray());
             }
         } catch (IOException | RuntimeException e) {
             throw new IllegalStateException("cannot read " + file, e);
@@ -211,8 +236,8 @@ public class AppService implements HttpHandler {
             status = 500;
             answer = fail(String.valueOf(e));
         }
-        byte[] bytes = GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] bytes = answer instanceof Raw ? ((Raw) answer).bytes : GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", answer instanceof Raw ? ((Raw) answer).type : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
