@@ -55,6 +55,8 @@ final class OrderRoutes {
     private static final String[] INVOICE_CONTENT = {"商品明细", "办公用品", "耗材"};
 
     private final AppService s;
+    /** The last order id given (deleted orders' ids are not given again). */
+    private int lastOrderId;
 
     private OrderRoutes(AppService s) {
         this.s = s;
@@ -554,7 +556,7 @@ final class OrderRoutes {
                         "spec_key", text(l.spec, "spec_item_id"), "spec_name", l.specName(), "goods_num", String.valueOf(l.num),
                         "goods_price", fmt(l.price()), "after_sales_status", "0"));
             }
-            int id = s.nextId("orders", "order_id");
+            int id = lastOrderId = Math.max(lastOrderId, s.nextId("orders", "order_id") - 1) + 1;
             JsonObject order = json(map("order_id", id, "order_sn", sn() + id, "master_order_sn", master, "user", user,
                     "store_id", shop.getKey(), "store_name", storeName(shop.getKey()), "order_status", "1",
                     "add_time", now.format(TIME), "order_address", settleAddress(address),
@@ -620,10 +622,10 @@ final class OrderRoutes {
 
     // ---- orders
 
-    /** The user's order by id, brought up to date first (paid, or cancelled for want of payment); deleted ones are gone. */
+    /** The user's order by id, brought up to date first (paid, or cancelled for want of payment). */
     private JsonObject order(String user, String orderId) {
         JsonObject o = s.find("orders", "order_id", orderId);
-        if (o == null || !user.equals(text(o, "user")) || "1".equals(text(o, "deleted"))) return null;
+        if (o == null || !user.equals(text(o, "user"))) return null;
         refresh(o);
         return o;
     }
@@ -631,7 +633,6 @@ final class OrderRoutes {
     private List<JsonObject> orders(String user) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject o : s.where("orders", "user", user)) {
-            if ("1".equals(text(o, "deleted"))) continue;
             refresh(o);
             out.add(o);
         }
@@ -683,7 +684,7 @@ final class OrderRoutes {
     private Map<String, Object> answer(JsonObject o) {
         Map<String, Object> m = new LinkedHashMap<>();
         for (Map.Entry<String, JsonElement> e : o.entrySet()) m.put(e.getKey(), e.getValue());
-        for (String internal : new String[]{"user", "kjt_order_id", "coupon_id", "gift_id", "ship", "deleted"}) m.remove(internal);
+        for (String internal : new String[]{"user", "kjt_order_id", "coupon_id", "gift_id", "ship"}) m.remove(internal);
         m.put("is_own_shop", s.find("own_stores", "store_id", text(o, "store_id")) != null ? 1 : 0);
         m.put("shipping_status", o.has("ship") ? "1" : "0");
         String status = text(o, "order_status");
@@ -733,7 +734,7 @@ final class OrderRoutes {
         JsonObject o = order(r.needUser(), r.get("order_id", ""));
         if (o == null) return AppService.fail("订单不存在");
         if (!Arrays.asList("5", "6", "9").contains(text(o, "order_status"))) return AppService.fail("订单未完成，不能删除");
-        o.addProperty("deleted", "1");
+        s.table("orders").remove(o);
         return AppService.ok(null);
     }
 

@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.valvavan.nybtc.R;
@@ -16,12 +17,13 @@ import com.valvavan.nybtc.R;
  */
 public class AddressEditActivity_ViewBinding implements Unbinder {
   private AddressEditActivity target;
+  private View view_tv_action;
 
   public AddressEditActivity_ViewBinding(AddressEditActivity target) {
     this(target, target.getWindow().getDecorView());
   }
 
-  public AddressEditActivity_ViewBinding(AddressEditActivity target, View source) {
+  public AddressEditActivity_ViewBinding(final AddressEditActivity target, View source) {
     this.target = target;
 
     target.etName = Utils.findRequiredViewAsType(source, R.id.et_name, "field 'etName'", EditText.class);
@@ -30,6 +32,13 @@ public class AddressEditActivity_ViewBinding implements Unbinder {
     target.tvArea = Utils.findRequiredViewAsType(source, R.id.tv_area, "field 'tvArea'", TextView.class);
     target.etAddress = Utils.findRequiredViewAsType(source, R.id.et_address, "field 'etAddress'", EditText.class);
     target.ivDef = Utils.findRequiredViewAsType(source, R.id.iv_def, "field 'ivDef'", ImageView.class);
+    view_tv_action = Utils.findRequiredView(source, R.id.tv_action, "method 'onClick'");
+    view_tv_action.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
   }
 
   @Override
@@ -44,5 +53,8 @@ public class AddressEditActivity_ViewBinding implements Unbinder {
     target.tvArea = null;
     target.etAddress = null;
     target.ivDef = null;
+
+    view_tv_action.setOnClickListener(null);
+    view_tv_action = null;
   }
 }

@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.valvavan.nybtc.R;
@@ -17,12 +18,15 @@ import me.leefeng.lfrecyclerview.LFRecyclerView;
  */
 public class CartActivity_ViewBinding implements Unbinder {
   private CartActivity target;
+  private View view_iv_back;
+  private View view_tv_right;
+  private View view_tv_settlement;
 
   public CartActivity_ViewBinding(CartActivity target) {
     this(target, target.getWindow().getDecorView());
   }
 
-  public CartActivity_ViewBinding(CartActivity target, View source) {
+  public CartActivity_ViewBinding(final CartActivity target, View source) {
     this.target = target;
 
     target.rootView = Utils.findRequiredViewAsType(source, R.id.root_view, "field 'rootView'", LinearLayout.class);
@@ -38,6 +42,27 @@ public class CartActivity_ViewBinding implements Unbinder {
     target.tvDelete = Utils.findRequiredViewAsType(source, R.id.tv_delete, "field 'tvDelete'", TextView.class);
     target.llBootomEdit = Utils.findRequiredViewAsType(source, R.id.ll_bootom_edit, "field 'llBootomEdit'", LinearLayout.class);
     target.llBottomSettle = Utils.findRequiredViewAsType(source, R.id.ll_bottom_settle, "field 'llBottomSettle'", LinearLayout.class);
+    view_iv_back = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
+    view_iv_back.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view_tv_right = Utils.findRequiredView(source, R.id.tv_right, "method 'onClick'");
+    view_tv_right.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view_tv_settlement = Utils.findRequiredView(source, R.id.tv_settlement, "method 'onClick'");
+    view_tv_settlement.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
   }
 
   @Override
@@ -59,5 +84,14 @@ public class CartActivity_ViewBinding implements Unbinder {
     target.tvDelete = null;
     target.llBootomEdit = null;
     target.llBottomSettle = null;
+
+    view_iv_back.setOnClickListener(null);
+    view_iv_back = null;
+
+    view_tv_right.setOnClickListener(null);
+    view_tv_right = null;
+
+    view_tv_settlement.setOnClickListener(null);
+    view_tv_settlement = null;
   }
 }

@@ -56,6 +56,7 @@ public class MineOrderActivity extends BaseActivity {
 
     @BindView(R.id.rlv)
     LFRecyclerView rlv;
+    @BindView(R.id.tabs)
     HorizontalSlidingTabStrip tabs;
     private List<String> cateNames;
 

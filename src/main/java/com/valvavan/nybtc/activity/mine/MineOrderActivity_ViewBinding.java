@@ -8,6 +8,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.valvavan.nybtc.R;
+import com.valvavan.nybtc.view.HorizontalSlidingTabStrip;
 
 import me.leefeng.lfrecyclerview.LFRecyclerView;
 
@@ -25,6 +26,7 @@ public class MineOrderActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     target.rlv = Utils.findRequiredViewAsType(source, R.id.rlv, "field 'rlv'", LFRecyclerView.class);
+    target.tabs = Utils.findRequiredViewAsType(source, R.id.tabs, "field 'tabs'", HorizontalSlidingTabStrip.class);
     target.rootView = Utils.findRequiredViewAsType(source, R.id.root_view, "field 'rootView'", LinearLayout.class);
     target.tvEmpty = Utils.findRequiredViewAsType(source, R.id.tv_empty, "field 'tvEmpty'", TextView.class);
     target.llEmpty = Utils.findRequiredViewAsType(source, R.id.ll_empty, "field 'llEmpty'", LinearLayout.class);
@@ -37,6 +39,7 @@ public class MineOrderActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.rlv = null;
+    target.tabs = null;
     target.rootView = null;
     target.tvEmpty = null;
     target.llEmpty = null;
