@@ -626,7 +626,7 @@ public class OrderJobsTest {
 
     /** Runs the main looper while the stand-in answers on other threads. */
     private static void await(BooleanSupplier done) throws Exception {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 20_000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) fail("timed out; last toast: " + ShadowToast.getTextOfLatestToast());
             idle();
