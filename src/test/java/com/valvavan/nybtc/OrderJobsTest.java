@@ -35,6 +35,7 @@ import com.valvavan.nybtc.activity.aftersale.AfterSaleDetailActivity;
 import com.valvavan.nybtc.activity.aftersale.ApplyAfterSaleActivity;
 import com.valvavan.nybtc.activity.aftersale.ApplyAfterSaleOneStepActivity;
 import com.valvavan.nybtc.activity.aftersale.CheckExpressActivity;
+import com.valvavan.nybtc.activity.browser.BrowserActivity;
 import com.valvavan.nybtc.activity.cart.CartActivity;
 import com.valvavan.nybtc.activity.cart.ConfirmationOrderActivity;
 import com.valvavan.nybtc.activity.mine.ComplainActivity;
@@ -290,6 +291,17 @@ public class OrderJobsTest {
         click(own(complain, R.id.btn_commit));
         await(complain::isFinishing);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+
+        // a finished order of the platform's own shop shows its electronic invoice
+        Intent done = new Intent(app, MineOrderActivity.class).putExtra("currentItem", 4);
+        MineOrderActivity finished = Robolectric.buildActivity(MineOrderActivity.class, done).setup().get();
+        RecyclerView orders = finished.findViewById(R.id.rlv);
+        await(() -> withText(orders, "烟台苹果合作社") != null);
+        orders.scrollBy(0, 2000);
+        click(in(finished, "海优禾自营旗舰店", R.id.tvInvoice));
+        Intent invoice = awaitStarted(finished);
+        assertEquals(BrowserActivity.class.getName(), invoice.getComponent().getClassName());
+        assertTrue(invoice.getStringExtra("url").endsWith("/api/order_invoice?order_sn=202410022"));
     }
 
     @Test
