@@ -78,7 +78,9 @@ public class ChatTest {
         }
         mqtt = "tcp://127.0.0.1:" + port;
         System.setProperty("nybtc.mqtt", mqtt);
-        server = new StubServer(0).start();
+        // The host is read once per run, so a server started by an earlier class keeps its port.
+        String host = System.getProperty("nybtc.server");
+        server = new StubServer(host == null ? 0 : java.net.URI.create(host).getPort()).start();
         System.setProperty("nybtc.server", "http://127.0.0.1:" + server.port());
     }
 
@@ -127,8 +129,13 @@ public class ChatTest {
     }
 
     @Test
-    public void typedMessageGoesOverMqttShowsInTheListAndTheConversationList() throws Exception {
-        Activity chat = openChat("co_1000_1").get();
+    public void chatFromGoodsDetailSendsTheTypedMessageOverMqttAndShowsItInTheListAndTheConversationList() throws Exception {
+        Activity detail = Robolectric.buildActivity(com.valvavan.nybtc.activity.good.GoodDetailActivity.class,
+                new Intent().putExtra("good_id", "12").putExtra("store_id", "3")).setup().get();
+        detail.findViewById(com.valvavan.nybtc.R.id.ll_chat).performClick();
+        Intent started = shadowOf(detail).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), started.getComponent().getClassName());
+        Activity chat = Robolectric.buildActivity(ChatActivity.class, started).setup().get();
         waitFor(() -> SDKCoreManager.getInstance().isConnected());
         EditText input = chat.findViewById(R.id.xn_chat_input);
         input.setText("hello");
@@ -146,7 +153,7 @@ public class ChatTest {
             done.countDown();
         });
         assertTrue(done.await(10, TimeUnit.SECONDS));
-        assertEquals("co_1000_1", got.get().get(0).targetId);
+        assertEquals("co_1000_9999", got.get().get(0).targetId);
         assertEquals("您好，已收到：hello", got.get().get(0).lastMsgContent);
         assertEquals("0", got.get().get(0).unReadMsgCount);
     }

@@ -267,6 +267,7 @@ public class GoodDetailActivity extends BaseActivity implements GoodCollectPopup
     }
 
     private void mListener() {
+        llChat.setOnClickListener(this);
         ivBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
