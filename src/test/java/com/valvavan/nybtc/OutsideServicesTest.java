@@ -92,10 +92,11 @@ public class OutsideServicesTest {
 
     @Test
     public void ccbPayFromAnOrderAnswersUnpaidAndTheScreenCloses() {
+        // As an order screen hands on the payUrl that order_topay answers (OrderJobsTest reaches this start).
         Activity order = Robolectric.buildActivity(Activity.class).setup().get();
-        CommonMethodBusinessUtils.doPay(order, "MERCHANTID=105&ORDERID=1001&PAYMENT=9.90");
+        CommonMethodBusinessUtils.doPay(order, "ORDERID=202612170001&PAYMENT=69.90&CURCODE=01");
         Intent started = shadowOf(order).getNextStartedActivity();
-        assertEquals("MERCHANTID=105&ORDERID=1001&PAYMENT=9.90", started.getStringExtra("params"));
+        assertEquals("ORDERID=202612170001&PAYMENT=69.90&CURCODE=01", started.getStringExtra("params"));
         Activity pay = Robolectric.buildActivity(CcbPayActivity.class, started).setup().get();
         idle();
         assertEquals("建行支付不可用，未付款", ShadowToast.getTextOfLatestToast());
