@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.valvavan.nybtc.R;
@@ -26,7 +27,7 @@ public class ShopActivity_ViewBinding implements Unbinder {
     this(target, target.getWindow().getDecorView());
   }
 
-  public ShopActivity_ViewBinding(ShopActivity target, View source) {
+  public ShopActivity_ViewBinding(final ShopActivity target, View source) {
     this.target = target;
 
     target.ivTopbg = Utils.findRequiredViewAsType(source, R.id.iv_topbg, "field 'ivTopbg'", ImageView.class);
@@ -50,6 +51,16 @@ public class ShopActivity_ViewBinding implements Unbinder {
     target.fl = Utils.findRequiredViewAsType(source, R.id.fl, "field 'fl'", FrameLayout.class);
     target.vStatusbarh = Utils.findRequiredView(source, R.id.v_statusbarh, "field 'vStatusbarh'");
     target.btnFllow = Utils.findRequiredViewAsType(source, R.id.btn_fllow, "field 'btnFllow'", Button.class);
+    // The views whose taps ShopActivity.onClick handles.
+    for (int id : new int[]{R.id.iv_back, R.id.tv_search, R.id.tv_bottom1, R.id.tv_bottom2, R.id.rl_bottom3, R.id.iv_msg,
+        R.id.btn_fllow, R.id.tv_name}) {
+      Utils.findRequiredView(source, id, "method 'onClick'").setOnClickListener(new DebouncingOnClickListener() {
+        @Override
+        public void doClick(View p0) {
+          target.onClick(p0);
+        }
+      });
+    }
   }
 
   @Override
