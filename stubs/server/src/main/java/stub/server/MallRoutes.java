@@ -51,57 +51,68 @@ final class MallRoutes {
 
     private void routes() {
         // mall tab
-        s.route("index_banner", r -> AppService.ok(rows("banners", "type", r.get("type", "1"))));
-        s.route("index_flipper", r -> AppService.ok(s.table("flipper")));
-        s.route("index_customed", r -> AppService.ok(AppService.page(list(s.table("customed")), r.num("page", 1), r.num("pagesize", 10))));
-        s.route("get_youpin_top10", r -> AppService.ok(whole(items(filter("is_top10", r)))));
-        s.route("get_shiling_xianpin", r -> AppService.ok(whole(items(filter("is_shiling", r)))));
-        s.route("query_goods_tags_list", r -> AppService.ok(s.table("goods_tags")));
-        s.route("youpin_goods_page", this::goodsPage);
-        s.route("index_limit_time2", this::limitTime);
-        s.route("index_recommend", r -> AppService.ok(AppService.page(items(sorted(query(r), "1")), r.num("page", 1), r.num("page_size", 10))));
-        s.route("index_good_choose", this::goodsPage);
-        s.route("index_four2", this::activities);
-        s.route("index_autumn", this::activityGoods);
-        s.route("brand_shop", this::brandShops);
-        s.route("custom_goods", r -> AppService.ok(AppService.page(items(filter("is_customization", r)), r.num("page", 1), r.num("pagesize", 10))));
-        s.route("get_jingxuan_youpin", r -> AppService.ok(AppService.page(items(top(sorted(query(r), "1"), 10)), 1, 10)));
-        s.route("season_food", r -> AppService.ok(map("page", map("list", s.table("season_cats")), "activity_banner", "img/banner/season.png")));
-        s.route("season_food_goods", r -> {
+        route("index_banner", r -> AppService.ok(rows("banners", "type", r.get("type", "1"))));
+        route("index_flipper", r -> AppService.ok(s.table("flipper")));
+        route("index_customed", r -> AppService.ok(AppService.page(list(s.table("customed")), r.num("page", 1), r.num("pagesize", 10))));
+        route("get_youpin_top10", r -> AppService.ok(whole(items(filter("is_top10", r)))));
+        route("get_shiling_xianpin", r -> AppService.ok(whole(items(filter("is_shiling", r)))));
+        route("query_goods_tags_list", r -> AppService.ok(s.table("goods_tags")));
+        route("youpin_goods_page", this::goodsPage);
+        route("index_limit_time2", this::limitTime);
+        route("index_recommend", r -> AppService.ok(AppService.page(items(sorted(query(r), "1")), r.num("page", 1), r.num("page_size", 10))));
+        route("index_good_choose", this::goodsPage);
+        route("index_four2", this::activities);
+        route("index_autumn", this::activityGoods);
+        route("brand_shop", this::brandShops);
+        route("custom_goods", r -> AppService.ok(AppService.page(items(filter("is_customization", r)), r.num("page", 1), r.num("pagesize", 10))));
+        route("get_jingxuan_youpin", r -> AppService.ok(AppService.page(items(top(sorted(query(r), "1"), 10)), 1, 10)));
+        route("season_food", r -> AppService.ok(map("page", map("list", s.table("season_cats")), "activity_banner", "img/banner/season.png")));
+        route("season_food_goods", r -> {
             r.params.put("season_cat", r.get("cat_id", ""));
             return goodsPage(r);
         });
         // categories
-        s.route("cate_left", r -> AppService.ok(rows("categories", "parent_id", 0)));
-        s.route("cate_right", this::cateRight);
-        s.route("cate_product_filter", r -> AppService.ok(map("categories", level3(), "provinceCities", s.table("provinces"),
+        route("cate_left", r -> AppService.ok(rows("categories", "parent_id", 0)));
+        route("cate_right", this::cateRight);
+        route("cate_product_filter", r -> AppService.ok(map("categories", level3(), "provinceCities", s.table("provinces"),
                 "weight", names("weights"))));
         // search
-        s.route("search_hot", r -> AppService.ok(rows("search_hot", "type", r.get("type", "0"))));
-        s.route("v2/getHotKey", r -> AppService.ok(rows("search_hot", "type", r.get("type", "0"))));
-        s.route("search_result_goods", this::goodsPage);
-        s.route("search_result_store", this::storeSearch);
+        route("search_hot", r -> AppService.ok(rows("search_hot", "type", r.get("type", "0"))));
+        route("v2/getHotKey", r -> AppService.ok(rows("search_hot", "type", r.get("type", "0"))));
+        route("search_result_goods", this::goodsPage);
+        route("search_result_store", this::storeSearch);
         // time-limit sessions
-        s.route("sec_kill_field", this::secKillField);
-        s.route("sec_kill_goods", this::secKillGoods);
-        s.route("sec_kill_remind", this::secKillRemind);
+        route("sec_kill_field", this::secKillField);
+        route("sec_kill_goods", this::secKillGoods);
+        route("sec_kill_remind", this::secKillRemind);
         // goods detail
-        s.route("goods_detail", this::goodsDetail);
-        s.route("goods_detail_recommend", this::goodsPage);
-        s.route("goods_comment_list", this::comments);
-        s.route("goods_detail_comment_cate", this::commentCategories);
-        s.route("collect_goods", this::collectGoods);
-        s.route("collectGoodsInfo", this::collectInfo);
-        s.route("collectGoodsOrNo", this::collectSpecs);
-        s.route("cart_add_goods", this::addToCart);
+        route("goods_detail", this::goodsDetail);
+        route("goods_detail_recommend", this::goodsPage);
+        route("goods_detail_h5", this::detailPage);
+        route("index_top_recomment", this::topPage);
+        route("area_province", this::areas);
+        route("goods_comment_list", this::comments);
+        route("goods_detail_comment_cate", this::commentCategories);
+        route("collect_goods", this::collectGoods);
+        route("collectGoodsInfo", this::collectInfo);
+        route("collectGoodsOrNo", this::collectSpecs);
+        route("cart_add_goods", this::addToCart);
         // shops
-        s.route("store_detail", this::storeDetail);
-        s.route("goods_page", this::goodsPage);
-        s.route("store_category_list", this::storeCategories);
-        s.route("self_cate2", this::selfCategories);
-        s.route("store_collect_click", this::collectStore);
-        s.route("v2/followUser", this::follow);
-        s.route("v2/unfollowUser", this::unfollow);
+        route("store_detail", this::storeDetail);
+        route("goods_page", this::goodsPage);
+        route("store_category_list", this::storeCategories);
+        route("self_cate2", this::selfCategories);
+        route("store_collect_click", this::collectStore);
+        route("v2/followUser", this::follow);
+        route("v2/unfollowUser", this::unfollow);
+    }
+
+    /** Registers a route whose picture names ("img/...") are answered as this server's picture addresses. */
+    private void route(String name, AppService.Route route) {
+        s.route(name, r -> {
+            Object answer = route.answer(r);
+            return answer instanceof AppService.Raw ? answer : HomeRoutes.expand(answer);
+        });
     }
 
     // ---- goods lists
@@ -447,6 +458,62 @@ final class MallRoutes {
             if (text(held, "user").equals(user)) return true;
         }
         return false;
+    }
+
+    /** The goods' detail as the web page the detail tab shows: description, pictures, specs and prices. */
+    private Object detailPage(AppService.Req r) {
+        JsonObject g = s.find("goods", "goods_id", r.get("goods_id", ""));
+        if (g == null) return HomeRoutes.page("商品不存在", "<p>没有这件商品。</p>");
+        StringBuilder body = new StringBuilder("<p>").append(HomeRoutes.esc(text(g, "goods_desc"))).append("</p>");
+        for (JsonElement img : g.getAsJsonArray("images")) {
+            body.append("<img style=\"width:100%\" src=\"").append(HomeRoutes.esc(HomeRoutes.expand(img).getAsString())).append("\">");
+        }
+        body.append("<table>");
+        for (JsonElement e : g.getAsJsonArray("goods_spec_price")) {
+            JsonObject p = e.getAsJsonObject();
+            body.append("<tr><td>").append(HomeRoutes.esc(text(p, "spec_item_name"))).append("</td><td>¥").append(text(p, "spec_price")).append("</td></tr>");
+        }
+        body.append("</table><p>").append(HomeRoutes.esc(String.join(" · ", names(g.getAsJsonArray("goods_tag"))))).append("</p>");
+        return HomeRoutes.page(text(g, "goods_name"), body.toString());
+    }
+
+    /** The mall tab's four top tiles (id 0-3): top picks, seasonal goods, new goods, customisable goods. */
+    private Object topPage(AppService.Req r) {
+        String[][] tiles = {{"is_top10", "优品推荐"}, {"is_shiling", "时令鲜品"}, {"is_new", "新品上市"}, {"is_customization", "私人定制"}};
+        String[] tile = tiles[Math.max(0, Math.min(3, r.num("id", 0)))];
+        StringBuilder body = new StringBuilder("<ul>");
+        for (JsonObject g : list(s.table("goods"))) {
+            if ("1".equals(text(g, tile[0]))) {
+                body.append("<li>").append(HomeRoutes.esc(text(g, "goods_name"))).append(" ¥").append(text(g, "goods_price")).append("</li>");
+            }
+        }
+        return HomeRoutes.page(tile[1], body.append("</ul>").toString());
+    }
+
+    /** The regions under parent_id (0: the provinces), from the orders area's regions. */
+    private Object areas(AppService.Req r) {
+        JsonArray level = s.table("regions");
+        String parent = r.get("parent_id", "0");
+        if (!"0".equals(parent)) level = children(level, parent);
+        List<Object> out = new ArrayList<>();
+        for (JsonObject a : list(level == null ? new JsonArray() : level)) out.add(map("id", text(a, "id"), "name", text(a, "name")));
+        return AppService.ok(out);
+    }
+
+    private static JsonArray children(JsonArray level, String id) {
+        for (JsonObject a : list(level)) {
+            if (!a.has("child_list")) continue;
+            if (text(a, "id").equals(id)) return a.getAsJsonArray("child_list");
+            JsonArray deeper = children(a.getAsJsonArray("child_list"), id);
+            if (deeper != null) return deeper;
+        }
+        return null;
+    }
+
+    private static List<String> names(JsonArray values) {
+        List<String> out = new ArrayList<>();
+        for (JsonElement v : values) out.add(v.getAsString());
+        return out;
     }
 
     private List<JsonObject> commentsOf(String goodsId) {
