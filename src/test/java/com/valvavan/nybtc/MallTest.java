@@ -260,21 +260,32 @@ public class MallTest {
     /** The texts of the shown TextViews under a view; a list's laid-out rows, then all its rows bound anew. */
     private static List<String> texts(View view) {
         List<String> out = new ArrayList<>();
-        if (view.getVisibility() != View.VISIBLE) return out;
-        if (view instanceof TextView) out.add(((TextView) view).getText().toString());
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.addAll(texts(((ViewGroup) view).getChildAt(i)));
-        }
-        if (view instanceof RecyclerView) {
-            RecyclerView list = (RecyclerView) view;
-            RecyclerView.Adapter adapter = list.getAdapter();
-            for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
-                RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(i));
-                adapter.bindViewHolder(row, i);
-                out.addAll(texts(row.itemView));
+        List<View> todo = new ArrayList<>();
+        todo.add(view);
+        while (!todo.isEmpty()) {
+            View v = todo.remove(0);
+            if (v.getVisibility() != View.VISIBLE) continue;
+            if (v instanceof TextView) out.add(((TextView) v).getText().toString());
+            if (v instanceof ViewGroup) {
+                List<View> children = new ArrayList<>();
+                for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) children.add(((ViewGroup) v).getChildAt(i));
+                children.addAll(rows(v));
+                todo.addAll(0, children);
             }
         }
         return out;
+    }
+
+    /** A list's rows, each bound anew (none for other views). */
+    private static List<View> rows(View view) {
+        List<View> rows = new ArrayList<>();
+        RecyclerView.Adapter adapter = view instanceof RecyclerView ? ((RecyclerView) view).getAdapter() : null;
+        for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder row = adapter.createViewHolder((RecyclerView) view, adapter.getItemViewType(i));
+            adapter.bindViewHolder(row, i);
+            rows.add(row.itemView);
+        }
+        return rows;
     }
 
     /** Taps the view showing the text, or the nearest parent that takes taps. */
@@ -298,22 +309,18 @@ public class MallTest {
 
     /** The shown view with the text; in a list whose rows are not laid out, in a row bound for it. */
     private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View hit = find(((ViewGroup) view).getChildAt(i), text);
-                if (hit != null) return hit;
-            }
-        }
-        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null) {
-            RecyclerView list = (RecyclerView) view;
-            RecyclerView.Adapter adapter = list.getAdapter();
-            for (int i = 0; i < adapter.getItemCount(); i++) {
-                RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(i));
-                adapter.bindViewHolder(row, i);
-                View hit = find(row.itemView, text);
-                if (hit != null) return hit;
+        List<View> todo = new ArrayList<>();
+        todo.add(view);
+        while (!todo.isEmpty()) {
+            View v = todo.remove(0);
+            if (v.getVisibility() != View.VISIBLE) continue;
+            if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+            if (v instanceof ViewGroup) {
+                List<View> children = new ArrayList<>();
+                for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) children.add(((ViewGroup) v).getChildAt(i));
+                todo.addAll(0, children);
+                // A list's rows bound anew are searched after all the laid-out views.
+                todo.addAll(rows(v));
             }
         }
         return null;

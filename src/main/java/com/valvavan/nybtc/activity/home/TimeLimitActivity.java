@@ -50,7 +50,9 @@ public class TimeLimitActivity extends BaseActivity implements AdapterView.OnIte
      * Flash-sale screen. The top strip lists sessions, and the list below shows the goods of the
      * selected session with a countdown.
      */
+    @BindView(R.id.hlvq)
     HorizontalListViewQ hlvq;
+    @BindView(R.id.mgv)
     MGridView mgv;
     @BindView(R.id.lfrv)
     LFRecyclerView lfrv;

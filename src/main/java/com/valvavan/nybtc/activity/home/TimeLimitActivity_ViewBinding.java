@@ -9,6 +9,8 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.valvavan.nybtc.R;
+import com.valvavan.nybtc.view.HorizontalListViewQ;
+import com.valvavan.nybtc.view.MGridView;
 
 import me.leefeng.lfrecyclerview.LFRecyclerView;
 
@@ -25,6 +27,8 @@ public class TimeLimitActivity_ViewBinding implements Unbinder {
   public TimeLimitActivity_ViewBinding(TimeLimitActivity target, View source) {
     this.target = target;
 
+    target.hlvq = Utils.findRequiredViewAsType(source, R.id.hlvq, "field 'hlvq'", HorizontalListViewQ.class);
+    target.mgv = Utils.findRequiredViewAsType(source, R.id.mgv, "field 'mgv'", MGridView.class);
     target.lfrv = Utils.findRequiredViewAsType(source, R.id.lfrv, "field 'lfrv'", LFRecyclerView.class);
     target.llEmpty = Utils.findRequiredViewAsType(source, R.id.ll_empty, "field 'llEmpty'", LinearLayout.class);
     target.iv = Utils.findRequiredViewAsType(source, R.id.iv, "field 'iv'", ImageView.class);
@@ -43,6 +47,8 @@ public class TimeLimitActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
+    target.hlvq = null;
+    target.mgv = null;
     target.lfrv = null;
     target.llEmpty = null;
     target.iv = null;
