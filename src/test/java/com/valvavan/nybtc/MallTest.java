@@ -25,6 +25,7 @@ import android.widget.Toast;
 import com.valtedor.user.UserCenterAPI;
 import com.valtedor.user.data.SMSType;
 import com.valtedor.user.data.UUCApiKt;
+import com.valtedor.user.ui.QuickLoginActivity;
 import com.valtedor.user.util.Aes;
 import com.valvavan.nybtc.activity.MainActivity;
 import com.valvavan.nybtc.activity.cate.CateProductListActivity;
@@ -32,6 +33,7 @@ import com.valvavan.nybtc.activity.good.GoodDetailActivity;
 import com.valvavan.nybtc.activity.home.GoodShopRecommendActivity;
 import com.valvavan.nybtc.activity.home.HomeSearchResultActivity;
 import com.valvavan.nybtc.activity.home.ShopActivity;
+import com.valvavan.nybtc.activity.home.ShopDetailActivity;
 import com.valvavan.nybtc.activity.search.HomeSearchActivity;
 import com.valvavan.nybtc.constant.Constants;
 import com.valvavan.nybtc.fragment.HomeFragment;
@@ -159,11 +161,17 @@ public class MallTest {
 
     @Test
     public void specChosenOnGoodsDetailIsTheOneTheCartHolds() throws Exception {
-        String token = signIn();
         Activity detail = Robolectric.buildActivity(GoodDetailActivity.class,
                 new Intent().putExtra("good_id", "12").putExtra("store_id", "3")).setup().get();
         waitFor(() -> "五常稻花香大米".equals(text(detail, R.id.tv_title)));
 
+        // A guest is sent to sign in; signed in, the chosen spec and number go into the cart.
+        detail.findViewById(R.id.ll_select_goods).performClick();
+        idle();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_addcart).performClick();
+        waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        assertEquals(QuickLoginActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        String token = signIn();
         detail.findViewById(R.id.ll_select_goods).performClick();
         idle();
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
@@ -201,6 +209,15 @@ public class MallTest {
         follow.performClick();
         waitFor(() -> shop.getString(R.string.addFollow).equals(follow.getText().toString()));
         assertEquals(0, get("store_detail?store_id=2&token=" + token).getJSONObject("data").getInt("is_focus"));
+
+        // The shop's own page, from its name: its description, and collecting the shop there.
+        shop.findViewById(R.id.tv_name).performClick();
+        Activity detail = next(shop, ShopDetailActivity.class);
+        assertEquals("烟台栖霞果农合作社，果园现摘", text(detail, R.id.tv_shopintroduction));
+        detail.findViewById(R.id.btn_fllow).performClick();
+        waitFor(() -> detail.getString(R.string.Followed).equals(text(detail, R.id.btn_fllow)));
+        assertEquals(1, get("store_detail?store_id=2&token=" + token).getJSONObject("data").getInt("is_focus"));
+        assertEquals(shop.getString(R.string.Followed), follow.getText().toString());
     }
 
     @Test
