@@ -241,6 +241,17 @@ public class MallTest {
             return now.indexOf("农家小白菜") >= 0 && now.indexOf("农家小白菜") < now.indexOf("有机上海青")
                     && now.indexOf("有机上海青") < now.indexOf("有机蔬菜家庭套餐");
         });
+
+        // Filtered to a price range: only the goods priced within it.
+        list.findViewById(R.id.tv_filter).performClick();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        View filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((EditText) filter.findViewById(R.id.et_minprice)).setText("7");
+        ((EditText) filter.findViewById(R.id.et_maxprice)).setText("20");
+        filter.findViewById(R.id.tv_sure).performClick();
+        waitFor(() -> !texts(list.findViewById(R.id.rlv)).contains("农家小白菜"));
+        assertTrue(texts(list.findViewById(R.id.rlv)).contains("有机上海青"));
+        assertFalse(texts(list.findViewById(R.id.rlv)).contains("有机蔬菜家庭套餐"));
     }
 
     // ---- helpers
