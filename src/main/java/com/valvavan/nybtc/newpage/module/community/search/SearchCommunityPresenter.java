@@ -153,7 +153,7 @@ public class SearchCommunityPresenter extends BasePresenter<SearchCommunityContr
         // splits.
         String join = TextUtils.join(",", localHistory);
         SPUtils.getInstance().put("HISTORY", join);
-        RetrofitUtil.getService().getPostList(null, null, null, page,null,key,sort,30)
+        RetrofitUtil.getService().getPostList(null, null, null, sort,null,key,page,30)
                 .map(BaseResponse::getData)
                 .map(ListResponse.ListData::getList)
                 .compose(F.ioToMain())
