@@ -29,11 +29,13 @@ import com.valtedor.user.ui.QuickLoginActivity;
 import com.valtedor.user.util.Aes;
 import com.valvavan.nybtc.activity.MainActivity;
 import com.valvavan.nybtc.activity.cate.CateProductListActivity;
+import com.valvavan.nybtc.activity.community.CommunitySearchResultActivity;
 import com.valvavan.nybtc.activity.good.GoodDetailActivity;
 import com.valvavan.nybtc.activity.home.GoodShopRecommendActivity;
 import com.valvavan.nybtc.activity.home.HomeSearchResultActivity;
 import com.valvavan.nybtc.activity.home.ShopActivity;
 import com.valvavan.nybtc.activity.home.ShopDetailActivity;
+import com.valvavan.nybtc.activity.home.ShopGoodsActivity;
 import com.valvavan.nybtc.activity.search.HomeSearchActivity;
 import com.valvavan.nybtc.constant.Constants;
 import com.valvavan.nybtc.fragment.HomeFragment;
@@ -157,6 +159,30 @@ public class MallTest {
         Activity none = Robolectric.buildActivity(HomeSearchResultActivity.class,
                 new Intent().putExtra("keywords", "榴莲")).setup().get();
         waitFor(() -> none.findViewById(R.id.ll_empty).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void eachSearchEntryOpensItsOwnResults() throws Exception {
+        Class<?>[] targets = {ShopGoodsActivity.class, CommunitySearchResultActivity.class, HomeSearchResultActivity.class,
+                CateProductListActivity.class, HomeSearchResultActivity.class, CateProductListActivity.class};
+        Activity shopGoods = null;
+        for (int tag = 1; tag <= 6; tag++) {
+            Activity search = Robolectric.buildActivity(HomeSearchActivity.class,
+                    new Intent().putExtra("fromtag", tag).putExtra("shopid", "3")).setup().get();
+            EditText field = search.findViewById(R.id.et_search);
+            field.setText("米");
+            field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+            Intent intent = shadowOf(search).getNextStartedActivity();
+            assertEquals(targets[tag - 1].getName(), intent.getComponent().getClassName());
+            assertEquals("米", intent.hasExtra("title") ? intent.getStringExtra("title") : intent.getStringExtra("keywords"));
+            assertEquals(tag >= 5 ? 1 : 0, intent.getIntExtra("is_pregnant", 0));
+            if (tag == 1) shopGoods = Robolectric.buildActivity(ShopGoodsActivity.class, intent).setup().get();
+        }
+        // The shop's search: that shop's goods whose names hold the word.
+        Activity shop = shopGoods;
+        waitFor(() -> texts(shop.findViewById(R.id.lfrv)).contains("黑龙江长粒香米"));
+        assertTrue(texts(shop.findViewById(R.id.lfrv)).contains("五常稻花香大米"));
+        assertFalse(texts(shop.findViewById(R.id.lfrv)).contains("沁州黄小米"));
     }
 
     @Test
