@@ -39,6 +39,7 @@ import com.valvavan.nybtc.activity.home.ShopGoodsActivity;
 import com.valvavan.nybtc.activity.search.HomeSearchActivity;
 import com.valvavan.nybtc.constant.Constants;
 import com.valvavan.nybtc.fragment.HomeFragment;
+import com.valvavan.nybtc.fragment.goods.GoodsEvaluateFragment;
 import com.valvavan.nybtc.myhelper.LoginHelper;
 import com.valvavan.nybtc.newpage.module.old.CateActivity;
 
@@ -212,6 +213,17 @@ public class MallTest {
         assertEquals("12", row.getString("goods_id"));
         assertEquals("10kg 礼盒装", row.getJSONObject("goodsSpecPriceInfo").getString("specItemName"));
         assertEquals(2, row.getInt("goods_num"));
+
+        // The evaluations tab, by category: the bad ones only.
+        View evaluations = null;
+        for (Fragment f : ((FragmentActivity) detail).getSupportFragmentManager().getFragments()) {
+            if (f instanceof GoodsEvaluateFragment) evaluations = f.getView();
+        }
+        View comments = evaluations;
+        waitFor(() -> texts(comments).containsAll(Arrays.asList("差评1", "个头偏小，一般", "有几个坏了")));
+        clickText(comments, "差评1");
+        waitFor(() -> !texts(comments).contains("个头偏小，一般"));
+        assertTrue(texts(comments).contains("有几个坏了"));
 
         // Collecting shows on the icon and in what the stand-in answers afterwards.
         detail.findViewById(R.id.iv_focus).performClick();
