@@ -127,6 +127,8 @@ public class MallTest {
 
     @Test
     public void searchFindsTheGoodsWhoseNamesHoldTheWordAndKeepsHistory() throws Exception {
+        // The app's history database is one per process: start from none, whatever ran before.
+        com.valvavan.nybtc.db.DataHelper.getInstance(RuntimeEnvironment.getApplication()).deleteIndexHistoryAll();
         Activity search = Robolectric.buildActivity(HomeSearchActivity.class,
                 new Intent().putExtra("fromtag", 3)).setup().get();
         waitFor(() -> texts(search.findViewById(R.id.flowlayout)).contains("核桃"));
