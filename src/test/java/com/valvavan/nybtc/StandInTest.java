@@ -155,6 +155,13 @@ public abstract class StandInTest {
         return intent;
     }
 
+    /** Whether the home tab shows the stand-in's index (its newest social post's title). */
+    protected static boolean homeFilled(Activity main) throws Exception {
+        String social = api("v2/getIndex").getJSONObject("data").getJSONObject("social_circle")
+                .getJSONArray("social_list").getJSONObject(0).getString("title");
+        return texts(main).contains(social);
+    }
+
     /** The Activity the screen started next, built as Android would start it. */
     protected static Activity next(Activity from, Class<? extends Activity> expected) {
         Intent intent = nextScreen(from);

@@ -73,7 +73,7 @@ public class StartTest extends StandInTest {
     @Test
     public void cartDotAndMessageBadgeFollowTheSignedInUsersCartAndUnreadNotices() throws Exception {
         MainActivity guest = launch(MainActivity.class, null).get();
-        waitFor(() -> texts(guest).contains("凌晨四点的寿光大棚"));
+        waitFor(() -> homeFilled(guest));
         assertEquals(View.GONE, guest.findViewById(R.id.tv_cart_num).getVisibility());
         assertEquals(View.GONE, guest.findViewById(R.id.tvPrompt).getVisibility());
 

@@ -49,16 +49,21 @@ public class HomeTabTest extends StandInTest {
 
     private static MainActivity home() throws Exception {
         MainActivity main = launch(MainActivity.class, null).get();
-        waitFor(() -> texts(main).contains("烟台红富士苹果园") || texts(main).contains("云南高原果园"));
+        waitFor(() -> homeFilled(main));
         return main;
     }
 
     @Test
     public void indexSectionsShowAndEachTileOpensItsScreen() throws Exception {
         MainActivity main = home();
-        waitFor(() -> texts(main).contains("海优禾五常大米获评绿色食品"));
+        JSONObject index = api("v2/getIndex").getJSONObject("data");
+        JSONObject social = index.getJSONObject("social_circle").getJSONArray("social_list").getJSONObject(0);
+        String diy = index.getJSONObject("hot_diy").getJSONArray("diy_list").getJSONObject(0).getString("title");
+        String news = api("v2/getFlipper").getJSONArray("data").getJSONObject(0).getString("title");
+        waitFor(() -> texts(main).contains(news));
         List<String> shown = texts(main);
-        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("互联农场", "私人定制", "自制草莓酱", "社交圈", "凌晨四点的寿光大棚", "寿光菜农老王", "寻源日记")));
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("互联农场", "私人定制", diy, "社交圈", social.getString("title"),
+                social.getString("nickname"), "寻源日记")));
         ((ViewFlipper) main.findViewById(R.id.afv)).getCurrentView().performClick();
         Intent article = nextScreen(main);
         assertEquals(BrowserActivity.class.getName(), article.getComponent().getClassName());
@@ -85,19 +90,20 @@ public class HomeTabTest extends StandInTest {
         waitFor(() -> QuickLoginActivity.class.getName().equals(started(guest)));
 
         String token = signIn();
+        int collects = firstHotPost(token).getInt("collect_num");
         MainActivity main = home();
         View row = hotPost(main);
-        assertEquals("2", texts(row.findViewById(R.id.tvNum)).get(0));
+        assertEquals(String.valueOf(collects), texts(row.findViewById(R.id.tvNum)).get(0));
         row.findViewById(R.id.llLikeNum).performClick();
         waitFor(() -> hotPost(main).findViewById(R.id.cbLike).isSelected());
-        assertEquals("3", texts(hotPost(main).findViewById(R.id.tvNum)).get(0));
+        assertEquals(String.valueOf(collects + 1), texts(hotPost(main).findViewById(R.id.tvNum)).get(0));
         assertEquals(1, firstHotPost(token).getInt("collected"));
-        assertEquals(3, firstHotPost(token).getInt("collect_num"));
+        assertEquals(collects + 1, firstHotPost(token).getInt("collect_num"));
 
         hotPost(main).findViewById(R.id.llLikeNum).performClick();
         waitFor(() -> !hotPost(main).findViewById(R.id.cbLike).isSelected());
         assertEquals(0, firstHotPost(token).getInt("collected"));
-        assertEquals(2, firstHotPost(token).getInt("collect_num"));
+        assertEquals(collects, firstHotPost(token).getInt("collect_num"));
     }
 
     /** The first hot post's row, scrolled into view. */
@@ -113,6 +119,22 @@ public class HomeTabTest extends StandInTest {
     private static JSONObject firstHotPost(String token) throws Exception {
         return api("v2/getIndex?token=" + token).getJSONObject("data").getJSONObject("xuyuan_riji")
                 .getJSONArray("xunyuan_list").getJSONObject(0);
+    }
+
+    @Test
+    public void popUpAdShowsOnceInItsIntervalAndItsPictureOpensTheGoods() throws Exception {
+        PreferenceHelper.remove(RuntimeEnvironment.getApplication(), "SHARE_DATE", "lastADShowTime");
+        MainActivity main = home();
+        waitFor(() -> adShown() != null);
+        adShown().findViewById(R.id.iv_banner).performClick();
+        Intent goods = nextScreen(main);
+        assertEquals(GoodDetailActivity.class.getName(), goods.getComponent().getClassName());
+        assertEquals("16", goods.getStringExtra("good_id"));
+
+        ShadowDialog.reset();
+        home();
+        settleFor(1000);
+        assertNull(adShown());
     }
 
     /** The pop-up ad's dialog while it shows, or null. */
