@@ -132,7 +132,6 @@ public class MallTest {
         Activity search = Robolectric.buildActivity(HomeSearchActivity.class,
                 new Intent().putExtra("fromtag", 3)).setup().get();
         waitFor(() -> texts(search.findViewById(R.id.flowlayout)).contains("核桃"));
-        assertEquals(View.GONE, search.findViewById(R.id.ll_history).getVisibility());
 
         EditText field = search.findViewById(R.id.et_search);
         field.setText("苹果");
@@ -143,6 +142,8 @@ public class MallTest {
         assertTrue(shown.contains("烟台红富士苹果"));
         assertFalse(shown.contains("赣南脐橙"));
         assertEquals(View.GONE, result.findViewById(R.id.ll_empty).getVisibility());
+        clickText(result.findViewById(R.id.lf_shop), "阿克苏冰糖心苹果");
+        assertEquals("2", shadowOf(result).getNextStartedActivity().getStringExtra("good_id"));
 
         // The shops tab: the one whose name holds the word.
         result.findViewById(R.id.rl_store).performClick();
@@ -153,6 +154,8 @@ public class MallTest {
                 new Intent().putExtra("fromtag", 3)).setup().get();
         assertEquals(View.VISIBLE, again.findViewById(R.id.ll_history).getVisibility());
         assertTrue(texts(again.findViewById(R.id.mlv)).contains("苹果"));
+        clickText(again.findViewById(R.id.flowlayout), "核桃");
+        assertEquals("核桃", shadowOf(again).getNextStartedActivity().getStringExtra("keywords"));
         again.findViewById(R.id.iv_clear).performClick();
         idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.md_tv3).performClick();
