@@ -132,6 +132,7 @@ public class MallTest {
         Activity search = Robolectric.buildActivity(HomeSearchActivity.class,
                 new Intent().putExtra("fromtag", 3)).setup().get();
         waitFor(() -> texts(search.findViewById(R.id.flowlayout)).contains("核桃"));
+        assertEquals(View.GONE, search.findViewById(R.id.ll_history).getVisibility());
 
         EditText field = search.findViewById(R.id.et_search);
         field.setText("苹果");
