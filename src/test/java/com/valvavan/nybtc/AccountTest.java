@@ -169,7 +169,7 @@ public class AccountTest {
         assertEquals("1", text(mine, R.id.tv_order3_num));
         assertEquals("1", text(mine, R.id.tv_order4_num));
         assertEquals(View.GONE, mine.findViewById(R.id.tv_order1_num).getVisibility());
-        assertEquals("1", text(mine, R.id.tv_gift_card_num));
+        waitFor(() -> text(mine, R.id.tv_gift_card_num).equals("1"));
 
         mine.findViewById(R.id.rl_order3).performClick();
         Intent orders = started(main);
