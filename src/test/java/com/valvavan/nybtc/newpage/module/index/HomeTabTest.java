@@ -121,6 +121,22 @@ public class HomeTabTest extends StandInTest {
                 .getJSONArray("xunyuan_list").getJSONObject(0);
     }
 
+    @Test
+    public void popUpAdShowsOnceInItsIntervalAndItsPictureOpensTheGoods() throws Exception {
+        PreferenceHelper.remove(RuntimeEnvironment.getApplication(), "SHARE_DATE", "lastADShowTime");
+        MainActivity main = home();
+        waitFor(() -> adShown() != null);
+        adShown().findViewById(R.id.iv_banner).performClick();
+        Intent goods = nextScreen(main);
+        assertEquals(GoodDetailActivity.class.getName(), goods.getComponent().getClassName());
+        assertEquals("16", goods.getStringExtra("good_id"));
+
+        ShadowDialog.reset();
+        home();
+        settleFor(1000);
+        assertNull(adShown());
+    }
+
     /** The pop-up ad's dialog while it shows, or null. */
     private static Dialog adShown() {
         for (Dialog d : ShadowDialog.getShownDialogs()) {
