@@ -757,8 +757,10 @@ final class MallRoutes {
 
     private Object unfollow(AppService.Req r) throws AppService.NeedLogin {
         String user = r.needUser();
-        for (JsonObject f : rows("follow", "userId", r.get("attentId", ""))) {
-            if (text(f, "user").equals(user)) s.table("follow").remove(f);
+        for (String id : r.get("attentId", "").split(",")) {
+            for (JsonObject f : rows("follow", "userId", id)) {
+                if (text(f, "user").equals(user)) s.table("follow").remove(f);
+            }
         }
         return AppService.ok(null);
     }

@@ -159,6 +159,7 @@ public class PostsListBox extends BaseViewBox<Object> implements PostsListContra
         rsts.setTypefaceForSelect(null, Typeface.BOLD);
 
         // The first post request is sent only once the types arrive in setType.
+        presenter.getBanner();
         presenter.getTop();
         presenter.getType();
 
