@@ -1,6 +1,7 @@
 package com.valvavan.nybtc.newpage.module.community;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,8 @@ import android.support.v4.app.Fragment;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import android.widget.EditText;
 
 import com.lzy.imagepicker.ImagePicker;
@@ -22,6 +25,7 @@ import com.valvavan.nybtc.activity.MainActivity;
 import com.valvavan.nybtc.activity.community.TopicReleaseActivity;
 import com.valvavan.nybtc.fragment.MineFragment;
 import com.valvavan.nybtc.myhelper.LoginHelper;
+import com.valvavan.nybtc.newpage.module.community.posts.detail.PostDetailActivity;
 import com.valvavan.nybtc.newpage.module.mine.community.MyCommunityActivity;
 
 import org.json.JSONArray;
@@ -33,6 +37,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 
 /** The newpage community (tab, posts, topics, rankings, users and follows, release, search) against the stand-in. */
 public class CommunityTest extends StandInTest {
@@ -42,7 +48,7 @@ public class CommunityTest extends StandInTest {
         MainActivity main = launch(MainActivity.class, null).get();
         String token = signInApp(main);
         main.findViewById(R.id.rbtn_search).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_release_topic).performClick();
+        popupContent().findViewById(R.id.tv_release_topic).performClick();
         Activity release = next(main, TopicReleaseActivity.class);
         waitFor(() -> texts(release).contains("悦享餐桌"));
 
@@ -73,6 +79,71 @@ public class CommunityTest extends StandInTest {
         Activity own = next(main, MyCommunityActivity.class);
         waitFor(() -> texts(own).contains("春笋炖咸肉"));
         assertTrue(texts(own).contains("已生效"));
+    }
+
+    @Test
+    public void ownPostTakesACommentAndAReplyAndIsDeleted() throws Exception {
+        MainActivity main = launch(MainActivity.class, null).get();
+        String token = signInApp(main);
+        String nickname = api("get_user_info?token=" + token).getJSONObject("data").getJSONObject("user").getString("nickname");
+        api("topic_release?token=" + token, "create_type=1&type_id=1&title=" + "去茶园采茶" + "&content=<p>" + "清明前的第一批嫩芽" + "</p>&cover=img/upload/tea.jpg");
+        main.findViewById(R.id.rbtn_mine).performClick();
+        idle();
+        mineTab(main).findViewById(R.id.clCommunity).performClick();
+        Activity own = next(main, MyCommunityActivity.class);
+        waitFor(() -> texts(own).contains("去茶园采茶"));
+        clickText(own, "去茶园采茶");
+        Activity detail = next(own, PostDetailActivity.class);
+        waitFor(() -> texts(detail).contains("评论(0)"));
+        assertTrue(texts(detail).containsAll(Arrays.asList("去茶园采茶", nickname, "寻源日记")));
+        assertEquals("清明前的第一批嫩芽", text(detail, R.id.tvContent).trim());
+
+        clickText(detail, "写评论");
+        ((EditText) detail.findViewById(R.id.et)).setText("嫩芽真好看");
+        detail.findViewById(R.id.tvCommit).performClick();
+        waitFor(() -> texts(detail).contains("评论(1)"));
+        assertTrue(texts(detail.findViewById(R.id.rvComment)).contains("嫩芽真好看"));
+        clickText(detail, "回复");
+        assertEquals("回复 " + nickname, ((EditText) detail.findViewById(R.id.et)).getHint().toString());
+        ((EditText) detail.findViewById(R.id.et)).setText("谢谢");
+        detail.findViewById(R.id.tvCommit).performClick();
+        waitFor(() -> texts(detail.findViewById(R.id.rvComment)).contains(nickname + ":谢谢"));
+        assertEquals(1, Collections.frequency(texts(detail.findViewById(R.id.rvComment)), nickname + ":谢谢"));
+
+        detail.findViewById(R.id.tvMore).performClick();
+        idle();
+        clickIn(popupContent(), "删除");
+        waitFor(detail::isFinishing);
+        assertEquals(0, api("v2/getMyPostList?type=2&pageNo=1&pageSize=30&token=" + token).getJSONObject("data").getJSONArray("list").length());
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** The content of the pop-up window shown last. */
+    private static View popupContent() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    /** Taps the shown text under the view, or its nearest parent that takes taps. */
+    private static void clickIn(View root, String text) {
+        View hit = find(root, text);
+        assertNotNull("nothing shows " + text, hit);
+        while (!hit.hasOnClickListeners() && hit.getParent() instanceof View) hit = (View) hit.getParent();
+        hit.performClick();
+        idle();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View hit = find(((ViewGroup) view).getChildAt(i), text);
+                if (hit != null) return hit;
+            }
+        }
+        return null;
     }
 
     private static View mineTab(MainActivity main) {

@@ -69,8 +69,9 @@ public class CommentAdapter extends BaseAdapter<Comment> {
             tvContent.setText(data.getContent());
 
             // The nested list is shown only for at least one reply. A null or empty list hides it.
+            // A reused row replaces the replies it showed before.
             if (data.getReplyList() != null && data.getReplyList().size() > 0) {
-                adapter.add(data.getReplyList());
+                adapter.replace(data.getReplyList());
                 rv.setVisibility(View.VISIBLE);
             } else {
                 rv.setVisibility(View.GONE);
