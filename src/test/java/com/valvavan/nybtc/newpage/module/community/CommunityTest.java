@@ -10,10 +10,12 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.LocalBroadcastManager;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.lzy.imagepicker.ImagePicker;
@@ -25,8 +27,10 @@ import com.valvavan.nybtc.activity.MainActivity;
 import com.valvavan.nybtc.activity.community.TopicReleaseActivity;
 import com.valvavan.nybtc.fragment.MineFragment;
 import com.valvavan.nybtc.myhelper.LoginHelper;
+import com.valvavan.nybtc.newpage.module.community.index.CommunityIndexFragment;
 import com.valvavan.nybtc.newpage.module.community.posts.detail.PostDetailActivity;
 import com.valvavan.nybtc.newpage.module.mine.community.MyCommunityActivity;
+import com.valvavan.nybtc.newpage.module.mine.follow.FollowListActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -147,10 +151,58 @@ public class CommunityTest extends StandInTest {
     }
 
     private static View mineTab(MainActivity main) {
+        return tab(main, MineFragment.class);
+    }
+
+    /** The view of MainActivity's tab of the fragment class. */
+    private static View tab(MainActivity main, Class<? extends Fragment> tab) {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MineFragment) return f.getView();
+            if (tab.isInstance(f)) return f.getView();
         }
-        throw new AssertionError("no Mine tab");
+        throw new AssertionError("no tab " + tab.getSimpleName());
+    }
+
+    @Test
+    public void followingAnAuthorShowsInTheFollowListUntilUnfollowed() throws Exception {
+        MainActivity main = launch(MainActivity.class, null).get();
+        String token = signInApp(main);
+        main.findViewById(R.id.rbtn_cate).performClick();
+        waitFor(() -> bannerPage(main) != null);
+        bannerPage(main).performClick();
+        Intent opened = nextScreen(main);
+        assertEquals(302, opened.getIntExtra("id", -1));
+        Activity detail = launch(PostDetailActivity.class, opened).get();
+        waitFor(() -> texts(detail).contains("评论(1)"));
+        assertTrue(texts(detail).containsAll(Arrays.asList("栖霞苹果园疏花", "果园阿强", "寻源日记", "烟台红富士苹果",
+                "疏花是个细活，学到了。", "果园阿强:欢迎来果园看看。")));
+        assertEquals("关注", text(detail, R.id.tvFollow));
+        detail.findViewById(R.id.tvFollow).performClick();
+        waitFor(() -> "已关注".equals(text(detail, R.id.tvFollow)));
+
+        main.findViewById(R.id.rbtn_mine).performClick();
+        idle();
+        mineTab(main).findViewById(R.id.rl_follow).performClick();
+        Activity follows = next(main, FollowListActivity.class);
+        waitFor(() -> texts(follows).contains("果园阿强"));
+        ((CheckBox) follows.findViewById(R.id.tvEdit)).setChecked(true);
+        follows.findViewById(R.id.tvChooseAll).performClick();
+        idle();
+        follows.findViewById(R.id.tvDelete).performClick();
+        waitFor(() -> !texts(follows).contains("果园阿强"));
+        String me = LoginHelper.getUserInfo().getUserId();
+        assertEquals(0, api("v2/getFollowOrFans?type=1&targetUserType=1&pageNo=1&pageSize=30&targetUserId=" + me + "&token=" + token)
+                .getJSONObject("data").getJSONArray("list").length());
+    }
+
+    /** The community banner's first page. */
+    private static View bannerPage(MainActivity main) {
+        ViewGroup banner = tab(main, CommunityIndexFragment.class).findViewById(R.id.banner);
+        for (int i = 0; i < banner.getChildCount(); i++) {
+            if (banner.getChildAt(i) instanceof ViewPager && ((ViewPager) banner.getChildAt(i)).getChildCount() > 0) {
+                return ((ViewPager) banner.getChildAt(i)).getChildAt(0);
+            }
+        }
+        return null;
     }
 
     /** Signs a new phone in and tells the app as the sign-in module does; the app then loads the user. */
