@@ -61,6 +61,7 @@ public class AppService implements HttpHandler {
         this.accounts = accounts;
         AccountRoutes.register(this);
         MallRoutes.register(this);
+        MiscRoutes.register(this);
         StartRoutes.register(this);
         HomeRoutes.register(this);
         OrderRoutes.register(this);

@@ -2,7 +2,7 @@
 // RecyclerView that shows the app's adapter below a pull-to-refresh row (always position 0) and an
 // optional header view (position 1), with a load-more footer row at the end. Pulling down at the
 // top past 60 dp and letting go calls onRefresh; scrolling to the end (or tapping the footer)
-// calls onLoadMore; the app ends either with stopRefresh / stopLoadMore.
+// calls onLoadMore; the app ends either with stopRefresh / stopLoadMore. A vertical list by default.
 package me.leefeng.lfrecyclerview;
 
 import android.content.Context;
@@ -62,6 +62,8 @@ public class LFRecyclerView extends RecyclerView {
         footView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (44 * density)));
         footView.setText(footText);
         footView.setOnClickListener(v -> startLoadMore());
+        // a vertical list until the app sets its own layout manager
+        setLayoutManager(new android.support.v7.widget.LinearLayoutManager(context));
     }
 
     @Override

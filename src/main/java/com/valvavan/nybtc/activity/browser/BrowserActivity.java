@@ -111,7 +111,7 @@ public class BrowserActivity extends BaseActivity {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 LogUtils.e("kkk", "...reload.url:" + url);
                 if (!TextUtils.isEmpty(url) && url.contains("shop_id")) {
-                    String shopId = url.substring(url.indexOf("shop_id") + 7);
+                    String shopId = url.substring(url.indexOf("shop_id") + 8);
                     Intent intent = new Intent(BrowserActivity.this, ShopActivity.class);
                     intent.putExtra("shop_id", shopId);
                     startActivity(intent);

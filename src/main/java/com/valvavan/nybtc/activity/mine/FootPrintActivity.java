@@ -144,6 +144,9 @@ public class FootPrintActivity extends BaseActivity implements MineCollectsGoods
                     goodsData.addAll(homeRecommendBean.getData().getList());
                     mineCollectsGoodsAdapter.notifyDataSetChanged();
                 } else if (page == 1 && goodsData != null && goodsData.size() > 0) {
+                    // the last records deleted: the rows go with them
+                    goodsData.clear();
+                    mineCollectsGoodsAdapter.notifyDataSetChanged();
                     llEmpty.setVisibility(View.VISIBLE);
                     VdsAgent.onSetViewVisibility(llEmpty, View.VISIBLE);
                 }

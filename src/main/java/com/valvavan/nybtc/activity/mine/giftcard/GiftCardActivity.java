@@ -66,6 +66,7 @@ public class GiftCardActivity extends BaseActivity implements View.OnClickListen
         TextView tvRight = (TextView) findViewById(R.id.titlebar_tv_right);
         tvRight.setVisibility(View.VISIBLE);
         tvRight.setText("兑换");
+        tvRight.setOnClickListener(this);
         TextView tvTitle = (TextView) findViewById(R.id.titlebar_textview);
         tvTitle.setText("我的礼品卡");
         // The pager needs its adapter before initTab, because setViewPager reads the pages and
