@@ -268,6 +268,7 @@ public class CommunityDetailActivity extends BaseActivity implements LFRecyclerV
         rl_collect.setOnClickListener(this);
         iv_share.setOnClickListener(this);
         tv_custom_product.setOnClickListener(this);
+        tvSend.setOnClickListener(this);
     }
 
     @Override

@@ -28,6 +28,7 @@ class PrivateDesignImp(val view: PrivateDesignContract.View) : PrivateDesignCont
     var homeRecommendData = ArrayList<DesignTopicsListBean.DataBean.TopicListBean.ListBean>()
 
     override fun loadData(isFresh: Boolean, type: String) {
+        if (isFresh) mPage = 1
         view.dialogShow()
         // Page size is fixed at 30. The "fewer than 30 rows" footer check below depends on the
         // same number.
