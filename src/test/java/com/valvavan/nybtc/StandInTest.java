@@ -83,6 +83,11 @@ public abstract class StandInTest {
         System.setProperty("nybtc.server", "http://127.0.0.1:" + http.getAddress().getPort());
     }
 
+    /** Adds another stand-in (as StubServer joins them) under the path, for this test class. */
+    protected static void serve(String path, com.sun.net.httpserver.HttpHandler handler) {
+        http.createContext(path, handler);
+    }
+
     @AfterClass
     public static void stopServer() {
         http.stop(0);

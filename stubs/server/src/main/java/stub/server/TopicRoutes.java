@@ -16,8 +16,9 @@ import java.util.Map;
 /**
  * Stand-in for the app server's older community (part of AppService): topics of the custom-made
  * area (type 1, the private design screens) and of the health community (type 2), their
- * categories, comments and replies, likes, collects, reports, "same requirement" users and the
- * goods named for a topic (drawn from the mall's goods). Data: topics.json (old_topics,
+ * comments and replies, likes, collects, reports, "same requirement" users and the goods named for
+ * a topic (drawn from the mall's goods). Likes, comments and replies share their paths with the
+ * newpage community's posts: registered after that area, it hands on what is not its own. Data: topics.json (old_topics,
  * old_topic_types, old_topic_goods, old_topic_comments, old_topic_replies, old_topic_likes,
  * old_topic_collects, old_topic_same, old_topic_reports); authors are the home area's users.
  */
@@ -31,7 +32,6 @@ final class TopicRoutes {
     static void register(AppService s) {
         s.load("topics.json");
         TopicRoutes r = new TopicRoutes(s);
-        s.route("topic_type", req -> HomeRoutes.ok(Map.of("orderList", s.where("old_topic_types", "type", req.get("type", "1")))));
         s.route("topic_details", r::details);
         s.route("select_topic_goods", req -> HomeRoutes.ok(r.goods(req, false)));
         s.route("private_custom_more", req -> HomeRoutes.ok(r.goods(req, true)));
@@ -41,16 +41,26 @@ final class TopicRoutes {
         s.route("select_mytopic_collect", r::myCollects);
         s.route("select_mytopic_jhht", req -> r.mine(req, 1));
         s.route("select_mytopic_jksq", req -> r.mine(req, 2));
-        s.route("topic_like", req -> r.toggle(req, "old_topic_likes"));
+        s.route("topic_like", r.own("topic_like", "old_topics", "topic_id", req -> r.toggle(req, "old_topic_likes")));
         s.route("topic_collect", req -> r.toggle(req, "old_topic_collects"));
-        s.route("user_comments", r::comment);
-        s.route("user_comment_reply", r::reply);
+        s.route("user_comments", r.own("user_comments", "old_topics", "topic_id", r::comment));
+        s.route("user_comment_reply", r.own("user_comment_reply", "old_topic_comments", "comment_id", r::reply));
         s.route("del_topic_comment", req -> r.delete(req, "old_topic_comments", "comment_id"));
         s.route("del_reply", req -> r.delete(req, "old_topic_replies", "reply_id"));
         s.route("del_topic", req -> r.delete(req, "old_topics", "topic_id"));
         s.route("topic_report", r::report);
         s.route("same_topic_user", r::sameUsers);
         s.route("have_same_requirement", r::sameRequirement);
+    }
+
+    /**
+     * A path the newpage community's posts share (the server has one path for both): this area
+     * answers for its own topics and comments and hands the others on to the route registered
+     * before it under that name.
+     */
+    private AppService.Route own(String name, String table, String param, AppService.Route route) {
+        AppService.Route before = s.routeOf(name);
+        return req -> before == null || s.find(table, "id", req.get(param)) != null ? route.answer(req) : before.answer(req);
     }
 
     private int me(AppService.Req req) throws AppService.NeedLogin {
