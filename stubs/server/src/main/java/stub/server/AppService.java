@@ -66,6 +66,7 @@ public class AppService implements HttpHandler {
         HomeRoutes.register(this);
         OrderRoutes.register(this);
         CommunityRoutes.register(this);
+        TopicRoutes.register(this);
     }
 
     public void route(String name, Route route) {
