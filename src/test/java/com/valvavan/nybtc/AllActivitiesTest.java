@@ -102,7 +102,7 @@ public class AllActivitiesTest extends StandInTest {
         intents.put(GoodListActivity.class.getName(), new Intent().putExtra("title", "茶叶").putExtra("id", "1").putExtra("fromType", "0"));
         for (Intent uuc : new Intent[]{AccountInfoActivity.Companion.createIntent(host, token),
                 BindMailActivity.Companion.newIntent(host, false, token), BindPhoneActivity.Companion.createIntent(host, false, token),
-                SetPWDActivity.Companion.createIntent(host, "13500000000", true, 60), ResetPWDActivity.Companion.createIntent(host, "13500000000", 60),
+                SetPWDActivity.Launcher.createIntent(host, "13500000000", true, 60), ResetPWDActivity.Companion.createIntent(host, "13500000000", 60),
                 UnBindActivity.UnBindLauncher.createIntent(host, "phone", "13500000000", token)}) {
             intents.put(uuc.getComponent().getClassName(), uuc);
         }

@@ -64,6 +64,7 @@ public class AppService implements HttpHandler {
         StartRoutes.register(this);
         HomeRoutes.register(this);
         OrderRoutes.register(this);
+        TradeRoutes.register(this);
     }
 
     public void route(String name, Route route) {

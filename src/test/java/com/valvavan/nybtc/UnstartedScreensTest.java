@@ -1,0 +1,168 @@
+package com.valvavan.nybtc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.valvavan.nybtc.activity.MainActivity;
+import com.valvavan.nybtc.activity.good.GoodMakeBuyActivity;
+import com.valvavan.nybtc.activity.good.GoodMakeSaleActivity;
+import com.valvavan.nybtc.activity.good.GoodsDetailActivity;
+import com.valvavan.nybtc.activity.home.GoodListActivity;
+import com.valvavan.nybtc.activity.home.SeriesListActivity;
+import com.valvavan.nybtc.activity.mineorderbuy.MineBuysActivity;
+import com.valvavan.nybtc.activity.mineorderbuy.MineOrderBuyActivity;
+import com.valvavan.nybtc.activity.mineordersale.MineSalesActivity;
+import com.valvavan.nybtc.activity.mineordersale.OrderSaleDetailActivity;
+import com.valvavan.nybtc.activity.mineordersale.OrderShipEditActivity;
+import com.valvavan.nybtc.fragment.CartFragment;
+import com.valvavan.nybtc.fragment.SearchFragment;
+import com.valvavan.nybtc.myhelper.LoginHelper;
+import com.valvavan.nybtc.newpage.module.mine.index.MineIndexFragment;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Screens that nothing in the app starts, opened as their callers in the first commit would
+ * (an Intent with the extras the code reads, or a fragment in a host), against the stand-in's
+ * trading routes (TradeRoutes, trade.json) and the other areas' routes they call.
+ */
+public class UnstartedScreensTest extends StandInTest {
+
+    private static Intent intent(Class<? extends Activity> screen, String... extras) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
+        for (int i = 0; i < extras.length; i += 2) intent.putExtra(extras[i], extras[i + 1]);
+        return intent;
+    }
+
+    /** The goods page of the trading module shows its name and the best offers of both sides. */
+    @Test
+    public void tradingGoodsDetailShowsTheBestOffers() throws Exception {
+        signIn();
+        Activity detail = launch(GoodsDetailActivity.class, intent(GoodsDetailActivity.class, "good_id", "9001")).get();
+
+        waitFor(() -> texts(detail).contains("（最低要价: 399.00）"));
+        assertTrue(texts(detail).contains("（最高求购价: 350.00）"));
+        assertTrue(texts(detail).contains("勐海古树普洱生茶饼"));
+    }
+
+    /** Buying shows the cheapest sell offer of the spec and the balance; selling the dearest buy offer. */
+    @Test
+    public void buyAndSellScreensShowTheOfferToDealWith() throws Exception {
+        signIn();
+        Activity buy = launch(GoodMakeBuyActivity.class, intent(GoodMakeBuyActivity.class, "good_id", "9001", "keyId", "9301")).get();
+        waitFor(() -> texts(buy).contains("¥399.00"));
+        assertTrue(texts(buy).contains("200.00"));
+        assertTrue(texts(buy).contains("357克"));
+
+        Activity sell = launch(GoodMakeSaleActivity.class, intent(GoodMakeSaleActivity.class, "good_id", "9001", "keyId", "9301")).get();
+        waitFor(() -> texts(sell).contains("¥350.00"));
+    }
+
+    /** The user's own buy and sell offers show in the two offer lists. */
+    @Test
+    public void myOffersShowInTheirLists() throws Exception {
+        String token = signIn();
+        assertEquals(0, api("add_order_vendor", "token=" + token + "&goods_id=9002&item_id=9303&goods_money=180&is_buy=1&is_user_money=1").getInt("code"));
+        assertEquals(0, api("add_order_vendor", "token=" + token + "&goods_id=9003&item_id=9305&goods_money=99&is_buy=0&type=0&is_user_money=1").getInt("code"));
+
+        Activity buys = launch(MineBuysActivity.class, intent(MineBuysActivity.class)).get();
+        waitFor(() -> texts(buys).contains("易武熟茶饼"));
+        assertTrue(texts(buys).contains("¥180.00"));
+        Activity sales = launch(MineSalesActivity.class, intent(MineSalesActivity.class)).get();
+        waitFor(() -> texts(sales).contains("五常稻花香大米"));
+        assertTrue(texts(sales).contains("¥99.00"));
+    }
+
+    /** A buyer pays for a sell offer from the balance; the seller sees it to send and sends it to the platform. */
+    @Test
+    public void sellerSendsAPaidOrderToThePlatform() throws Exception {
+        String seller = signIn();
+        String offer = api("add_order_vendor", "token=" + seller + "&goods_id=9004&item_id=9306&goods_money=150&is_buy=0&type=0&is_user_money=1")
+                .getJSONObject("result").getString("order_sn").substring(1);
+        String buyer = signIn();
+        api("mine_receive_addr_add", "token=" + buyer + "&consignee=王芳&phone=13900000000&province_id=370000&city_id=370200&county_id=370212&street=海尔路2号");
+        String address = api("mine_receive_addr?token=" + buyer).getJSONArray("data").getJSONObject(0).getString("id");
+        JSONObject bought = api("add_order", "token=" + buyer + "&vendor_id=" + offer + "&address_id=" + address + "&is_use=1");
+        assertEquals(1, bought.getJSONObject("result").getInt("is_pay"));
+
+        // The buyer's order list sets no adapter on its rows; that it has orders hides its empty view.
+        Activity buyerOrders = launch(MineOrderBuyActivity.class, intent(MineOrderBuyActivity.class)).get();
+        waitFor(() -> buyerOrders.findViewById(R.id.ll_empty).getVisibility() == View.GONE);
+
+        LoginHelper.setToken(seller);
+        String orderId = api("my_sell_list?token=" + seller).getJSONObject("result").getJSONArray("order_list").getJSONObject(0).getString("order_id");
+        Activity detail = launch(OrderSaleDetailActivity.class, intent(OrderSaleDetailActivity.class, "order_id", orderId)).get();
+        waitFor(() -> texts(detail).contains("去发货"));
+        assertTrue(texts(detail).contains("山西十年老陈醋"));
+        assertTrue(texts(detail).contains("收货人:王芳"));
+
+        clickText(detail, "去发货");
+        Activity ship = next(detail, OrderShipEditActivity.class);
+        waitFor(() -> texts(ship).contains("收货人:平台鉴定中心"));
+        ((EditText) ship.findViewById(R.id.md_et)).setText("SF2026121701");
+        ship.findViewById(R.id.btn_commit).performClick();
+        waitFor(ship::isFinishing);
+        JSONObject sent = api("sell_order_detail?token=" + seller + "&order_id=" + orderId).getJSONObject("result");
+        assertEquals(3, sent.getInt("order_status"));
+        assertEquals("快递单号：SF2026121701", sent.getJSONObject("order_action").getString("action_note"));
+    }
+
+    /** The series grid lists the series; a tapped series opens its goods. */
+    @Test
+    public void seriesOpenTheirGoods() throws Exception {
+        Activity series = launch(SeriesListActivity.class, intent(SeriesListActivity.class)).get();
+        waitFor(() -> texts(series).contains("五常大米"));
+
+        clickText(series, "普洱茶饼");
+        Activity goods = next(series, GoodListActivity.class);
+        waitFor(() -> texts(goods).contains("易武熟茶饼"));
+        assertTrue(texts(goods).contains("勐海古树普洱生茶饼"));
+        assertTrue(!texts(goods).contains("五常稻花香大米"));
+    }
+
+    /** The older farm page shows the farm's shop and the shop's goods. */
+    @Test
+    public void olderFarmPageShowsItsShop() throws Exception {
+        JsonObject farm = app.table("farms").get(0).getAsJsonObject();
+        String store = farm.get("store_id").getAsString();
+        Activity page = launch(com.valvavan.nybtc.activity.home.FarmDetailActivity.class, intent(com.valvavan.nybtc.activity.home.FarmDetailActivity.class,
+                "farm_id", farm.get("farm_id").getAsString(), "store_id", store, "title", farm.get("farm_name").getAsString())).get();
+
+        waitFor(() -> texts(page).contains(app.find("stores", "store_id", store).get("store_name").getAsString()));
+        assertTrue(texts(page).contains(app.where("goods", "store_id", store).get(0).get("goods_name").getAsString()));
+    }
+
+    /** The cart, search and mine-index fragments open in MainActivity (they take it as their host); the cart shows what the user added. */
+    @Test
+    public void leftOverFragmentsOpen() throws Exception {
+        String token = signIn();
+        JsonObject goods = app.table("goods").get(0).getAsJsonObject();
+        String spec = goods.getAsJsonArray("goods_spec_price").get(0).getAsJsonObject().get("spec_item_id").getAsString();
+        assertEquals(0, api("cart_add_goods?token=" + token, "goods_id=" + goods.get("goods_id").getAsString() + "&store_id="
+                + goods.get("store_id").getAsString() + "&goods_num=1&spec_key=" + spec).getInt("code"));
+
+        FragmentActivity main = launch(MainActivity.class, intent(MainActivity.class)).get();
+        show(main, new CartFragment());
+        waitFor(() -> texts(main).contains(goods.get("goods_name").getAsString()));
+
+        show(main, new SearchFragment());
+        show(main, new MineIndexFragment());
+    }
+
+    private static void show(FragmentActivity host, Fragment fragment) {
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        idle();
+        assertTrue(fragment.isAdded() && fragment.getView() != null);
+    }
+}
