@@ -67,6 +67,7 @@ public class AppService implements HttpHandler {
         OrderRoutes.register(this);
         CommunityRoutes.register(this);
         TopicRoutes.register(this);
+        TradeRoutes.register(this);
     }
 
     public void route(String name, Route route) {
