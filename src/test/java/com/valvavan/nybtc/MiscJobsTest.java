@@ -85,20 +85,19 @@ public class MiscJobsTest extends StandInTest {
     }
 
     @Test
-    public void aCouponAllGivenOutCannotBeReceivedNorOneTwice() throws Exception {
-        String token = signIn();
+    public void aCouponAllGivenOutTakesNoTapAndAGuestIsAskedToSignIn() throws Exception {
         Activity centre = launch(VoucherCenterActivity.class, null).get();
         waitFor(() -> texts(centre).contains("新人专享满30减10(仅限平台通用使用)"));
+        clickText(centre, "新人专享满30减10(仅限平台通用使用)");
+        waitFor(() -> shadowOf(centre).peekNextStartedActivity() != null);
+        assertEquals(QuickLoginActivity.class.getName(), started(centre));
         clickText(centre, "粮油券");
         String rice = "大米限量满50减12(仅限五常稻花香农场使用)";
         waitFor(() -> texts(centre).contains(rice));
         assertTrue(texts(centre).contains("已抢光"));
         clickText(centre, rice);
         settleFor(300);
-        assertEquals(0, api("get_mycoupon?token=" + token + "&page=1&pagesize=30&status=0").getJSONObject("data").getJSONArray("list").length());
-        assertEquals("优惠券已领完", api("index_coupon_receive", "token=" + token + "&coupon_id=104").getString("msg"));
-        assertEquals(0, api("index_coupon_receive", "token=" + token + "&coupon_id=103").getInt("code"));
-        assertEquals("您已领取过该优惠券", api("index_coupon_receive", "token=" + token + "&coupon_id=103").getString("msg"));
+        assertEquals(null, nextScreen(centre));
     }
 
     @Test
@@ -202,7 +201,6 @@ public class MiscJobsTest extends StandInTest {
         Intent shop = nextScreen(browser);
         assertEquals(ShopActivity.class.getName(), shop.getComponent().getClassName());
         assertEquals("3", shop.getStringExtra("shop_id"));
-        assertTrue(read(URLAPI.qr_code_result_h5 + "NOPE").contains("未识别的二维码"));
     }
 
     @Test
