@@ -29,6 +29,8 @@ import com.valvavan.nybtc.fragment.MineFragment;
 import com.valvavan.nybtc.myhelper.LoginHelper;
 import com.valvavan.nybtc.newpage.module.community.index.CommunityIndexFragment;
 import com.valvavan.nybtc.newpage.module.community.posts.detail.PostDetailActivity;
+import com.valvavan.nybtc.newpage.module.community.user.fan.FollowAndFansActivity;
+import com.valvavan.nybtc.newpage.module.community.user.usercenter.UserCenterActivity;
 import com.valvavan.nybtc.newpage.module.mine.community.MyCommunityActivity;
 import com.valvavan.nybtc.newpage.module.mine.follow.FollowListActivity;
 
@@ -192,6 +194,31 @@ public class CommunityTest extends StandInTest {
         String me = LoginHelper.getUserInfo().getUserId();
         assertEquals(0, api("v2/getFollowOrFans?type=1&targetUserType=1&pageNo=1&pageSize=30&targetUserId=" + me + "&token=" + token)
                 .getJSONObject("data").getJSONArray("list").length());
+    }
+
+    @Test
+    public void rankingsLeadToAUsersPageAndItsFans() throws Exception {
+        MainActivity main = launch(MainActivity.class, null).get();
+        main.findViewById(R.id.rbtn_cate).performClick();
+        waitFor(() -> texts(main).contains("榜单"));
+        clickText(main, "榜单");
+        waitFor(() -> texts(main).contains("作品数 2"));
+        assertTrue(texts(main).containsAll(Arrays.asList("爱做饭的小美", "田园小李")));
+        clickText(main, "人气榜");
+        waitFor(() -> texts(main).contains("3人关注"));
+        View ranking = tab(main, CommunityIndexFragment.class);
+        assertEquals("爱做饭的小美", ((TextView) ranking.findViewById(R.id.tvName1)).getText().toString());
+        assertEquals("果园阿强", ((TextView) ranking.findViewById(R.id.tvName2)).getText().toString());
+
+        ranking.findViewById(R.id.ivAvatar1).performClick();
+        Activity user = next(main, UserCenterActivity.class);
+        waitFor(() -> texts(user).contains("我家的有机菜园"));
+        assertTrue(texts(user).containsAll(Arrays.asList("爱做饭的小美", "作品2篇", "3", "2", "自制草莓酱")));
+        user.findViewById(R.id.llFans).performClick();
+        Activity fans = next(user, FollowAndFansActivity.class);
+        waitFor(() -> texts(fans).containsAll(Arrays.asList("田园小李", "寿光菜农老王", "山野采茶人")));
+        fans.findViewById(R.id.llFollows).performClick();
+        waitFor(() -> texts(fans).containsAll(Arrays.asList("果园阿强", "烟台苹果合作社")));
     }
 
     /** The community banner's first page. */
