@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 
+import com.blankj.utilcode.util.Utils;
 import com.danikula.videocache.HttpProxyCacheServer;
 import com.valtedor.hbase.config.HaierPayConfig;
 import com.valtedor.paybase.config.PayBaseConfig;
@@ -38,6 +39,9 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        // blankj's utilities (SPUtils, PathUtils, ...) are given the application before any use,
+        // which may come on a background thread
+        Utils.init(this);
         LoginHelper.init();
         PayBaseConfig.getInstance().initPayBaseConfig(this, Constants.PAY_URL_TYPE, Constants.PAY_APP_KEY,
                 Constants.PAY_SIGN_KEY, Constants.PAY_LOGIN_WECHAT_ID);

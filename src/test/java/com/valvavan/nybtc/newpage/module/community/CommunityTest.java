@@ -29,6 +29,8 @@ import com.valvavan.nybtc.fragment.MineFragment;
 import com.valvavan.nybtc.myhelper.LoginHelper;
 import com.valvavan.nybtc.newpage.module.community.index.CommunityIndexFragment;
 import com.valvavan.nybtc.newpage.module.community.posts.detail.PostDetailActivity;
+import com.valvavan.nybtc.activity.home.ShopActivity;
+import com.valvavan.nybtc.newpage.module.community.search.SearchCommunityActivity;
 import com.valvavan.nybtc.newpage.module.community.user.fan.FollowAndFansActivity;
 import com.valvavan.nybtc.newpage.module.community.user.usercenter.UserCenterActivity;
 import com.valvavan.nybtc.newpage.module.mine.community.MyCommunityActivity;
@@ -219,6 +221,32 @@ public class CommunityTest extends StandInTest {
         waitFor(() -> texts(fans).containsAll(Arrays.asList("田园小李", "寿光菜农老王", "山野采茶人")));
         fans.findViewById(R.id.llFollows).performClick();
         waitFor(() -> texts(fans).containsAll(Arrays.asList("果园阿强", "烟台苹果合作社")));
+    }
+
+    @Test
+    public void searchShowsHotWordsAndFindsPostsUsersGoodsAndAShopsPosts() throws Exception {
+        MainActivity main = launch(MainActivity.class, null).get();
+        main.findViewById(R.id.rbtn_cate).performClick();
+        waitFor(() -> texts(main).contains("推荐"));
+        tab(main, CommunityIndexFragment.class).findViewById(R.id.llSearch).performClick();
+        Activity search = next(main, SearchCommunityActivity.class);
+        waitFor(() -> texts(search).contains("苹果"));
+        clickText(search, "苹果");
+        waitFor(() -> texts(search).containsAll(Arrays.asList("烟台苹果花开了", "栖霞苹果园疏花")));
+        assertTrue(texts(search).contains("苹果"));
+        search.findViewById(R.id.llGoods).performClick();
+        waitFor(() -> texts(search).contains("烟台红富士苹果"));
+        search.findViewById(R.id.llUser).performClick();
+        waitFor(() -> texts(search).contains("烟台苹果合作社"));
+        RecyclerView users = search.findViewById(R.id.rvUser);
+        users.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivAvatar).performClick();
+        Intent shop = nextScreen(search);
+        assertEquals(ShopActivity.class.getName(), shop.getComponent().getClassName());
+        assertEquals("2", shop.getStringExtra("shop_id"));
+        Activity page = launch(ShopActivity.class, shop).get();
+        page.findViewById(R.id.rbtn_dynamic).performClick();
+        waitFor(() -> texts(page).contains("烟台苹果花开了"));
+        assertTrue(!texts(page).contains("五常稻田插秧季"));
     }
 
     /** The community banner's first page. */
