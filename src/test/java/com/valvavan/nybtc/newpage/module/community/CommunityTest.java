@@ -31,7 +31,10 @@ import com.valvavan.nybtc.newpage.module.community.index.CommunityIndexFragment;
 import com.valvavan.nybtc.newpage.module.community.posts.detail.PostDetailActivity;
 import com.valvavan.nybtc.activity.home.ShopActivity;
 import com.valvavan.nybtc.newpage.module.community.search.SearchCommunityActivity;
+import com.valvavan.nybtc.newpage.module.community.posts.list.PostAdapter;
+import com.valvavan.nybtc.newpage.module.community.topic.TopicActivity;
 import com.valvavan.nybtc.newpage.module.community.user.fan.FollowAndFansActivity;
+import com.valvavan.nybtc.newpage.module.mine.fan.FanListActivity;
 import com.valvavan.nybtc.newpage.module.community.user.usercenter.UserCenterActivity;
 import com.valvavan.nybtc.newpage.module.mine.community.MyCommunityActivity;
 import com.valvavan.nybtc.newpage.module.mine.follow.FollowListActivity;
@@ -247,6 +250,44 @@ public class CommunityTest extends StandInTest {
         page.findViewById(R.id.rbtn_dynamic).performClick();
         waitFor(() -> texts(page).contains("烟台苹果花开了"));
         assertTrue(!texts(page).contains("五常稻田插秧季"));
+    }
+
+    @Test
+    public void topicShowsItsPostsInTheChosenOrder() throws Exception {
+        MainActivity main = launch(MainActivity.class, null).get();
+        main.findViewById(R.id.rbtn_cate).performClick();
+        waitFor(() -> texts(main).contains("跟着我们去产地"));
+        tab(main, CommunityIndexFragment.class).findViewById(R.id.iv_ad1).performClick();
+        Activity topic = next(main, TopicActivity.class);
+        RecyclerView posts = topic.findViewById(R.id.rv);
+        waitFor(() -> posts.getAdapter().getItemCount() == 3);
+        assertTrue(texts(topic).containsAll(Arrays.asList("寻源日记", "跟着我们去产地", "话题数 3", "记录每一次走进田间地头的见闻。",
+                "凌晨四点的寿光大棚")));
+        assertEquals("五常稻田插秧记", ((PostAdapter) posts.getAdapter()).getData().get(1).getTitle());
+        topic.findViewById(R.id.rbHot).performClick();
+        waitFor(() -> "栖霞苹果园疏花".equals(((PostAdapter) posts.getAdapter()).getData().get(1).getTitle()));
+        assertEquals("凌晨四点的寿光大棚", ((PostAdapter) posts.getAdapter()).getData().get(0).getTitle());
+    }
+
+    @Test
+    public void ownPageListsWhoFollowsMe() throws Exception {
+        MainActivity main = launch(MainActivity.class, null).get();
+        String token = signInApp(main);
+        String me = LoginHelper.getUserInfo().getUserId();
+        String fan = signIn();
+        LoginHelper.setToken(token);
+        assertEquals(0, api("v2/followUser", "userType=1&userId=" + me + "&token=" + fan).getInt("code"));
+        String fanName = api("get_user_info?token=" + fan).getJSONObject("data").getJSONObject("user").getString("nickname");
+        main.findViewById(R.id.rbtn_mine).performClick();
+        idle();
+        String nickname = LoginHelper.getUserInfo().getNickname();
+        waitFor(() -> texts(mineTab(main)).contains(nickname));
+        mineTab(main).findViewById(R.id.iv_head).performClick();
+        Activity own = next(main, UserCenterActivity.class);
+        waitFor(() -> texts(own).contains("编辑个人资料"));
+        own.findViewById(R.id.llFans).performClick();
+        Activity fans = next(own, FanListActivity.class);
+        waitFor(() -> texts(fans).contains(fanName));
     }
 
     /** The community banner's first page. */
