@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 
 import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
@@ -24,6 +25,8 @@ import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.valvavan.nybtc.R;
 import com.valvavan.nybtc.StandInTest;
 import com.valvavan.nybtc.activity.MainActivity;
+import com.google.gson.JsonElement;
+import com.valvavan.nybtc.activity.community.CommunityReleaseActivity;
 import com.valvavan.nybtc.activity.community.TopicReleaseActivity;
 import com.valvavan.nybtc.fragment.MineFragment;
 import com.valvavan.nybtc.myhelper.LoginHelper;
@@ -43,6 +46,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -144,6 +148,17 @@ public class CommunityTest extends StandInTest {
         while (!hit.hasOnClickListeners() && hit.getParent() instanceof View) hit = (View) hit.getParent();
         hit.performClick();
         idle();
+    }
+
+    private static View find(View view, Class<? extends View> type) {
+        if (type.isInstance(view)) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View hit = find(((ViewGroup) view).getChildAt(i), type);
+                if (hit != null) return hit;
+            }
+        }
+        return null;
     }
 
     private static View find(View view, String text) {
@@ -290,6 +305,43 @@ public class CommunityTest extends StandInTest {
         waitFor(() -> texts(fans).contains(fanName));
     }
 
+    @Test
+    public void topicWithCategoryOriginAndPhotoIsReleased() throws Exception {
+        MainActivity main = launch(MainActivity.class, null).get();
+        String token = signInApp(main);
+        main.findViewById(R.id.rbtn_search).performClick();
+        popupContent().findViewById(R.id.tv_release_design).performClick();
+        Activity release = next(main, CommunityReleaseActivity.class);
+        assertEquals("发布话题", text(release, R.id.titlebar_title));
+        release.findViewById(R.id.btn_release).performClick();
+        assertEquals("请选择产品分类", ShadowToast.getTextOfLatestToast());
+
+        idle();
+        release.findViewById(R.id.rl_chose).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), NumberPicker.class) != null);
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((NumberPicker) find(picker, NumberPicker.class)).setValue(1);
+        clickIn(picker, "确定");
+        assertEquals("蔬菜菌菇", text(release, R.id.tv_choseresult));
+        ((EditText) release.findViewById(R.id.et_title)).setText("寿光黄瓜怎么挑");
+        ((EditText) release.findViewById(R.id.et_topicdetails)).setText("顶花带刺、表皮有白霜的最新鲜。");
+        ((EditText) release.findViewById(R.id.et_placeoforigin)).setText("山东寿光");
+        pickPhoto(release, 0, 1004, () -> ((RecyclerView) release.findViewById(R.id.recyclerView)).getAdapter().getItemCount() == 2);
+        release.findViewById(R.id.btn_release).performClick();
+        waitFor(release::isFinishing);
+        JSONObject post = api("v2/getMyPostList?type=2&pageNo=1&pageSize=30&token=" + token).getJSONObject("data").getJSONArray("list").getJSONObject(0);
+        assertEquals("寿光黄瓜怎么挑", post.getString("title"));
+        assertTrue(post.getString("content").contains("顶花带刺、表皮有白霜的最新鲜。"));
+        assertEquals(1, post.getJSONArray("content_imgs").length());
+        JSONObject row = null;
+        for (JsonElement e : app.table("posts")) {
+            if (e.getAsJsonObject().get("id").getAsInt() == post.getInt("id")) row = new JSONObject(e.toString());
+        }
+        assertEquals("2", row.getString("level_id"));
+        assertEquals("山东寿光", row.getString("origin"));
+    }
+
     /** The community banner's first page. */
     private static View bannerPage(MainActivity main) {
         ViewGroup banner = tab(main, CommunityIndexFragment.class).findViewById(R.id.banner);
@@ -313,6 +365,12 @@ public class CommunityTest extends StandInTest {
     /** Taps a photo slot and answers the picker with a new picture, then waits for its upload. */
     private static void pickPhoto(Activity release, int slot) throws Exception {
         RecyclerView grid = release.findViewById(R.id.recyclerView);
+        pickPhoto(release, slot, ImagePicker.RESULT_CODE_ITEMS,
+                () -> grid.findViewHolderForAdapterPosition(slot).itemView.findViewById(R.id.iv_delete).getVisibility() == View.VISIBLE);
+    }
+
+    private static void pickPhoto(Activity release, int slot, int resultCode, Check uploaded) throws Exception {
+        RecyclerView grid = release.findViewById(R.id.recyclerView);
         grid.findViewHolderForAdapterPosition(slot).itemView.performClick();
         Intent pick = nextScreen(release);
         assertEquals(ImageGridActivity.class.getName(), pick.getComponent().getClassName());
@@ -326,7 +384,7 @@ public class CommunityTest extends StandInTest {
         item.height = 30;
         ArrayList<ImageItem> items = new ArrayList<>();
         items.add(item);
-        shadowOf(release).receiveResult(pick, ImagePicker.RESULT_CODE_ITEMS, new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, items));
-        waitFor(() -> grid.findViewHolderForAdapterPosition(slot).itemView.findViewById(R.id.iv_delete).getVisibility() == View.VISIBLE);
+        shadowOf(release).receiveResult(pick, resultCode, new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, items));
+        waitFor(uploaded);
     }
 }
