@@ -51,6 +51,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -340,6 +341,33 @@ public class CommunityTest extends StandInTest {
         }
         assertEquals("2", row.getString("level_id"));
         assertEquals("山东寿光", row.getString("origin"));
+    }
+
+    @Test
+    public void ownPostIsEditedFromItsPage() throws Exception {
+        MainActivity main = launch(MainActivity.class, null).get();
+        String token = signInApp(main);
+        api("topic_release?token=" + token, "create_type=1&type_id=3&title=桑葚果酱&content="
+                + URLEncoder.encode("&lt;img src='img/upload/jam.jpg'&gt;&lt;p&gt;桑葚加冰糖熬成酱&lt;/p&gt;", "UTF-8")
+                + "&cover=img/upload/mulberry.jpg&cover_width=300&cover_height=200");
+        int id = api("v2/getMyPostList?type=2&pageNo=1&pageSize=30&token=" + token).getJSONObject("data").getJSONArray("list").getJSONObject(0).getInt("id");
+        Activity detail = launch(PostDetailActivity.class, new Intent().putExtra("id", id).putExtra("self", true)).get();
+        waitFor(() -> texts(detail).contains("桑葚果酱"));
+        detail.findViewById(R.id.tvMore).performClick();
+        idle();
+        clickIn(popupContent(), "编辑");
+        Activity edit = next(detail, TopicReleaseActivity.class);
+        waitFor(() -> "桑葚加冰糖熬成酱".equals(text(edit, R.id.et_topicdetails)));
+        assertEquals("编辑话题", text(edit, R.id.titlebar_title));
+        assertEquals("桑葚果酱", text(edit, R.id.et_title));
+        ((EditText) edit.findViewById(R.id.et_title)).setText("自制桑葚果酱");
+        edit.findViewById(R.id.btn_release).performClick();
+        waitFor(edit::isFinishing);
+        JSONObject post = api("v2/getMyPostDetail?id=" + id + "&token=" + token).getJSONObject("data");
+        assertEquals("自制桑葚果酱", post.getString("title"));
+        assertEquals("热门DIY", post.getString("type_name"));
+        assertTrue(post.getJSONArray("content_imgs").getString(0).endsWith("img/upload/jam.jpg"));
+        assertEquals(1, api("v2/getMyPostList?type=2&pageNo=1&pageSize=30&token=" + token).getJSONObject("data").getJSONArray("list").length());
     }
 
     /** The community banner's first page. */
