@@ -85,9 +85,10 @@ public class CommunityTest extends StandInTest {
         assertEquals(1, mine.getJSONArray("content_imgs").length());
 
         main.findViewById(R.id.rbtn_cate).performClick();
-        waitFor(() -> texts(main).contains("悦享餐桌"));
+        View community = tab(main, CommunityIndexFragment.class);
+        waitFor(() -> texts(community).contains("悦享餐桌"));
         clickText(main, "悦享餐桌");
-        waitFor(() -> texts(main).contains("春笋炖咸肉"));
+        waitFor(() -> texts(community).contains("春笋炖咸肉"));
 
         main.findViewById(R.id.rbtn_mine).performClick();
         idle();
@@ -115,6 +116,8 @@ public class CommunityTest extends StandInTest {
         assertEquals("清明前的第一批嫩芽", text(detail, R.id.tvContent).trim());
 
         clickText(detail, "写评论");
+        detail.findViewById(R.id.tvCommit).performClick();
+        assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
         ((EditText) detail.findViewById(R.id.et)).setText("嫩芽真好看");
         detail.findViewById(R.id.tvCommit).performClick();
         waitFor(() -> texts(detail).contains("评论(1)"));
@@ -266,6 +269,22 @@ public class CommunityTest extends StandInTest {
         page.findViewById(R.id.rbtn_dynamic).performClick();
         waitFor(() -> texts(page).contains("烟台苹果花开了"));
         assertTrue(!texts(page).contains("五常稻田插秧季"));
+    }
+
+    @Test
+    public void postTypesFilterTheList() throws Exception {
+        MainActivity main = launch(MainActivity.class, null).get();
+        main.findViewById(R.id.rbtn_cate).performClick();
+        View community = tab(main, CommunityIndexFragment.class);
+        waitFor(() -> texts(community).containsAll(Arrays.asList("店铺动态", "凌晨四点的寿光大棚")));
+        assertTrue(!texts(community).contains("明前龙井配春笋"));
+        clickText(main, "店铺动态");
+        waitFor(() -> texts(community).contains("烟台苹果花开了"));
+        assertTrue(texts(community).containsAll(Arrays.asList("五常稻田插秧季", "烟台苹果合作社")));
+        assertTrue(!texts(community).contains("凌晨四点的寿光大棚"));
+        clickText(main, "悦享餐桌");
+        waitFor(() -> texts(community).contains("明前龙井配春笋"));
+        assertTrue(!texts(community).contains("烟台苹果花开了"));
     }
 
     @Test
