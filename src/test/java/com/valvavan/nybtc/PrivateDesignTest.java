@@ -68,7 +68,7 @@ public class PrivateDesignTest extends StandInTest {
         clickText(list, FEAST);
         Activity topic = next(list, PrivateDesignCommunityDetailActivity.class);
         waitFor(() -> texts(topic).contains("同类需求的用户:寿光菜农老王, 爱做饭的小美"));
-        assertTrue(texts(topic).contains("我们村的土鸡可以提前预订。"));
+        waitFor(() -> texts(topic).contains("我们村的土鸡可以提前预订。"));
 
         topic.findViewById(R.id.iv_help).performClick();
         waitFor(() -> texts(topic).contains("同类需求的用户:寿光菜农老王, 爱做饭的小美, " + nickname));
