@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.view.KeyEvent;
 import android.widget.EditText;
 
+import com.valtedor.user.ui.QuickLoginActivity;
 import com.valvavan.nybtc.activity.MainActivity;
 import com.valvavan.nybtc.activity.community.CommunityDetailActivity;
 import com.valvavan.nybtc.activity.community.CommunitySearchResultActivity;
@@ -99,5 +100,10 @@ public class PrivateDesignTest extends StandInTest {
         clickText(found, "宝宝辅食怎么加小米");
         Activity detail = next(found, CommunityDetailActivity.class);
         waitFor(() -> texts(detail).contains("八个月起可以喂小米粥油，先稀后稠。"));
+
+        // A guest's like asks for sign-in first and reaches no server.
+        detail.findViewById(R.id.rl_parise).performClick();
+        waitFor(() -> QuickLoginActivity.class.getName().equals(started(detail)));
+        assertEquals("0", api("topic_details", "topc_id=105").getJSONObject("data").getJSONObject("topic").getString("like"));
     }
 }
