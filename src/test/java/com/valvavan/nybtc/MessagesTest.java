@@ -30,6 +30,7 @@ import java.net.ServerSocket;
 import java.net.Socket;
 
 import cn.lorrolor.api.Lorrolor;
+import cn.lorrolor.manager.SDKCoreManager;
 import cn.lorrolor.newchatwindow.ChatActivity;
 import stub.server.ChatService;
 
@@ -143,6 +144,7 @@ public class MessagesTest extends StandInTest {
         Activity goods = launch(GoodDetailActivity.class, new Intent().putExtra("good_id", "12").putExtra("store_id", "3")).get();
         goods.findViewById(R.id.ll_chat).performClick();
         Activity chat = next(goods, ChatActivity.class);
+        waitFor(() -> SDKCoreManager.getInstance().isConnected());
         ((EditText) chat.findViewById(com.lorrolor.xnchatui.R.id.xn_chat_input)).setText("大米几天到");
         chat.findViewById(com.lorrolor.xnchatui.R.id.xn_chat_send).performClick();
         waitFor(() -> texts(chat).contains("您好，已收到：大米几天到"));

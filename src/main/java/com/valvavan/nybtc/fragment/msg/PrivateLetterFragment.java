@@ -137,7 +137,8 @@ public class PrivateLetterFragment extends BaseFragment implements LFRecyclerVie
             public void OnRefreshCurrentMsg(final List<LorrolorChatListBean> list) {
 
                 if(list != null && list.size() > 0) {
-                    // The list (and below, the empty view) is updated on the UI thread. The callback's list is copied into
+                    // The list (and below, the empty view) is updated on the UI thread. The
+                    // callback's list is copied into
                     // chatData before the adapter is notified.
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
