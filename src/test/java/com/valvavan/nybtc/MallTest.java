@@ -330,7 +330,7 @@ public class MallTest {
     }
 
     /** The texts of the shown TextViews under a view; a list's laid-out rows, then all its rows bound anew. */
-    private static List<String> texts(View view) {
+    static List<String> texts(View view) {
         List<String> out = new ArrayList<>();
         List<View> todo = new ArrayList<>();
         todo.add(view);
@@ -349,7 +349,7 @@ public class MallTest {
     }
 
     /** A list's rows, each bound anew (none for other views). */
-    private static List<View> rows(View view) {
+    static List<View> rows(View view) {
         List<View> rows = new ArrayList<>();
         RecyclerView.Adapter adapter = view instanceof RecyclerView ? ((RecyclerView) view).getAdapter() : null;
         for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
@@ -361,7 +361,7 @@ public class MallTest {
     }
 
     /** Taps the view showing the text, or the nearest parent that takes taps. */
-    private static void clickText(View root, String text) {
+    static void clickText(View root, String text) {
         View hit = find(root, text);
         assertNotNull("no view shows " + text, hit);
         while (!hit.hasOnClickListeners() && hit.getParent() instanceof View) {
@@ -380,7 +380,7 @@ public class MallTest {
     }
 
     /** The shown view with the text; in a list whose rows are not laid out, in a row bound for it. */
-    private static View find(View view, String text) {
+    static View find(View view, String text) {
         List<View> todo = new ArrayList<>();
         todo.add(view);
         while (!todo.isEmpty()) {

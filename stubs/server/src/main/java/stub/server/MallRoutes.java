@@ -297,7 +297,7 @@ final class MallRoutes {
         return AppService.ok(AppService.page(out, r.num("page", 1), r.num("pagesize", 10)));
     }
 
-    // ---- time-limit sessions: each starts at its hour and lasts until the next one (or midnight)
+    // ---- time-limit sessions: each starts at its hour and lasts until the next one (or midnight); one earlier than the running one is tomorrow's
 
     private int currentSession() {
         int hour = LocalTime.now().getHour();
@@ -320,7 +320,7 @@ final class MallRoutes {
     }
 
     private static int secondsUntil(int hour) {
-        LocalDateTime at = hour >= 24 ? LocalDate.now().plusDays(1).atStartOfDay() : LocalDate.now().atTime(hour, 0);
+        LocalDateTime at = hour >= 24 ? LocalDate.now().plusDays(1).atTime(hour - 24, 0) : LocalDate.now().atTime(hour, 0);
         return (int) Math.max(0, java.time.Duration.between(LocalDateTime.now(), at).getSeconds());
     }
 
@@ -346,8 +346,15 @@ final class MallRoutes {
     }
 
     private Object secKillField(AppService.Req r) {
+        // From the running session on: the later ones today, then tomorrow's earlier ones.
         List<Object> sessions = new ArrayList<>();
-        for (JsonObject f : list(s.table("flash_sessions"))) sessions.add(map("session", text(f, "session")));
+        int current = currentSession();
+        for (JsonObject f : list(s.table("flash_sessions"))) {
+            if (f.get("session").getAsInt() >= current) sessions.add(map("session", text(f, "session")));
+        }
+        for (JsonObject f : list(s.table("flash_sessions"))) {
+            if (f.get("session").getAsInt() < current) sessions.add(map("session", text(f, "session")));
+        }
         return AppService.ok(map("session_list", sessions, "now_session", String.valueOf(currentSession()), "banner", "img/banner/seckill.png"));
     }
 
@@ -366,7 +373,7 @@ final class MallRoutes {
                     "is_remind", reminded(user, text(f, "flash_id")) != null ? "1" : "0"));
         }
         int current = currentSession();
-        int time = session == current ? secondsUntil(sessionEnd(session)) : session > current ? secondsUntil(session) : 0;
+        int time = session == current ? secondsUntil(sessionEnd(session)) : session > current ? secondsUntil(session) : secondsUntil(session + 24);
         return AppService.ok(map("goods_list", goods, "time", time));
     }
 

@@ -1,0 +1,248 @@
+package com.valvavan.nybtc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TextView;
+import android.widget.ListView;
+
+import com.valvavan.nybtc.activity.MainActivity;
+import com.valvavan.nybtc.activity.cart.ConfirmationOrderActivity;
+import com.valvavan.nybtc.activity.cate.CateProductListActivity;
+import com.valvavan.nybtc.activity.good.GoodDetailActivity;
+import com.valvavan.nybtc.activity.home.ShopActivity;
+import com.valvavan.nybtc.activity.home.ShopGoodsActivity;
+import com.valvavan.nybtc.activity.home.ShopGoodsClaActivity;
+import com.valvavan.nybtc.activity.home.CustomizedProducts;
+import com.valvavan.nybtc.activity.home.HomeGoodsListActivity;
+import com.valvavan.nybtc.activity.home.SeasonFoodActivity;
+import com.valvavan.nybtc.activity.home.TimeLimitActivity;
+import com.valvavan.nybtc.activity.home.TopTenActivity;
+import com.valvavan.nybtc.activity.pregnant.PregnantActivity;
+import com.valvavan.nybtc.activity.pregnant.PregnantCateActivity;
+import com.valvavan.nybtc.fragment.HomeFragment;
+import com.valvavan.nybtc.fragment.goods.GoodsRecommendFragment;
+import com.valvavan.nybtc.newpage.module.community.posts.list.PostsListFragment2;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+/**
+ * The mall's lists and areas past the mall tab, the goods detail's buying and recommendations,
+ * a shop's tabs and categories, against the stand-in server; each screen started as its caller
+ * starts it. Lists are read with MallTest's helpers (their rows bound anew).
+ */
+public class MallScreensTest extends StandInTest {
+
+    /** The mall tab's tile with the name, tapped; the screen it starts. */
+    private static Activity fromMallTab(String tile, Class<? extends Activity> expected) throws Exception {
+        FragmentActivity main = launch(MainActivity.class, new Intent().putExtra("currentIndex", 2)).get();
+        View mall = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof HomeFragment) mall = f.getView();
+        View list = mall.findViewById(R.id.rlv);
+        waitFor(() -> MallTest.texts(list).contains(tile));
+        MallTest.clickText(list, tile);
+        return next(main, expected);
+    }
+
+    /** Whether the names show in this order in the list. */
+    private static boolean inOrder(View list, String... names) {
+        List<String> shown = MallTest.texts(list);
+        for (int i = 1; i < names.length; i++) {
+            if (shown.indexOf(names[i - 1]) < 0 || shown.indexOf(names[i - 1]) >= shown.indexOf(names[i])) return false;
+        }
+        return true;
+    }
+
+    /** Taps the view with the id in the list's row that shows the name. */
+    private static void clickInRow(View list, String name, int id) {
+        for (View row : MallTest.rows(list)) {
+            if (MallTest.texts(row).contains(name)) {
+                row.findViewById(id).performClick();
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no row shows " + name);
+    }
+
+    private static JSONArray cartRows(String token) throws Exception {
+        JSONArray stores = api("cart_list?token=" + token).getJSONObject("data").getJSONArray("cart_store_list");
+        JSONArray rows = new JSONArray();
+        for (int i = 0; i < stores.length(); i++) {
+            JSONArray some = stores.getJSONObject(i).getJSONArray("cart_list");
+            for (int j = 0; j < some.length(); j++) rows.put(some.getJSONObject(j));
+        }
+        return rows;
+    }
+
+    @Test
+    public void farmGoodsFromTheMallTabSortByNewnessAndPrice() throws Exception {
+        Activity goods = fromMallTab("农场优品", HomeGoodsListActivity.class);
+        View list = goods.findViewById(R.id.lfrv);
+        waitFor(() -> MallTest.texts(list).contains("烟台红富士苹果"));
+
+        goods.findViewById(R.id.tv_new).performClick();
+        waitFor(() -> inOrder(list, "庆元花菇干货", "东北椴木香菇", "农家小白菜"));
+        assertFalse(MallTest.texts(list).contains("烟台红富士苹果"));
+
+        goods.findViewById(R.id.ll_price).performClick();
+        waitFor(() -> inOrder(list, "农家小白菜", "有机上海青", "沁州黄小米"));
+        assertFalse(MallTest.texts(list).contains("五常稻花香大米"));
+    }
+
+    @Test
+    public void pregnancyAreaShowsItsActivitiesAndGoods() throws Exception {
+        Activity area = fromMallTab("孕婴专供", PregnantActivity.class);
+        View list = area.findViewById(R.id.rlv);
+        waitFor(() -> MallTest.texts(list).containsAll(List.of("孕期好食材", "宝宝辅食", "新疆薄皮核桃", "有机胚芽米")));
+        assertFalse(MallTest.texts(list).contains("烟台红富士苹果"));
+    }
+
+    @Test
+    public void pregnancyCategoriesLeadToTheirGoods() throws Exception {
+        Activity area = launch(PregnantActivity.class, new Intent().putExtra("title", "孕婴专区")).get();
+        MallTest.clickText(area.findViewById(R.id.rlv), "产品分类");
+        Activity cate = next(area, PregnantCateActivity.class);
+        ListView left = cate.findViewById(R.id.category_left_lv);
+        waitFor(() -> left.getCount() == 4);
+        MallTest.clickText(left.getAdapter().getView(3, null, left), "母婴食品");
+        try { waitFor(() -> MallTest.texts(cate.getWindow().getDecorView()).contains("坚果")); } catch (AssertionError e) { System.out.println("DEBUG cate " + MallTest.texts(cate.getWindow().getDecorView())); throw e; }
+        MallTest.clickText(cate.getWindow().getDecorView(), "坚果");
+        Activity goods = next(cate, CateProductListActivity.class);
+        waitFor(() -> MallTest.texts(goods.findViewById(R.id.rlv)).containsAll(List.of("新疆薄皮核桃", "云南纸皮核桃")));
+        assertFalse(MallTest.texts(goods.findViewById(R.id.rlv)).contains("沁州黄小米"));
+    }
+
+    @Test
+    public void seasonFoodShowsTheChosenSeasonsGoods() throws Exception {
+        Activity area = launch(PregnantActivity.class, new Intent().putExtra("title", "孕婴专区")).get();
+        MallTest.clickText(area.findViewById(R.id.rlv), "当季食材");
+        Activity season = next(area, SeasonFoodActivity.class);
+        View page = season.getWindow().getDecorView();
+        waitFor(() -> MallTest.texts(page).contains("新疆薄皮核桃"));
+        MallTest.clickText(page, "夏日清凉");
+        waitFor(() -> MallTest.texts(page).contains("云南纸皮核桃"));
+        assertFalse(MallTest.texts(page).contains("新疆薄皮核桃"));
+        assertFalse(MallTest.texts(page).contains("海南贵妃芒"));
+    }
+
+    @Test
+    public void customisableGoodsListAndOpen() throws Exception {
+        Activity custom = fromMallTab("定制产品", CustomizedProducts.class);
+        View list = custom.findViewById(R.id.lfrv);
+        waitFor(() -> MallTest.texts(list).contains("有机蔬菜家庭套餐"));
+        assertFalse(MallTest.texts(list).contains("有机上海青"));
+        MallTest.clickText(list, "有机蔬菜家庭套餐");
+        assertEquals("20", nextScreen(custom).getStringExtra("good_id"));
+    }
+
+    @Test
+    public void topTenListsTheBestSellersAndAddsToTheCart() throws Exception {
+        String token = signIn();
+        Activity top = launch(TopTenActivity.class, new Intent()).get();
+        View list = top.findViewById(R.id.lfrv);
+        waitFor(() -> inOrder(list, "烟台红富士苹果", "海南贵妃芒", "五常稻花香大米", "阿克苏冰糖心苹果"));
+        clickInRow(list, "海南贵妃芒", R.id.iv_add_to_car);
+        waitFor(() -> cartRows(token).length() == 1);
+        assertEquals("5", cartRows(token).getJSONObject(0).getString("goods_id"));
+    }
+
+    @Test
+    public void timeLimitSessionsShowTheirGoodsAndKeepAReminder() throws Exception {
+        String token = signIn();
+        Activity sale = launch(TimeLimitActivity.class, new Intent()).get();
+        View list = sale.findViewById(R.id.lfrv);
+        waitFor(() -> MallTest.texts(list).containsAll(List.of("烟台红富士苹果", "马上抢")));
+
+        // The session after the running one: its goods wait to be reminded of.
+        String next = api("sec_kill_field").getJSONObject("data").getJSONArray("session_list").getJSONObject(1).getString("session");
+        AdapterView<?> sessions = sale.findViewById(R.id.mgv).isShown() ? sale.findViewById(R.id.mgv) : sale.findViewById(R.id.hlvq);
+        sessions.performItemClick(sessions.getChildAt(1), 1, 1);
+        waitFor(() -> MallTest.texts(list).contains("提醒我"));
+        clickInRow(list, "烟台红富士苹果", R.id.tv_btn);
+        try { waitFor(() -> MallTest.texts(list).contains("已提醒")); } catch (AssertionError e) { System.out.println("DEBUG tl " + api("sec_kill_goods?session=" + next + "&token=" + token) + started(sale) + org.robolectric.shadows.ShadowToast.getTextOfLatestToast()); throw e; }
+
+        JSONArray goods = api("sec_kill_goods?session=" + next + "&token=" + token).getJSONObject("data").getJSONArray("goods_list");
+        for (int i = 0; i < goods.length(); i++) {
+            JSONObject g = goods.getJSONObject(i);
+            assertEquals(g.getString("goods_name"), "1".equals(g.getString("goods_id")) ? "1" : "0", g.getString("is_remind"));
+        }
+    }
+
+    @Test
+    public void buyingNowConfirmsTheChosenSpecAndTheRecommendationsShareTheArea() throws Exception {
+        signIn();
+        FragmentActivity detail = launch(GoodDetailActivity.class, new Intent().putExtra("good_id", "17").putExtra("store_id", "5")).get();
+        waitFor(() -> texts(detail.findViewById(R.id.tv_title)).contains("云南纸皮核桃"));
+        detail.findViewById(R.id.ll_select_goods).performClick();
+        idle();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        MallTest.clickText(popup, "1000克");
+        popup.findViewById(R.id.tv_buy).performClick();
+        waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        Activity confirm = next(detail, ConfirmationOrderActivity.class);
+        waitFor(() -> MallTest.texts(confirm.findViewById(R.id.mlv)).containsAll(List.of("云南纸皮核桃", "1000克")));
+        assertEquals("58.00", ((TextView) confirm.findViewById(R.id.tv_goodprice)).getText().toString());
+
+        // The recommendations tab: the goods of the same category and area (pregnancy goods here).
+        ((ViewPager) detail.findViewById(R.id.vp_content)).setCurrentItem(3);
+        View recommended = null;
+        for (Fragment f : detail.getSupportFragmentManager().getFragments()) {
+            if (f instanceof GoodsRecommendFragment) recommended = f.getView();
+        }
+        View list = recommended;
+        waitFor(() -> MallTest.texts(list).containsAll(List.of("新疆薄皮核桃", "沁州黄小米")));
+        assertFalse(MallTest.texts(list).contains("烟台红富士苹果"));
+    }
+
+    @Test
+    public void shopTabsShowItsGoodsNewGoodsAndCustomisableGoods() throws Exception {
+        FragmentActivity shop = launch(ShopActivity.class, new Intent().putExtra("shop_id", "1")).get();
+        String[][] tabs = {{"有机上海青", "¥5.00"}, {"有机上海青", "庆元花菇干货"}, {"庆元花菇干货"}, {"有机蔬菜家庭套餐"}};
+        String[][] absent = {{"烟台红富士苹果"}, {"五常稻花香大米"}, {"有机上海青"}, {"有机上海青"}};
+        int[] buttons = {R.id.rbtn_home, R.id.rbtn_goods, R.id.rbtn_addnew, R.id.rbtn_custom};
+        for (int t = 0; t < buttons.length; t++) {
+            shop.findViewById(buttons[t]).performClick();
+            idle();
+            String[] want = tabs[t];
+            waitFor(() -> MallTest.texts(shownTab(shop).getView()).containsAll(List.of(want)));
+            for (String name : absent[t]) assertFalse(name, MallTest.texts(shownTab(shop).getView()).contains(name));
+        }
+        shop.findViewById(R.id.rbtn_dynamic).performClick();
+        idle();
+        assertTrue(shownTab(shop) instanceof PostsListFragment2);
+    }
+
+    private static Fragment shownTab(FragmentActivity shop) {
+        for (Fragment f : shop.getSupportFragmentManager().getFragments()) if (f.isVisible()) return f;
+        return null;
+    }
+
+    @Test
+    public void shopCategoriesLeadToTheirGoods() throws Exception {
+        Activity shop = launch(ShopActivity.class, new Intent().putExtra("shop_id", "1")).get();
+        shop.findViewById(R.id.tv_bottom1).performClick();
+        waitFor(() -> shadowOf(shop).peekNextStartedActivity() != null);
+        Activity cla = next(shop, ShopGoodsClaActivity.class);
+        View page = cla.findViewById(R.id.elv);
+        assertTrue(MallTest.texts(page).containsAll(List.of("全部分类", "新鲜果蔬", "水果", "粮油干货", "食用油")));
+        MallTest.clickText(page, "蔬菜");
+        Activity goods = next(cla, ShopGoodsActivity.class);
+        waitFor(() -> MallTest.texts(goods.findViewById(R.id.lfrv)).containsAll(List.of("有机上海青", "农家小白菜", "有机蔬菜家庭套餐")));
+        assertFalse(MallTest.texts(goods.findViewById(R.id.lfrv)).contains("赣南脐橙"));
+    }
+}
