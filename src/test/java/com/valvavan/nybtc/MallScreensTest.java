@@ -37,6 +37,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -120,7 +121,7 @@ public class MallScreensTest extends StandInTest {
         ListView left = cate.findViewById(R.id.category_left_lv);
         waitFor(() -> left.getCount() == 4);
         MallTest.clickText(left.getAdapter().getView(3, null, left), "母婴食品");
-        try { waitFor(() -> MallTest.texts(cate.getWindow().getDecorView()).contains("坚果")); } catch (AssertionError e) { System.out.println("DEBUG cate " + MallTest.texts(cate.getWindow().getDecorView())); throw e; }
+        waitFor(() -> MallTest.texts(cate.getWindow().getDecorView()).contains("坚果"));
         MallTest.clickText(cate.getWindow().getDecorView(), "坚果");
         Activity goods = next(cate, CateProductListActivity.class);
         waitFor(() -> MallTest.texts(goods.findViewById(R.id.rlv)).containsAll(List.of("新疆薄皮核桃", "云南纸皮核桃")));
@@ -172,9 +173,11 @@ public class MallScreensTest extends StandInTest {
         String next = api("sec_kill_field").getJSONObject("data").getJSONArray("session_list").getJSONObject(1).getString("session");
         AdapterView<?> sessions = sale.findViewById(R.id.mgv).isShown() ? sale.findViewById(R.id.mgv) : sale.findViewById(R.id.hlvq);
         sessions.performItemClick(sessions.getChildAt(1), 1, 1);
-        waitFor(() -> MallTest.texts(list).contains("提醒我"));
+        // Its goods come while the waiting dialog shows.
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(MallTest.texts(list).contains("提醒我"));
         clickInRow(list, "烟台红富士苹果", R.id.tv_btn);
-        try { waitFor(() -> MallTest.texts(list).contains("已提醒")); } catch (AssertionError e) { System.out.println("DEBUG tl " + api("sec_kill_goods?session=" + next + "&token=" + token) + started(sale) + org.robolectric.shadows.ShadowToast.getTextOfLatestToast()); throw e; }
+        waitFor(() -> MallTest.texts(list).contains("已提醒"));
 
         JSONArray goods = api("sec_kill_goods?session=" + next + "&token=" + token).getJSONObject("data").getJSONArray("goods_list");
         for (int i = 0; i < goods.length(); i++) {
