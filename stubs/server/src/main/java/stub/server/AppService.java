@@ -61,9 +61,13 @@ public class AppService implements HttpHandler {
         this.accounts = accounts;
         AccountRoutes.register(this);
         MallRoutes.register(this);
+        MiscRoutes.register(this);
         StartRoutes.register(this);
         HomeRoutes.register(this);
         OrderRoutes.register(this);
+        CommunityRoutes.register(this);
+        TopicRoutes.register(this);
+        TradeRoutes.register(this);
     }
 
     public void route(String name, Route route) {
