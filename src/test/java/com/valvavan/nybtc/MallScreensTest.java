@@ -11,13 +11,16 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.KeyEvent;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.ListView;
 
 import com.valvavan.nybtc.activity.MainActivity;
 import com.valvavan.nybtc.activity.cart.ConfirmationOrderActivity;
 import com.valvavan.nybtc.activity.cate.CateProductListActivity;
+import com.valvavan.nybtc.activity.community.CommunitySearchResultActivity;
 import com.valvavan.nybtc.activity.good.GoodDetailActivity;
 import com.valvavan.nybtc.activity.home.ShopActivity;
 import com.valvavan.nybtc.activity.home.ShopGoodsActivity;
@@ -29,6 +32,7 @@ import com.valvavan.nybtc.activity.home.TimeLimitActivity;
 import com.valvavan.nybtc.activity.home.TopTenActivity;
 import com.valvavan.nybtc.activity.pregnant.PregnantActivity;
 import com.valvavan.nybtc.activity.pregnant.PregnantCateActivity;
+import com.valvavan.nybtc.activity.privatedesign.search.DesignSearchActivity;
 import com.valvavan.nybtc.fragment.HomeFragment;
 import com.valvavan.nybtc.fragment.goods.GoodsRecommendFragment;
 import com.valvavan.nybtc.newpage.module.community.posts.list.PostsListFragment2;
@@ -247,5 +251,22 @@ public class MallScreensTest extends StandInTest {
         Activity goods = next(cla, ShopGoodsActivity.class);
         waitFor(() -> MallTest.texts(goods.findViewById(R.id.lfrv)).containsAll(List.of("有机上海青", "农家小白菜", "有机蔬菜家庭套餐")));
         assertFalse(MallTest.texts(goods.findViewById(R.id.lfrv)).contains("赣南脐橙"));
+    }
+
+    @Test
+    public void designSearchFindsTheTopicsOfBothAreasThatHoldTheWord() throws Exception {
+        Activity search = launch(DesignSearchActivity.class, new Intent()).get();
+        EditText field = search.findViewById(R.id.et_search);
+        field.setText("月");
+        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        Activity result = next(search, CommunitySearchResultActivity.class);
+        View topics = result.findViewById(R.id.fl);
+        waitFor(() -> MallTest.texts(topics).contains("想定制一桌十人的农家宴"));
+        assertFalse(MallTest.texts(topics).contains("端午送客户的水果礼盒"));
+
+        MallTest.clickText(result.findViewById(R.id.rl_health), "健康咨询");
+        waitFor(() -> MallTest.texts(topics).contains("宝宝辅食怎么加小米"));
+        assertFalse(MallTest.texts(topics).contains("想定制一桌十人的农家宴"));
+        assertFalse(MallTest.texts(topics).contains("夏天吃什么祛湿"));
     }
 }
