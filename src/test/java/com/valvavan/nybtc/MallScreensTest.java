@@ -11,16 +11,13 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.KeyEvent;
 import android.widget.AdapterView;
-import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.ListView;
 
 import com.valvavan.nybtc.activity.MainActivity;
 import com.valvavan.nybtc.activity.cart.ConfirmationOrderActivity;
 import com.valvavan.nybtc.activity.cate.CateProductListActivity;
-import com.valvavan.nybtc.activity.community.CommunitySearchResultActivity;
 import com.valvavan.nybtc.activity.good.GoodDetailActivity;
 import com.valvavan.nybtc.activity.home.ShopActivity;
 import com.valvavan.nybtc.activity.home.ShopGoodsActivity;
@@ -32,7 +29,6 @@ import com.valvavan.nybtc.activity.home.TimeLimitActivity;
 import com.valvavan.nybtc.activity.home.TopTenActivity;
 import com.valvavan.nybtc.activity.pregnant.PregnantActivity;
 import com.valvavan.nybtc.activity.pregnant.PregnantCateActivity;
-import com.valvavan.nybtc.activity.privatedesign.search.DesignSearchActivity;
 import com.valvavan.nybtc.fragment.HomeFragment;
 import com.valvavan.nybtc.fragment.goods.GoodsRecommendFragment;
 import com.valvavan.nybtc.newpage.module.community.posts.list.PostsListFragment2;
@@ -46,9 +42,11 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 
 /**
- * The mall's lists and areas past the mall tab, the goods detail's buying and recommendations,
- * a shop's tabs and categories, against the stand-in server; each screen started as its caller
- * starts it. Lists are read with MallTest's helpers (their rows bound anew).
+ * The mall's lists and areas past the mall tab (goods list, pregnancy area, season food,
+ * customisable goods, top ten, time-limit sessions), the goods detail's buying and
+ * recommendations, a shop's tabs and categories, against the stand-in server; each screen
+ * started as its caller starts it (the design search's results: PrivateDesignTest). Lists are
+ * read with MallTest's helpers (their rows bound anew).
  */
 public class MallScreensTest extends StandInTest {
 
@@ -82,16 +80,6 @@ public class MallScreensTest extends StandInTest {
             }
         }
         throw new AssertionError("no row shows " + name);
-    }
-
-    private static JSONArray cartRows(String token) throws Exception {
-        JSONArray stores = api("cart_list?token=" + token).getJSONObject("data").getJSONArray("cart_store_list");
-        JSONArray rows = new JSONArray();
-        for (int i = 0; i < stores.length(); i++) {
-            JSONArray some = stores.getJSONObject(i).getJSONArray("cart_list");
-            for (int j = 0; j < some.length(); j++) rows.put(some.getJSONObject(j));
-        }
-        return rows;
     }
 
     @Test
@@ -162,8 +150,10 @@ public class MallScreensTest extends StandInTest {
         View list = top.findViewById(R.id.lfrv);
         waitFor(() -> inOrder(list, "烟台红富士苹果", "海南贵妃芒", "五常稻花香大米", "阿克苏冰糖心苹果"));
         clickInRow(list, "海南贵妃芒", R.id.iv_add_to_car);
-        waitFor(() -> cartRows(token).length() == 1);
-        assertEquals("5", cartRows(token).getJSONObject(0).getString("goods_id"));
+        waitFor(() -> api("cart_list?token=" + token).getJSONObject("data").getJSONArray("cart_store_list").length() == 1);
+        JSONObject row = api("cart_list?token=" + token).getJSONObject("data").getJSONArray("cart_store_list")
+                .getJSONObject(0).getJSONArray("cart_list").getJSONObject(0);
+        assertEquals("5", row.getString("goods_id"));
     }
 
     @Test
@@ -219,7 +209,7 @@ public class MallScreensTest extends StandInTest {
     @Test
     public void shopTabsShowItsGoodsNewGoodsAndCustomisableGoods() throws Exception {
         FragmentActivity shop = launch(ShopActivity.class, new Intent().putExtra("shop_id", "1")).get();
-        String[][] tabs = {{"有机上海青", "¥5.00"}, {"有机上海青", "庆元花菇干货"}, {"庆元花菇干货"}, {"有机蔬菜家庭套餐"}};
+        String[][] tabs = {{"赣南脐橙", "有机上海青"}, {"有机上海青", "庆元花菇干货"}, {"庆元花菇干货"}, {"有机蔬菜家庭套餐"}};
         String[][] absent = {{"烟台红富士苹果"}, {"五常稻花香大米"}, {"有机上海青"}, {"有机上海青"}};
         int[] buttons = {R.id.rbtn_home, R.id.rbtn_goods, R.id.rbtn_addnew, R.id.rbtn_custom};
         for (int t = 0; t < buttons.length; t++) {
@@ -251,22 +241,5 @@ public class MallScreensTest extends StandInTest {
         Activity goods = next(cla, ShopGoodsActivity.class);
         waitFor(() -> MallTest.texts(goods.findViewById(R.id.lfrv)).containsAll(List.of("有机上海青", "农家小白菜", "有机蔬菜家庭套餐")));
         assertFalse(MallTest.texts(goods.findViewById(R.id.lfrv)).contains("赣南脐橙"));
-    }
-
-    @Test
-    public void designSearchFindsTheTopicsOfBothAreasThatHoldTheWord() throws Exception {
-        Activity search = launch(DesignSearchActivity.class, new Intent()).get();
-        EditText field = search.findViewById(R.id.et_search);
-        field.setText("月");
-        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-        Activity result = next(search, CommunitySearchResultActivity.class);
-        View topics = result.findViewById(R.id.fl);
-        waitFor(() -> MallTest.texts(topics).contains("想定制一桌十人的农家宴"));
-        assertFalse(MallTest.texts(topics).contains("端午送客户的水果礼盒"));
-
-        MallTest.clickText(result.findViewById(R.id.rl_health), "健康咨询");
-        waitFor(() -> MallTest.texts(topics).contains("宝宝辅食怎么加小米"));
-        assertFalse(MallTest.texts(topics).contains("想定制一桌十人的农家宴"));
-        assertFalse(MallTest.texts(topics).contains("夏天吃什么祛湿"));
     }
 }

@@ -297,7 +297,8 @@ final class MallRoutes {
         return AppService.ok(AppService.page(out, r.num("page", 1), r.num("pagesize", 10)));
     }
 
-    // ---- time-limit sessions: each starts at its hour and lasts until the next one (or midnight); one earlier than the running one is tomorrow's
+    // ---- time-limit sessions: each starts at its hour and lasts until the next one (or midnight);
+    // a session earlier than the running one is tomorrow's
 
     private int currentSession() {
         int hour = LocalTime.now().getHour();
@@ -355,7 +356,7 @@ final class MallRoutes {
         for (JsonObject f : list(s.table("flash_sessions"))) {
             if (f.get("session").getAsInt() < current) sessions.add(map("session", text(f, "session")));
         }
-        return AppService.ok(map("session_list", sessions, "now_session", String.valueOf(currentSession()), "banner", "img/banner/seckill.png"));
+        return AppService.ok(map("session_list", sessions, "now_session", String.valueOf(current), "banner", "img/banner/seckill.png"));
     }
 
     private Object secKillGoods(AppService.Req r) {
