@@ -143,6 +143,18 @@ public class UnstartedScreensTest extends StandInTest {
         assertTrue(texts(page).contains(app.where("goods", "store_id", store).get(0).get("goods_name").getAsString()));
     }
 
+    /** The older collections screen lists the goods the user collected. */
+    @Test
+    public void olderCollectionsListTheCollectedGoods() throws Exception {
+        String token = signIn();
+        JsonObject goods = app.table("goods").get(1).getAsJsonObject();
+        assertEquals(0, api("collect_goods?token=" + token + "&goods_id=" + goods.get("goods_id").getAsString()).getInt("code"));
+
+        Activity collects = launch(com.valvavan.nybtc.activity.minecollect.MineCollectsActivity.class,
+                intent(com.valvavan.nybtc.activity.minecollect.MineCollectsActivity.class)).get();
+        waitFor(() -> texts(collects).contains(goods.get("goods_name").getAsString()));
+    }
+
     /** The cart, search and mine-index fragments open in MainActivity (they take it as their host); the cart shows what the user added. */
     @Test
     public void leftOverFragmentsOpen() throws Exception {

@@ -24,12 +24,12 @@ import java.util.Map;
  * admin_*), trade_series {id, name}, trade_goods {goods_id, series_id, cat_id3, goods_name,
  * original_img, shop_price, sales_sum, is_presale, gallery[], specs[{item_id, item_name,
  * item_name1}]}, trade_vendors (offers) {id, user, goods_id, item_id, is_buy, goods_money, status
- * (1 open, 0 closed), add_time}, trade_orders {order_id, order_sn, buyer, seller, goods_id,
+ * (1 open, 0 closed), add_time, deposit (of offers made here)}, trade_orders {order_id, order_sn, buyer, seller, goods_id,
  * item_id, goods_price, order_status (0 unpaid/paid, 3 sent to the platform, 5 cancelled, 9
  * done), pay_status, shipping_status, invoice_no, user_money, times, deleted_by[]},
  * trade_wallets {user, user_money}. Addresses come from the orders area's addresses table, goods
  * collects from the mall's goods_collect. Also the older farm page (index_farm_detail) from the farm and
- * mall tables.
+ * mall tables, and the older collections screen from the mall's goods_collect and follow.
  */
 final class TradeRoutes {
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
@@ -69,6 +69,10 @@ final class TradeRoutes {
         r.route("vendor_send_order", r::send);
         r.route("order_sale_addr", r::sendAddress);
         r.route("index_farm_detail", r::farmDetail);
+        r.route("mine_collect_goods_list", r::collectedGoods);
+        r.route("mine_collect_store_list", r::followedStores);
+        r.route("mine_collect_goods_delete", req -> r.deleteMine(req, "goods_collect"));
+        r.route("mine_collect_store_delete", req -> r.deleteMine(req, "follow"));
     }
 
     private void route(String name, AppService.Route route) {
@@ -500,6 +504,61 @@ final class TradeRoutes {
         }
         return AppService.ok(map("goods_list", goods, "store_info", map("store_avatar", text(store, "store_avatar"),
                 "store_name", text(store, "store_name"), "store_focus_on", followers, "is_focus", focus ? "1" : "0")));
+    }
+
+    // ---- the older collections screen (MineCollectsActivity): the mall's goods collects and followed shops
+
+    /** One row a collected goods (its first collect row's id), newest first. */
+    private Object collectedGoods(AppService.Req r) throws AppService.NeedLogin {
+        String user = r.needUser();
+        List<JsonObject> mine = new ArrayList<>(s.where("goods_collect", "user", user));
+        mine.sort(Comparator.comparing((JsonObject c) -> text(c, "add_time")).reversed());
+        List<Object> rows = new ArrayList<>();
+        List<String> seen = new ArrayList<>();
+        for (JsonObject c : mine) {
+            JsonObject g = s.find("goods", "goods_id", text(c, "goods_id"));
+            if (g == null || seen.contains(text(g, "goods_id"))) continue;
+            seen.add(text(g, "goods_id"));
+            JsonObject store = s.find("stores", "store_id", text(g, "store_id"));
+            List<JsonObject> comments = s.where("comments", "goods_id", text(g, "goods_id"));
+            int good = 0;
+            for (JsonObject m : comments) if (m.has("stars") && m.get("stars").getAsInt() >= 4) good++;
+            List<Object> specs = new ArrayList<>();
+            for (JsonElement e : g.getAsJsonArray("goods_spec_price")) {
+                specs.add(map("spec_item_id", text(e.getAsJsonObject(), "spec_item_id"), "prom_id", "0", "prom_type", "0"));
+            }
+            rows.add(map("id", text(c, "id"), "goods_id", text(g, "goods_id"), "store_id", text(g, "store_id"),
+                    "goods_name", text(g, "goods_name"), "goods_thumb", text(g, "goods_thumb"), "goods_price", text(g, "goods_price"),
+                    "number", String.valueOf(comments.size()), "good_reputation", comments.isEmpty() ? "" : String.valueOf(good * 100 / comments.size()),
+                    "shipping_text", text(g, "shipping_text"), "custom_text", text(g, "custom_text"), "trace_text", text(g, "trace_text"),
+                    "goods_type", text(g, "goods_type"), "store_name", text(store, "store_name"), "is_on_sale", "1", "goods_spec_price", specs));
+        }
+        return AppService.ok(AppService.page(rows, r.num("page", 1), r.num("pagesize", 30)));
+    }
+
+    private Object followedStores(AppService.Req r) throws AppService.NeedLogin {
+        String user = r.needUser();
+        List<Object> rows = new ArrayList<>();
+        for (JsonObject f : s.where("follow", "user", user)) {
+            JsonObject store = "2".equals(text(f, "userType")) ? s.find("stores", "store_id", text(f, "userId")) : null;
+            if (store == null) continue;
+            int followers = store.has("focus_base") ? store.get("focus_base").getAsInt() : 0;
+            for (JsonObject other : s.where("follow", "userId", text(store, "store_id"))) if ("2".equals(text(other, "userType"))) followers++;
+            rows.add(map("id", text(f, "id"), "store_id", text(store, "store_id"), "store_logo", text(store, "store_logo"),
+                    "store_name", text(store, "store_name"), "collect_count", String.valueOf(followers)));
+        }
+        return AppService.ok(AppService.page(rows, r.num("page", 1), r.num("pagesize", 30)));
+    }
+
+    /** Removes the user's own rows of the table whose ids are in collect_ids (joined by commas). */
+    private Object deleteMine(AppService.Req r, String table) throws AppService.NeedLogin {
+        String user = r.needUser();
+        List<String> ids = java.util.Arrays.asList(r.get("collect_ids", "").split(","));
+        List<JsonObject> gone = new ArrayList<>();
+        for (JsonObject row : s.where(table, "user", user)) if (ids.contains(text(row, "id"))) gone.add(row);
+        if (gone.isEmpty()) return fail("请选择要删除的收藏");
+        for (JsonObject row : gone) s.table(table).remove(row);
+        return AppService.ok(null);
     }
 
     // ---- helpers
