@@ -68,6 +68,9 @@ final class TradeRoutes {
         r.route("remind_pay", req -> r.remind(req, "seller", "已提醒买家付款"));
         r.route("vendor_send_order", r::send);
         r.route("order_sale_addr", r::sendAddress);
+        r.route("WEB_order_goodsdetail", req -> r.goodsPage(req.get("goods_id", "")));
+        r.route("WEB_share_goodsInfo", req -> r.goodsPage(req.get("id", "")));
+        r.route("express", r::parcelPage);
         r.route("index_farm_detail", r::farmDetail);
         r.route("mine_collect_goods_list", r::collectedGoods);
         r.route("mine_collect_store_list", r::followedStores);
@@ -76,7 +79,10 @@ final class TradeRoutes {
     }
 
     private void route(String name, AppService.Route route) {
-        s.route(name, req -> HomeRoutes.expand(route.answer(req)));
+        s.route(name, req -> {
+            Object answer = route.answer(req);
+            return answer instanceof AppService.Raw ? answer : HomeRoutes.expand(answer);
+        });
     }
 
     // ---- goods
@@ -124,6 +130,34 @@ final class TradeRoutes {
                 "max_goods_price", bids.isEmpty() ? "" : money(bids.stream().max(BigDecimal::compareTo).get()),
                 "gallery", gallery, "recommend_goods", recommend,
                 "goods", map("is_presale", g.get("is_presale"), "goods_name", text(g, "goods_name"), "shop_price", text(g, "shop_price"))));
+    }
+
+    /** The goods' web page (its pictures and each spec's best offers), shown under the goods page and shared. */
+    private Object goodsPage(String goodsId) {
+        JsonObject g = s.find("trade_goods", "goods_id", goodsId);
+        if (g == null) return HomeRoutes.page("商品不存在", "<p>没有这件商品。</p>");
+        StringBuilder body = new StringBuilder();
+        for (JsonElement img : g.getAsJsonArray("gallery")) {
+            body.append("<img style=\"width:100%\" src=\"").append(HomeRoutes.esc(HomeRoutes.expand(img).getAsString())).append("\">");
+        }
+        body.append("<table><tr><th>规格</th><th>最低要价</th><th>最高求购价</th></tr>");
+        for (JsonElement e : g.getAsJsonArray("specs")) {
+            JsonObject spec = e.getAsJsonObject();
+            JsonObject ask = best(goodsId, text(spec, "item_id"), 0), bid = best(goodsId, text(spec, "item_id"), 1);
+            body.append("<tr><td>").append(HomeRoutes.esc(text(spec, "item_name") + " " + text(spec, "item_name1"))).append("</td><td>")
+                    .append(ask == null ? "-" : "¥" + text(ask, "goods_money")).append("</td><td>")
+                    .append(bid == null ? "-" : "¥" + text(bid, "goods_money")).append("</td></tr>");
+        }
+        return HomeRoutes.page(text(g, "goods_name"), body.append("</table>").toString());
+    }
+
+    /** An order's delivery to the platform: its number, when it was sent and where the order stands. */
+    private Object parcelPage(AppService.Req r) {
+        JsonObject o = s.find("trade_orders", "order_id", r.get("order_id", ""));
+        if (o == null) return HomeRoutes.page("物流详情", "<p>订单不存在。</p>");
+        String body = o.has("invoice_no") ? "<p>快递单号：" + HomeRoutes.esc(text(o, "invoice_no")) + "</p><p>发货时间：" + text(o, "shipping_time")
+                + "</p><p>" + STATE_TEXT.get(state(o)) + "</p>" : "<p>卖家尚未发货。</p>";
+        return HomeRoutes.page("物流详情", body);
     }
 
     /** Per spec: the lowest open sell offer (what a buyer pays now) and the highest buy offer (what a seller gets now). */
