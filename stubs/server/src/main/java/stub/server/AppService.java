@@ -61,9 +61,12 @@ public class AppService implements HttpHandler {
         this.accounts = accounts;
         AccountRoutes.register(this);
         MallRoutes.register(this);
+        MiscRoutes.register(this);
         StartRoutes.register(this);
         HomeRoutes.register(this);
         OrderRoutes.register(this);
+        CommunityRoutes.register(this);
+        TopicRoutes.register(this);
         TradeRoutes.register(this);
     }
 
