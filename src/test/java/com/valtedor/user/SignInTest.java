@@ -168,8 +168,7 @@ public class SignInTest {
         type(login, R.id.et_account, "13900000004");
         click(login, R.id.btn_forget_password);
         Activity phone = next(login, ResetPhoneActivity.class);
-        Object noCaptcha = ((ImageView) phone.findViewById(R.id.iv_verify)).getDrawable();
-        waitFor(() -> ((ImageView) phone.findViewById(R.id.iv_verify)).getDrawable() != noCaptcha);
+        waitFor(() -> ((ImageView) phone.findViewById(R.id.iv_verify)).getDrawable() != null);
         type(phone, R.id.et_verify_code, UucService.lastCaptchaAnswer());
         click(phone, R.id.btn_submit);
         waitFor(phone::isFinishing);

@@ -155,6 +155,7 @@ public class MallTest {
                 new Intent().putExtra("fromtag", 3)).setup().get();
         assertEquals(View.VISIBLE, again.findViewById(R.id.ll_history).getVisibility());
         assertTrue(texts(again.findViewById(R.id.mlv)).contains("苹果"));
+        waitFor(() -> texts(again.findViewById(R.id.flowlayout)).contains("核桃"));
         clickText(again.findViewById(R.id.flowlayout), "核桃");
         assertEquals("核桃", shadowOf(again).getNextStartedActivity().getStringExtra("keywords"));
         again.findViewById(R.id.iv_clear).performClick();
