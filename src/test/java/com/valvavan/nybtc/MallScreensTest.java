@@ -82,6 +82,12 @@ public class MallScreensTest extends StandInTest {
         throw new AssertionError("no row shows " + name);
     }
 
+    /** The first row of the user's cart, or null. */
+    private static JSONObject cartRow(String token) throws Exception {
+        JSONArray stores = api("cart_list?token=" + token).getJSONObject("data").getJSONArray("cart_store_list");
+        return stores.length() == 0 ? null : stores.getJSONObject(0).getJSONArray("cart_list").getJSONObject(0);
+    }
+
     @Test
     public void farmGoodsFromTheMallTabSortByNewnessAndPrice() throws Exception {
         Activity goods = fromMallTab("农场优品", HomeGoodsListActivity.class);
@@ -134,13 +140,15 @@ public class MallScreensTest extends StandInTest {
     }
 
     @Test
-    public void customisableGoodsListAndOpen() throws Exception {
+    public void customisableGoodsListAndGoIntoTheCart() throws Exception {
+        String token = signIn();
         Activity custom = fromMallTab("定制产品", CustomizedProducts.class);
         View list = custom.findViewById(R.id.lfrv);
         waitFor(() -> MallTest.texts(list).contains("有机蔬菜家庭套餐"));
         assertFalse(MallTest.texts(list).contains("有机上海青"));
-        MallTest.clickText(list, "有机蔬菜家庭套餐");
-        assertEquals("20", nextScreen(custom).getStringExtra("good_id"));
+        clickInRow(list, "有机蔬菜家庭套餐", R.id.iv_add_to_car);
+        waitFor(() -> cartRow(token) != null);
+        assertEquals("20", cartRow(token).getString("goods_id"));
     }
 
     @Test
@@ -150,10 +158,8 @@ public class MallScreensTest extends StandInTest {
         View list = top.findViewById(R.id.lfrv);
         waitFor(() -> inOrder(list, "烟台红富士苹果", "海南贵妃芒", "五常稻花香大米", "阿克苏冰糖心苹果"));
         clickInRow(list, "海南贵妃芒", R.id.iv_add_to_car);
-        waitFor(() -> api("cart_list?token=" + token).getJSONObject("data").getJSONArray("cart_store_list").length() == 1);
-        JSONObject row = api("cart_list?token=" + token).getJSONObject("data").getJSONArray("cart_store_list")
-                .getJSONObject(0).getJSONArray("cart_list").getJSONObject(0);
-        assertEquals("5", row.getString("goods_id"));
+        waitFor(() -> cartRow(token) != null);
+        assertEquals("5", cartRow(token).getString("goods_id"));
     }
 
     @Test

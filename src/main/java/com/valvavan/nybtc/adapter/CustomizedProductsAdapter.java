@@ -103,6 +103,15 @@ public class CustomizedProductsAdapter extends RecyclerView.Adapter<CustomizedPr
                 }
             }
         });
+        holder.ivAddToCar.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                VdsAgent.onClick(this, view);
+                if (doActionInterface != null) {
+                    doActionInterface.doAddAction(position);
+                }
+            }
+        });
     }
 
     @Override
