@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 
 import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
@@ -24,11 +25,20 @@ import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.valvavan.nybtc.R;
 import com.valvavan.nybtc.StandInTest;
 import com.valvavan.nybtc.activity.MainActivity;
+import com.google.gson.JsonElement;
+import com.valvavan.nybtc.activity.community.CommunityReleaseActivity;
 import com.valvavan.nybtc.activity.community.TopicReleaseActivity;
 import com.valvavan.nybtc.fragment.MineFragment;
 import com.valvavan.nybtc.myhelper.LoginHelper;
 import com.valvavan.nybtc.newpage.module.community.index.CommunityIndexFragment;
 import com.valvavan.nybtc.newpage.module.community.posts.detail.PostDetailActivity;
+import com.valvavan.nybtc.activity.home.ShopActivity;
+import com.valvavan.nybtc.newpage.module.community.search.SearchCommunityActivity;
+import com.valvavan.nybtc.newpage.module.community.posts.list.PostAdapter;
+import com.valvavan.nybtc.newpage.module.community.topic.TopicActivity;
+import com.valvavan.nybtc.newpage.module.community.user.fan.FollowAndFansActivity;
+import com.valvavan.nybtc.newpage.module.mine.fan.FanListActivity;
+import com.valvavan.nybtc.newpage.module.community.user.usercenter.UserCenterActivity;
 import com.valvavan.nybtc.newpage.module.mine.community.MyCommunityActivity;
 import com.valvavan.nybtc.newpage.module.mine.follow.FollowListActivity;
 
@@ -36,10 +46,12 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -73,9 +85,10 @@ public class CommunityTest extends StandInTest {
         assertEquals(1, mine.getJSONArray("content_imgs").length());
 
         main.findViewById(R.id.rbtn_cate).performClick();
-        waitFor(() -> texts(main).contains("悦享餐桌"));
+        View community = tab(main, CommunityIndexFragment.class);
+        waitFor(() -> texts(community).contains("悦享餐桌"));
         clickText(main, "悦享餐桌");
-        waitFor(() -> texts(main).contains("春笋炖咸肉"));
+        waitFor(() -> texts(community).contains("春笋炖咸肉"));
 
         main.findViewById(R.id.rbtn_mine).performClick();
         idle();
@@ -103,6 +116,8 @@ public class CommunityTest extends StandInTest {
         assertEquals("清明前的第一批嫩芽", text(detail, R.id.tvContent).trim());
 
         clickText(detail, "写评论");
+        detail.findViewById(R.id.tvCommit).performClick();
+        assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
         ((EditText) detail.findViewById(R.id.et)).setText("嫩芽真好看");
         detail.findViewById(R.id.tvCommit).performClick();
         waitFor(() -> texts(detail).contains("评论(1)"));
@@ -137,6 +152,17 @@ public class CommunityTest extends StandInTest {
         while (!hit.hasOnClickListeners() && hit.getParent() instanceof View) hit = (View) hit.getParent();
         hit.performClick();
         idle();
+    }
+
+    private static View find(View view, Class<? extends View> type) {
+        if (type.isInstance(view)) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View hit = find(((ViewGroup) view).getChildAt(i), type);
+                if (hit != null) return hit;
+            }
+        }
+        return null;
     }
 
     private static View find(View view, String text) {
@@ -194,6 +220,175 @@ public class CommunityTest extends StandInTest {
                 .getJSONObject("data").getJSONArray("list").length());
     }
 
+    @Test
+    public void rankingsLeadToAUsersPageAndItsFans() throws Exception {
+        MainActivity main = launch(MainActivity.class, null).get();
+        main.findViewById(R.id.rbtn_cate).performClick();
+        waitFor(() -> texts(main).contains("榜单"));
+        clickText(main, "榜单");
+        waitFor(() -> texts(main).contains("作品数 2"));
+        assertTrue(texts(main).containsAll(Arrays.asList("爱做饭的小美", "田园小李")));
+        clickText(main, "人气榜");
+        waitFor(() -> texts(main).contains("3人关注"));
+        View ranking = tab(main, CommunityIndexFragment.class);
+        assertEquals("爱做饭的小美", ((TextView) ranking.findViewById(R.id.tvName1)).getText().toString());
+        assertEquals("果园阿强", ((TextView) ranking.findViewById(R.id.tvName2)).getText().toString());
+
+        ranking.findViewById(R.id.ivAvatar1).performClick();
+        Activity user = next(main, UserCenterActivity.class);
+        waitFor(() -> texts(user).contains("我家的有机菜园"));
+        assertTrue(texts(user).containsAll(Arrays.asList("爱做饭的小美", "作品2篇", "3", "2", "自制草莓酱")));
+        user.findViewById(R.id.llFans).performClick();
+        Activity fans = next(user, FollowAndFansActivity.class);
+        waitFor(() -> texts(fans).containsAll(Arrays.asList("田园小李", "寿光菜农老王", "山野采茶人")));
+        fans.findViewById(R.id.llFollows).performClick();
+        waitFor(() -> texts(fans).containsAll(Arrays.asList("果园阿强", "烟台苹果合作社")));
+    }
+
+    @Test
+    public void searchShowsHotWordsAndFindsPostsUsersGoodsAndAShopsPosts() throws Exception {
+        MainActivity main = launch(MainActivity.class, null).get();
+        main.findViewById(R.id.rbtn_cate).performClick();
+        waitFor(() -> texts(main).contains("推荐"));
+        tab(main, CommunityIndexFragment.class).findViewById(R.id.llSearch).performClick();
+        Activity search = next(main, SearchCommunityActivity.class);
+        waitFor(() -> texts(search).contains("苹果"));
+        clickText(search, "苹果");
+        waitFor(() -> texts(search).containsAll(Arrays.asList("烟台苹果花开了", "栖霞苹果园疏花")));
+        assertTrue(texts(search).contains("苹果"));
+        search.findViewById(R.id.llGoods).performClick();
+        waitFor(() -> texts(search).contains("烟台红富士苹果"));
+        search.findViewById(R.id.llUser).performClick();
+        waitFor(() -> texts(search).contains("烟台苹果合作社"));
+        RecyclerView users = search.findViewById(R.id.rvUser);
+        users.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivAvatar).performClick();
+        Intent shop = nextScreen(search);
+        assertEquals(ShopActivity.class.getName(), shop.getComponent().getClassName());
+        assertEquals("2", shop.getStringExtra("shop_id"));
+        Activity page = launch(ShopActivity.class, shop).get();
+        page.findViewById(R.id.rbtn_dynamic).performClick();
+        waitFor(() -> texts(page).contains("烟台苹果花开了"));
+        assertTrue(!texts(page).contains("五常稻田插秧季"));
+    }
+
+    @Test
+    public void postTypesFilterTheList() throws Exception {
+        MainActivity main = launch(MainActivity.class, null).get();
+        main.findViewById(R.id.rbtn_cate).performClick();
+        View community = tab(main, CommunityIndexFragment.class);
+        waitFor(() -> texts(community).containsAll(Arrays.asList("店铺动态", "凌晨四点的寿光大棚")));
+        assertTrue(!texts(community).contains("明前龙井配春笋"));
+        clickText(main, "店铺动态");
+        waitFor(() -> texts(community).contains("烟台苹果花开了"));
+        assertTrue(texts(community).containsAll(Arrays.asList("五常稻田插秧季", "烟台苹果合作社")));
+        assertTrue(!texts(community).contains("凌晨四点的寿光大棚"));
+        clickText(main, "悦享餐桌");
+        waitFor(() -> texts(community).contains("明前龙井配春笋"));
+        assertTrue(!texts(community).contains("烟台苹果花开了"));
+    }
+
+    @Test
+    public void topicShowsItsPostsInTheChosenOrder() throws Exception {
+        MainActivity main = launch(MainActivity.class, null).get();
+        main.findViewById(R.id.rbtn_cate).performClick();
+        waitFor(() -> texts(main).contains("跟着我们去产地"));
+        tab(main, CommunityIndexFragment.class).findViewById(R.id.iv_ad1).performClick();
+        Activity topic = next(main, TopicActivity.class);
+        RecyclerView posts = topic.findViewById(R.id.rv);
+        waitFor(() -> posts.getAdapter().getItemCount() == 3);
+        assertTrue(texts(topic).containsAll(Arrays.asList("寻源日记", "跟着我们去产地", "话题数 3", "记录每一次走进田间地头的见闻。",
+                "凌晨四点的寿光大棚")));
+        assertEquals("五常稻田插秧记", ((PostAdapter) posts.getAdapter()).getData().get(1).getTitle());
+        topic.findViewById(R.id.rbHot).performClick();
+        waitFor(() -> "栖霞苹果园疏花".equals(((PostAdapter) posts.getAdapter()).getData().get(1).getTitle()));
+        assertEquals("凌晨四点的寿光大棚", ((PostAdapter) posts.getAdapter()).getData().get(0).getTitle());
+    }
+
+    @Test
+    public void ownPageListsWhoFollowsMe() throws Exception {
+        MainActivity main = launch(MainActivity.class, null).get();
+        String token = signInApp(main);
+        String me = LoginHelper.getUserInfo().getUserId();
+        String fan = signIn();
+        LoginHelper.setToken(token);
+        assertEquals(0, api("v2/followUser", "userType=1&userId=" + me + "&token=" + fan).getInt("code"));
+        String fanName = api("get_user_info?token=" + fan).getJSONObject("data").getJSONObject("user").getString("nickname");
+        main.findViewById(R.id.rbtn_mine).performClick();
+        idle();
+        String nickname = LoginHelper.getUserInfo().getNickname();
+        waitFor(() -> texts(mineTab(main)).contains(nickname));
+        mineTab(main).findViewById(R.id.iv_head).performClick();
+        Activity own = next(main, UserCenterActivity.class);
+        waitFor(() -> texts(own).contains("编辑个人资料"));
+        own.findViewById(R.id.llFans).performClick();
+        Activity fans = next(own, FanListActivity.class);
+        waitFor(() -> texts(fans).contains(fanName));
+    }
+
+    @Test
+    public void topicWithCategoryOriginAndPhotoIsReleased() throws Exception {
+        MainActivity main = launch(MainActivity.class, null).get();
+        String token = signInApp(main);
+        main.findViewById(R.id.rbtn_search).performClick();
+        popupContent().findViewById(R.id.tv_release_design).performClick();
+        Activity release = next(main, CommunityReleaseActivity.class);
+        assertEquals("发布话题", text(release, R.id.titlebar_title));
+        release.findViewById(R.id.btn_release).performClick();
+        assertEquals("请选择产品分类", ShadowToast.getTextOfLatestToast());
+
+        idle();
+        release.findViewById(R.id.rl_chose).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), NumberPicker.class) != null);
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((NumberPicker) find(picker, NumberPicker.class)).setValue(1);
+        clickIn(picker, "确定");
+        assertEquals("蔬菜菌菇", text(release, R.id.tv_choseresult));
+        ((EditText) release.findViewById(R.id.et_title)).setText("寿光黄瓜怎么挑");
+        ((EditText) release.findViewById(R.id.et_topicdetails)).setText("顶花带刺、表皮有白霜的最新鲜。");
+        ((EditText) release.findViewById(R.id.et_placeoforigin)).setText("山东寿光");
+        pickPhoto(release, 0, 1004, () -> ((RecyclerView) release.findViewById(R.id.recyclerView)).getAdapter().getItemCount() == 2);
+        release.findViewById(R.id.btn_release).performClick();
+        waitFor(release::isFinishing);
+        JSONObject post = api("v2/getMyPostList?type=2&pageNo=1&pageSize=30&token=" + token).getJSONObject("data").getJSONArray("list").getJSONObject(0);
+        assertEquals("寿光黄瓜怎么挑", post.getString("title"));
+        assertTrue(post.getString("content").contains("顶花带刺、表皮有白霜的最新鲜。"));
+        assertEquals(1, post.getJSONArray("content_imgs").length());
+        JSONObject row = null;
+        for (JsonElement e : app.table("posts")) {
+            if (e.getAsJsonObject().get("id").getAsInt() == post.getInt("id")) row = new JSONObject(e.toString());
+        }
+        assertEquals("2", row.getString("level_id"));
+        assertEquals("山东寿光", row.getString("origin"));
+    }
+
+    @Test
+    public void ownPostIsEditedFromItsPage() throws Exception {
+        MainActivity main = launch(MainActivity.class, null).get();
+        String token = signInApp(main);
+        api("topic_release?token=" + token, "create_type=1&type_id=3&title=桑葚果酱&content="
+                + URLEncoder.encode("&lt;img src='img/upload/jam.jpg'&gt;&lt;p&gt;桑葚加冰糖熬成酱&lt;/p&gt;", "UTF-8")
+                + "&cover=img/upload/mulberry.jpg&cover_width=300&cover_height=200");
+        int id = api("v2/getMyPostList?type=2&pageNo=1&pageSize=30&token=" + token).getJSONObject("data").getJSONArray("list").getJSONObject(0).getInt("id");
+        Activity detail = launch(PostDetailActivity.class, new Intent().putExtra("id", id).putExtra("self", true)).get();
+        waitFor(() -> texts(detail).contains("桑葚果酱"));
+        detail.findViewById(R.id.tvMore).performClick();
+        idle();
+        clickIn(popupContent(), "编辑");
+        Activity edit = next(detail, TopicReleaseActivity.class);
+        waitFor(() -> "桑葚加冰糖熬成酱".equals(text(edit, R.id.et_topicdetails)));
+        assertEquals("编辑话题", text(edit, R.id.titlebar_title));
+        assertEquals("桑葚果酱", text(edit, R.id.et_title));
+        ((EditText) edit.findViewById(R.id.et_title)).setText("自制桑葚果酱");
+        edit.findViewById(R.id.btn_release).performClick();
+        waitFor(edit::isFinishing);
+        JSONObject post = api("v2/getMyPostDetail?id=" + id + "&token=" + token).getJSONObject("data");
+        assertEquals("自制桑葚果酱", post.getString("title"));
+        assertEquals("热门DIY", post.getString("type_name"));
+        assertTrue(post.getJSONArray("content_imgs").getString(0).endsWith("img/upload/jam.jpg"));
+        assertEquals(1, api("v2/getMyPostList?type=2&pageNo=1&pageSize=30&token=" + token).getJSONObject("data").getJSONArray("list").length());
+    }
+
     /** The community banner's first page. */
     private static View bannerPage(MainActivity main) {
         ViewGroup banner = tab(main, CommunityIndexFragment.class).findViewById(R.id.banner);
@@ -217,6 +412,12 @@ public class CommunityTest extends StandInTest {
     /** Taps a photo slot and answers the picker with a new picture, then waits for its upload. */
     private static void pickPhoto(Activity release, int slot) throws Exception {
         RecyclerView grid = release.findViewById(R.id.recyclerView);
+        pickPhoto(release, slot, ImagePicker.RESULT_CODE_ITEMS,
+                () -> grid.findViewHolderForAdapterPosition(slot).itemView.findViewById(R.id.iv_delete).getVisibility() == View.VISIBLE);
+    }
+
+    private static void pickPhoto(Activity release, int slot, int resultCode, Check uploaded) throws Exception {
+        RecyclerView grid = release.findViewById(R.id.recyclerView);
         grid.findViewHolderForAdapterPosition(slot).itemView.performClick();
         Intent pick = nextScreen(release);
         assertEquals(ImageGridActivity.class.getName(), pick.getComponent().getClassName());
@@ -230,7 +431,7 @@ public class CommunityTest extends StandInTest {
         item.height = 30;
         ArrayList<ImageItem> items = new ArrayList<>();
         items.add(item);
-        shadowOf(release).receiveResult(pick, ImagePicker.RESULT_CODE_ITEMS, new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, items));
-        waitFor(() -> grid.findViewHolderForAdapterPosition(slot).itemView.findViewById(R.id.iv_delete).getVisibility() == View.VISIBLE);
+        shadowOf(release).receiveResult(pick, resultCode, new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, items));
+        waitFor(uploaded);
     }
 }
