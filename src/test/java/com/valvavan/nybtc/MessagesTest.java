@@ -15,6 +15,7 @@ import com.valvavan.nybtc.activity.good.GoodDetailActivity;
 import com.valvavan.nybtc.activity.msg.MsgActivity;
 import com.valvavan.nybtc.activity.aftersale.CheckExpressActivity;
 import com.valvavan.nybtc.myhelper.LoginHelper;
+import com.valvavan.nybtc.util.XiaoNengAPIUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -31,6 +32,7 @@ import java.net.Socket;
 
 import cn.lorrolor.api.Lorrolor;
 import cn.lorrolor.manager.SDKCoreManager;
+import cn.lorrolor.network.connect.mqtt.IMMqttConnection;
 import cn.lorrolor.newchatwindow.ChatActivity;
 import stub.server.ChatService;
 
@@ -88,6 +90,13 @@ public class MessagesTest extends StandInTest {
         return null;
     }
 
+    /** Whether the chat SDK still holds an MQTT client for the broker. */
+    private static boolean chatClientFor(String broker) throws Exception {
+        java.lang.reflect.Field clients = IMMqttConnection.class.getDeclaredField("nMqttClientMap");
+        clients.setAccessible(true);
+        return ((java.util.Map<?, ?>) clients.get(null)).containsKey(broker);
+    }
+
     @Test
     public void noticeOpensAsAPageAndDeliveryAsItsTrackAndBothAreReadAtTheServer() throws Exception {
         MainActivity main = launch(MainActivity.class, null).get();
@@ -140,6 +149,10 @@ public class MessagesTest extends StandInTest {
     @Test
     public void chatConversationShowsInPrivateLettersAndOpensTheChat() throws Exception {
         MainActivity main = launch(MainActivity.class, null).get();
+        // A user before signs out of the chat as the app's sign-out does, and its connection to the
+        // service closes (the SDK's MQTT client for the broker is shared until then).
+        XiaoNengAPIUtils.logout();
+        waitFor(() -> !chatClientFor(System.getProperty("nybtc.mqtt")));
         OldCommunityTest.signedIn(main);
         Activity goods = launch(GoodDetailActivity.class, new Intent().putExtra("good_id", "12").putExtra("store_id", "3")).get();
         goods.findViewById(R.id.ll_chat).performClick();
@@ -147,7 +160,9 @@ public class MessagesTest extends StandInTest {
         waitFor(() -> SDKCoreManager.getInstance().isConnected());
         ((EditText) chat.findViewById(com.lorrolor.xnchatui.R.id.xn_chat_input)).setText("大米几天到");
         chat.findViewById(com.lorrolor.xnchatui.R.id.xn_chat_send).performClick();
-        waitFor(() -> texts(chat).contains("您好，已收到：大米几天到"));
+        // The service answers and keeps the conversation in the visitor's list.
+        String list = System.getProperty("nybtc.server") + "/chat/conversations?siteid=" + Lorrolor.SITE_ID + "&userid=" + SDKCoreManager.getInstance().getNtid();
+        waitFor(() -> new String(new java.net.URL(list).openStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8).contains("您好，已收到：大米几天到"));
 
         waitFor(() -> homeFilled(main));
         main.findViewById(R.id.rlMsg).performClick();
