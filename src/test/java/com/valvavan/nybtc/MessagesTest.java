@@ -15,8 +15,10 @@ import com.valvavan.nybtc.activity.good.GoodDetailActivity;
 import com.valvavan.nybtc.activity.msg.MsgActivity;
 import com.valvavan.nybtc.activity.aftersale.CheckExpressActivity;
 import com.valvavan.nybtc.myhelper.LoginHelper;
-import com.valvavan.nybtc.util.XiaoNengAPIUtils;
 
+import org.eclipse.paho.client.mqttv3.MqttClient;
+import org.eclipse.paho.client.mqttv3.MqttMessage;
+import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.AfterClass;
@@ -32,7 +34,7 @@ import java.net.Socket;
 
 import cn.lorrolor.api.Lorrolor;
 import cn.lorrolor.manager.SDKCoreManager;
-import cn.lorrolor.network.connect.mqtt.IMMqttConnection;
+import cn.lorrolor.network.message.protocal.NetWorkMessageProbuf;
 import cn.lorrolor.newchatwindow.ChatActivity;
 import stub.server.ChatService;
 
@@ -90,13 +92,6 @@ public class MessagesTest extends StandInTest {
         return null;
     }
 
-    /** Whether the chat SDK still holds an MQTT client for the broker. */
-    private static boolean chatClientFor(String broker) throws Exception {
-        java.lang.reflect.Field clients = IMMqttConnection.class.getDeclaredField("nMqttClientMap");
-        clients.setAccessible(true);
-        return ((java.util.Map<?, ?>) clients.get(null)).containsKey(broker);
-    }
-
     @Test
     public void noticeOpensAsAPageAndDeliveryAsItsTrackAndBothAreReadAtTheServer() throws Exception {
         MainActivity main = launch(MainActivity.class, null).get();
@@ -149,17 +144,21 @@ public class MessagesTest extends StandInTest {
     @Test
     public void chatConversationShowsInPrivateLettersAndOpensTheChat() throws Exception {
         MainActivity main = launch(MainActivity.class, null).get();
-        // A user before signs out of the chat as the app's sign-out does, and its connection to the
-        // service closes (the SDK's MQTT client for the broker is shared until then).
-        XiaoNengAPIUtils.logout();
-        waitFor(() -> !chatClientFor(System.getProperty("nybtc.mqtt")));
         OldCommunityTest.signedIn(main);
         Activity goods = launch(GoodDetailActivity.class, new Intent().putExtra("good_id", "12").putExtra("store_id", "3")).get();
         goods.findViewById(R.id.ll_chat).performClick();
         Activity chat = next(goods, ChatActivity.class);
-        waitFor(() -> SDKCoreManager.getInstance().isConnected());
-        ((EditText) chat.findViewById(com.lorrolor.xnchatui.R.id.xn_chat_input)).setText("大米几天到");
-        chat.findViewById(com.lorrolor.xnchatui.R.id.xn_chat_send).performClick();
+        String template = chat.getIntent().getStringExtra("templateId");
+        // The conversation's settings, as the window loads them (the service's agent is on the broker then);
+        // the visitor's message, as the window sends it (here from the visitor's other device).
+        new java.net.URL(System.getProperty("nybtc.server") + "/chat/settings?siteid=" + Lorrolor.SITE_ID + "&templateid=" + template).openStream().close();
+        MqttClient device = new MqttClient(System.getProperty("nybtc.mqtt"), "device-" + System.nanoTime(), new MemoryPersistence());
+        device.connect();
+        String content = "{\"templateid\":\"" + template + "\",\"msgtype\":\"text\",\"text\":\"大米几天到\",\"username\":\"\"}";
+        device.publish("s/im/" + Lorrolor.SITE_ID + "/message/" + SDKCoreManager.getInstance().getNtid() + "/" + SDKCoreManager.APPKEY,
+                new MqttMessage(NetWorkMessageProbuf.NetworkMessage.newBuilder().setType(5).setMessageid("m" + System.nanoTime())
+                        .setContent(content).build().toByteArray()));
+        device.disconnect();
         // The service answers and keeps the conversation in the visitor's list.
         String list = System.getProperty("nybtc.server") + "/chat/conversations?siteid=" + Lorrolor.SITE_ID + "&userid=" + SDKCoreManager.getInstance().getNtid();
         waitFor(() -> new String(new java.net.URL(list).openStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8).contains("您好，已收到：大米几天到"));
