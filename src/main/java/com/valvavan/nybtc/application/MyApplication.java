@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 
+import cn.lorrolor.api.Lorrolor;
+
 import com.blankj.utilcode.util.Utils;
 import com.danikula.videocache.HttpProxyCacheServer;
 import com.valtedor.hbase.config.HaierPayConfig;
@@ -20,7 +22,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The app: sets up sign-in state and the pay modules at start, keeps the open screens (BaseActivity
+ * The app: sets up sign-in state, the pay modules and the chat SDK at start, keeps the open screens (BaseActivity
  * adds and removes itself) and the chat's unread count.
  */
 public class MyApplication extends Application {
@@ -46,6 +48,7 @@ public class MyApplication extends Application {
         PayBaseConfig.getInstance().initPayBaseConfig(this, Constants.PAY_URL_TYPE, Constants.PAY_APP_KEY,
                 Constants.PAY_SIGN_KEY, Constants.PAY_LOGIN_WECHAT_ID);
         HaierPayConfig.getInstance().initPayConfig(this, Constants.PAY_LOGIN_WECHAT_ID, URLAPI.URL + "wechat_pay");
+        Lorrolor.getInstance().initSDK(this, Lorrolor.SITE_ID);
     }
 
     /** The parameters every request to the app's server carries: the sign-in token. */

@@ -157,6 +157,7 @@ public class HomeTabTest extends StandInTest {
             assertEquals(screens[i].getName(), intent.getComponent().getClassName());
         }
         Activity farm = launch(FarmDetailActivity.class, farmIntent(main)).get();
+        waitFor(() -> shadowOf((android.webkit.WebView) farm.findViewById(R.id.wv)).getLastLoadedUrl() != null);
         assertTrue(shadowOf((android.webkit.WebView) farm.findViewById(R.id.wv)).getLastLoadedUrl().contains("farm_detail_h5?id=1"));
     }
 

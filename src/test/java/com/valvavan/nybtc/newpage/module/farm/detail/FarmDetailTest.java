@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -25,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 public class FarmDetailTest {
 
     @Test
-    public void farmOpensItsPage() {
+    public void farmOpensItsPage() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         StartActivityManger.startFarmDetailActivity(app, 7);
         Intent started = shadowOf(app).getNextStartedActivity();
@@ -34,6 +35,11 @@ public class FarmDetailTest {
         assertEquals(7, WebActivity.linkId);
 
         FarmDetailActivity farm = Robolectric.buildActivity(FarmDetailActivity.class, started).setup().get();
+        // The screen fills its title and page from a background thread.
+        for (long end = System.currentTimeMillis() + 10_000; shadowOf((WebView) farm.findViewById(R.id.wv)).getLastLoadedUrl() == null
+                && System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         assertEquals("农场详情", ((TextView) farm.findViewById(R.id.tvTitle)).getText().toString());
         WebView web = farm.findViewById(R.id.wv);
         assertEquals(URLAPI.farm_detail_h5 + "7&token=" + LoginHelper.getToken(), shadowOf(web).getLastLoadedUrl());
