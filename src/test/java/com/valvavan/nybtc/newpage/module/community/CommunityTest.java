@@ -283,7 +283,7 @@ public class CommunityTest extends StandInTest {
         assertTrue(texts(community).containsAll(Arrays.asList("五常稻田插秧季", "烟台苹果合作社")));
         assertTrue(!texts(community).contains("凌晨四点的寿光大棚"));
         clickText(main, "悦享餐桌");
-        waitFor(() -> texts(community).contains("明前龙井配春笋"));
+        waitFor(() -> texts(community).contains("我家的有机菜园"));
         assertTrue(!texts(community).contains("烟台苹果花开了"));
     }
 
