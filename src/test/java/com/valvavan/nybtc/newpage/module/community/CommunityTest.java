@@ -15,7 +15,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 
@@ -210,10 +209,9 @@ public class CommunityTest extends StandInTest {
         mineTab(main).findViewById(R.id.rl_follow).performClick();
         Activity follows = next(main, FollowListActivity.class);
         waitFor(() -> texts(follows).contains("果园阿强"));
-        ((CheckBox) follows.findViewById(R.id.tvEdit)).setChecked(true);
-        follows.findViewById(R.id.tvChooseAll).performClick();
-        idle();
-        follows.findViewById(R.id.tvDelete).performClick();
+        follows.findViewById(R.id.tvEdit).performClick();
+        clickText(follows, "全选");
+        clickText(follows, "取消关注");
         waitFor(() -> !texts(follows).contains("果园阿强"));
         String me = LoginHelper.getUserInfo().getUserId();
         assertEquals(0, api("v2/getFollowOrFans?type=1&targetUserType=1&pageNo=1&pageSize=30&targetUserId=" + me + "&token=" + token)
