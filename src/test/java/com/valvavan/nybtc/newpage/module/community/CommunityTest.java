@@ -110,8 +110,7 @@ public class CommunityTest extends StandInTest {
         waitFor(() -> texts(own).contains("去茶园采茶"));
         clickText(own, "去茶园采茶");
         Activity detail = next(own, PostDetailActivity.class);
-        waitFor(() -> texts(detail).contains("评论(0)"));
-        assertTrue(texts(detail).containsAll(Arrays.asList("去茶园采茶", nickname, "寻源日记")));
+        waitFor(() -> texts(detail).containsAll(Arrays.asList("评论(0)", "去茶园采茶", nickname, "寻源日记")));
         assertEquals("清明前的第一批嫩芽", text(detail, R.id.tvContent).trim());
 
         clickText(detail, "写评论");
@@ -197,8 +196,7 @@ public class CommunityTest extends StandInTest {
         Intent opened = nextScreen(main);
         assertEquals(302, opened.getIntExtra("id", -1));
         Activity detail = launch(PostDetailActivity.class, opened).get();
-        waitFor(() -> texts(detail).contains("评论(1)"));
-        assertTrue(texts(detail).containsAll(Arrays.asList("栖霞苹果园疏花", "果园阿强", "寻源日记", "烟台红富士苹果",
+        waitFor(() -> texts(detail).containsAll(Arrays.asList("评论(1)", "栖霞苹果园疏花", "果园阿强", "寻源日记", "烟台红富士苹果",
                 "疏花是个细活，学到了。", "果园阿强:欢迎来果园看看。")));
         assertEquals("关注", text(detail, R.id.tvFollow));
         detail.findViewById(R.id.tvFollow).performClick();
@@ -224,8 +222,7 @@ public class CommunityTest extends StandInTest {
         main.findViewById(R.id.rbtn_cate).performClick();
         waitFor(() -> texts(main).contains("榜单"));
         clickText(main, "榜单");
-        waitFor(() -> texts(main).contains("作品数 2"));
-        assertTrue(texts(main).containsAll(Arrays.asList("爱做饭的小美", "田园小李")));
+        waitFor(() -> texts(main).containsAll(Arrays.asList("作品数 2", "爱做饭的小美", "田园小李")));
         clickText(main, "人气榜");
         waitFor(() -> texts(main).contains("3人关注"));
         View ranking = tab(main, CommunityIndexFragment.class);
@@ -234,8 +231,7 @@ public class CommunityTest extends StandInTest {
 
         ranking.findViewById(R.id.ivAvatar1).performClick();
         Activity user = next(main, UserCenterActivity.class);
-        waitFor(() -> texts(user).contains("我家的有机菜园"));
-        assertTrue(texts(user).containsAll(Arrays.asList("爱做饭的小美", "作品2篇", "3", "2", "自制草莓酱")));
+        waitFor(() -> texts(user).containsAll(Arrays.asList("我家的有机菜园", "爱做饭的小美", "作品2篇", "3", "2", "自制草莓酱")));
         user.findViewById(R.id.llFans).performClick();
         Activity fans = next(user, FollowAndFansActivity.class);
         waitFor(() -> texts(fans).containsAll(Arrays.asList("田园小李", "寿光菜农老王", "山野采茶人")));
