@@ -15,6 +15,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 
@@ -209,6 +210,8 @@ public class CommunityTest extends StandInTest {
         waitFor(() -> texts(follows).contains("果园阿强"));
         follows.findViewById(R.id.tvEdit).performClick();
         clickText(follows, "全选");
+        RecyclerView rows = follows.findViewById(R.id.rvFollows);
+        waitFor(() -> ((CompoundButton) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cb)).isChecked());
         clickText(follows, "取消关注");
         waitFor(() -> !texts(follows).contains("果园阿强"));
         String me = LoginHelper.getUserInfo().getUserId();
@@ -370,7 +373,12 @@ public class CommunityTest extends StandInTest {
         idle();
         clickIn(popupContent(), "编辑");
         Activity edit = next(detail, TopicReleaseActivity.class);
-        waitFor(() -> "桑葚加冰糖熬成酱".equals(text(edit, R.id.et_topicdetails)));
+        try {
+            waitFor(() -> "桑葚加冰糖熬成酱".equals(text(edit, R.id.et_topicdetails)));
+        } catch (AssertionError e) {
+            System.out.println("EDIT " + texts(edit) + " " + edit.getIntent().getExtras() + " " + texts(detail));
+            throw e;
+        }
         assertEquals("编辑话题", text(edit, R.id.titlebar_title));
         assertEquals("桑葚果酱", text(edit, R.id.et_title));
         ((EditText) edit.findViewById(R.id.et_title)).setText("自制桑葚果酱");
