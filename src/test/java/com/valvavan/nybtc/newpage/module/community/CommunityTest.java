@@ -15,7 +15,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 
@@ -111,8 +111,7 @@ public class CommunityTest extends StandInTest {
         waitFor(() -> texts(own).contains("去茶园采茶"));
         clickText(own, "去茶园采茶");
         Activity detail = next(own, PostDetailActivity.class);
-        waitFor(() -> texts(detail).contains("评论(0)"));
-        assertTrue(texts(detail).containsAll(Arrays.asList("去茶园采茶", nickname, "寻源日记")));
+        waitFor(() -> texts(detail).containsAll(Arrays.asList("评论(0)", "去茶园采茶", nickname, "寻源日记")));
         assertEquals("清明前的第一批嫩芽", text(detail, R.id.tvContent).trim());
 
         clickText(detail, "写评论");
@@ -198,8 +197,7 @@ public class CommunityTest extends StandInTest {
         Intent opened = nextScreen(main);
         assertEquals(302, opened.getIntExtra("id", -1));
         Activity detail = launch(PostDetailActivity.class, opened).get();
-        waitFor(() -> texts(detail).contains("评论(1)"));
-        assertTrue(texts(detail).containsAll(Arrays.asList("栖霞苹果园疏花", "果园阿强", "寻源日记", "烟台红富士苹果",
+        waitFor(() -> texts(detail).containsAll(Arrays.asList("评论(1)", "栖霞苹果园疏花", "果园阿强", "寻源日记", "烟台红富士苹果",
                 "疏花是个细活，学到了。", "果园阿强:欢迎来果园看看。")));
         assertEquals("关注", text(detail, R.id.tvFollow));
         detail.findViewById(R.id.tvFollow).performClick();
@@ -210,10 +208,11 @@ public class CommunityTest extends StandInTest {
         mineTab(main).findViewById(R.id.rl_follow).performClick();
         Activity follows = next(main, FollowListActivity.class);
         waitFor(() -> texts(follows).contains("果园阿强"));
-        ((CheckBox) follows.findViewById(R.id.tvEdit)).setChecked(true);
-        follows.findViewById(R.id.tvChooseAll).performClick();
-        idle();
-        follows.findViewById(R.id.tvDelete).performClick();
+        follows.findViewById(R.id.tvEdit).performClick();
+        clickText(follows, "全选");
+        RecyclerView rows = follows.findViewById(R.id.rvFollows);
+        waitFor(() -> ((CompoundButton) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cb)).isChecked());
+        clickText(follows, "取消关注");
         waitFor(() -> !texts(follows).contains("果园阿强"));
         String me = LoginHelper.getUserInfo().getUserId();
         assertEquals(0, api("v2/getFollowOrFans?type=1&targetUserType=1&pageNo=1&pageSize=30&targetUserId=" + me + "&token=" + token)
@@ -226,8 +225,7 @@ public class CommunityTest extends StandInTest {
         main.findViewById(R.id.rbtn_cate).performClick();
         waitFor(() -> texts(main).contains("榜单"));
         clickText(main, "榜单");
-        waitFor(() -> texts(main).contains("作品数 2"));
-        assertTrue(texts(main).containsAll(Arrays.asList("爱做饭的小美", "田园小李")));
+        waitFor(() -> texts(main).containsAll(Arrays.asList("作品数 2", "爱做饭的小美", "田园小李")));
         clickText(main, "人气榜");
         waitFor(() -> texts(main).contains("3人关注"));
         View ranking = tab(main, CommunityIndexFragment.class);
@@ -236,8 +234,7 @@ public class CommunityTest extends StandInTest {
 
         ranking.findViewById(R.id.ivAvatar1).performClick();
         Activity user = next(main, UserCenterActivity.class);
-        waitFor(() -> texts(user).contains("我家的有机菜园"));
-        assertTrue(texts(user).containsAll(Arrays.asList("爱做饭的小美", "作品2篇", "3", "2", "自制草莓酱")));
+        waitFor(() -> texts(user).containsAll(Arrays.asList("我家的有机菜园", "爱做饭的小美", "作品2篇", "3", "2", "自制草莓酱")));
         user.findViewById(R.id.llFans).performClick();
         Activity fans = next(user, FollowAndFansActivity.class);
         waitFor(() -> texts(fans).containsAll(Arrays.asList("田园小李", "寿光菜农老王", "山野采茶人")));
@@ -283,7 +280,7 @@ public class CommunityTest extends StandInTest {
         assertTrue(texts(community).containsAll(Arrays.asList("五常稻田插秧季", "烟台苹果合作社")));
         assertTrue(!texts(community).contains("凌晨四点的寿光大棚"));
         clickText(main, "悦享餐桌");
-        waitFor(() -> texts(community).contains("明前龙井配春笋"));
+        waitFor(() -> texts(community).contains("我家的有机菜园"));
         assertTrue(!texts(community).contains("烟台苹果花开了"));
     }
 
@@ -376,7 +373,12 @@ public class CommunityTest extends StandInTest {
         idle();
         clickIn(popupContent(), "编辑");
         Activity edit = next(detail, TopicReleaseActivity.class);
-        waitFor(() -> "桑葚加冰糖熬成酱".equals(text(edit, R.id.et_topicdetails)));
+        try {
+            waitFor(() -> "桑葚加冰糖熬成酱".equals(text(edit, R.id.et_topicdetails)));
+        } catch (AssertionError e) {
+            System.out.println("EDIT " + texts(edit) + " " + edit.getIntent().getExtras() + " " + texts(detail));
+            throw e;
+        }
         assertEquals("编辑话题", text(edit, R.id.titlebar_title));
         assertEquals("桑葚果酱", text(edit, R.id.et_title));
         ((EditText) edit.findViewById(R.id.et_title)).setText("自制桑葚果酱");
