@@ -373,12 +373,7 @@ public class CommunityTest extends StandInTest {
         idle();
         clickIn(popupContent(), "编辑");
         Activity edit = next(detail, TopicReleaseActivity.class);
-        try {
-            waitFor(() -> "桑葚加冰糖熬成酱".equals(text(edit, R.id.et_topicdetails)));
-        } catch (AssertionError e) {
-            System.out.println("EDIT " + texts(edit) + " " + edit.getIntent().getExtras() + " " + texts(detail));
-            throw e;
-        }
+        waitFor(() -> "桑葚加冰糖熬成酱".equals(text(edit, R.id.et_topicdetails)));
         assertEquals("编辑话题", text(edit, R.id.titlebar_title));
         assertEquals("桑葚果酱", text(edit, R.id.et_title));
         ((EditText) edit.findViewById(R.id.et_title)).setText("自制桑葚果酱");
