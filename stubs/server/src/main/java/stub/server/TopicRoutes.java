@@ -89,6 +89,14 @@ final class TopicRoutes {
 
     private Object details(AppService.Req req) {
         JsonObject t = s.find("old_topics", "id", req.get("topc_id"));
+        // The home tab's social circle opens a community post (the home area's posts) here.
+        JsonObject post = t == null ? s.find("posts", "id", req.get("topc_id")) : null;
+        if (post != null) {
+            t = post.deepCopy();
+            JsonArray pictures = new JsonArray();
+            pictures.add(str(post, "cover"));
+            t.add("pictures", pictures);
+        }
         if (t == null) return AppService.fail("话题不存在");
         Integer me = meOrNull(req);
         int id = num(t, "id");
@@ -105,6 +113,11 @@ final class TopicRoutes {
         out.addProperty("is_collect", has("old_topic_collects", "topic_id", id, me) ? "1" : "0");
         out.addProperty("like", String.valueOf(s.where("old_topic_likes", "topic_id", id).size()));
         out.addProperty("collect", String.valueOf(s.where("old_topic_collects", "topic_id", id).size()));
+        if (post != null) {
+            // a post's likes are the community area's (topic_like hands them on to it)
+            out.addProperty("is_like", has("post_likes", "post_id", id, me) ? "1" : "0");
+            out.addProperty("like", str(post, "like_num"));
+        }
         JsonObject g = s.find("goods", "goods_id", num(t, "goods_id"));
         if (g != null) {
             JsonObject goods = new JsonObject();

@@ -18,6 +18,7 @@ import com.valvavan.nybtc.R;
 import com.valvavan.nybtc.StandInTest;
 import com.valvavan.nybtc.activity.MainActivity;
 import com.valvavan.nybtc.activity.browser.BrowserActivity;
+import com.valvavan.nybtc.activity.community.CommunityDetailActivity;
 import com.valvavan.nybtc.activity.farmapply.FarmApplyActivity;
 import com.valvavan.nybtc.activity.farmapply.HelpPoorAreaActivity;
 import com.valvavan.nybtc.activity.farmapply.InternetFarmActivity;
@@ -77,6 +78,12 @@ public class HomeTabTest extends StandInTest {
             main.findViewById(tiles[i]).performClick();
             assertEquals(screens[i].getName(), started(main));
         }
+        // A customisation row opens its post on the topic page.
+        RecyclerView diyList = main.findViewById(R.id.rvCustomization);
+        diyList.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Activity topic = next(main, CommunityDetailActivity.class);
+        waitFor(() -> texts(topic).contains(diy));
+
         main.findViewById(R.id.ll7).performClick();
         idle();
         assertTrue(main.getSupportFragmentManager().getFragments().get(2).isVisible());
