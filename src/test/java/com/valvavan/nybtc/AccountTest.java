@@ -29,6 +29,7 @@ import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.valvavan.nybtc.activity.MainActivity;
 import com.valvavan.nybtc.activity.browser.BrowserActivity;
+import com.valvavan.nybtc.activity.good.GoodDetailActivity;
 import com.valvavan.nybtc.activity.login.AppealActivity;
 import com.valvavan.nybtc.activity.login.AppealInfoActivity;
 import com.valvavan.nybtc.activity.login.AppealSucActivity;
@@ -180,6 +181,39 @@ public class AccountTest {
         assertEquals(BrowserActivity.class.getName(), ad.getComponent().getClassName());
         assertEquals("新人专享", ad.getStringExtra("title"));
         assertTrue(get(ad.getStringExtra("url")).contains("新用户首单"));
+    }
+
+    /** Signed in by SMS from the Mine tab, the header shows the masked phone and the counts at once; a goods collected shows one more. */
+    @Test
+    public void mineTabHeaderFollowsSignInAndCollecting() throws Exception {
+        ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = app.get();
+        click(main, R.id.rbtn_mine);
+        View mine = mineTab(main);
+        mine.findViewById(R.id.tv_login).performClick();
+        app.pause().stop();
+        Activity quick = next(main, QuickLoginActivity.class);
+        type(quick, com.valtedor.user.R.id.et_phone, "13700000030");
+        click(quick, com.valtedor.user.R.id.btn_get_sms);
+        waitFor(() -> UucService.lastCodeSentTo("13700000030") != null);
+        type(quick, com.valtedor.user.R.id.et_sms, UucService.lastCodeSentTo("13700000030"));
+        click(quick, com.valtedor.user.R.id.btn_submit);
+        waitFor(quick::isFinishing);
+        app.restart().start().resume();
+        waitFor(() -> text(mine, R.id.tv_nickname).equals("用户0030") && text(mine, R.id.tv_collection_num).equals("0"));
+        assertEquals("0", text(mine, R.id.tv_follow_num));
+        assertEquals("0", text(mine, R.id.tv_footprint_num));
+        assertEquals("0", text(mine, R.id.tv_coupon_num));
+
+        app.pause().stop();
+        Activity detail = Robolectric.buildActivity(GoodDetailActivity.class, new Intent().putExtra("good_id", "12").putExtra("store_id", "3")).setup().get();
+        waitFor(() -> text(detail, R.id.tv_title).equals("五常稻花香大米"));
+        detail.findViewById(R.id.iv_focus).performClick();
+        waitFor(() -> detail.findViewById(R.id.iv_focus).isSelected());
+        detail.finish();
+        app.restart().start().resume();
+        waitFor(() -> text(mine, R.id.tv_collection_num).equals("1"));
+        assertEquals("1", text(mine, R.id.tv_footprint_num));
     }
 
     /** Sign-out from the settings clears the token, opens sign-in, and the Mine tab shows no one. */

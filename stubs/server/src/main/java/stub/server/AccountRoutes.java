@@ -22,7 +22,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Stand-in for the app server's account area (part of AppService): the signed-in user's profile
- * (select_member answers as get_user_info does; avatar, nickname, sex and birthday changes are kept
+ * (select_member answers get_user_info's user with the Mine tab's counts; avatar, nickname, sex and birthday changes are kept
  * in the users table, per account), the Mine tab's banners, recommendations (as the cart's) and
  * gift-card count, real-name check and commit (ID numbers checked as the app's IDCard does), VAT
  * invoice titles (mine_aptitude_*), sign-in devices, feedback, password and phone changes, and the
@@ -55,7 +55,7 @@ public final class AccountRoutes {
         s.load("account.json");
         AccountRoutes r = new AccountRoutes(s);
         // profile and the Mine tab
-        s.route("select_member", req -> s.routeOf("get_user_info").answer(req));
+        s.route("select_member", r::member);
         s.route("update_avatar", req -> r.update(req, "avatar"));
         s.route("update_nickname", req -> r.update(req, "nickname"));
         s.route("update_sex", req -> r.update(req, "sex"));
@@ -98,6 +98,34 @@ public final class AccountRoutes {
     }
 
     // ---- profile
+
+    /** get_user_info's user with its collected goods and shops, followed users, footprints and unused coupons (not expired). */
+    private Object member(AppService.Req req) throws Exception {
+        JsonObject answer = AppService.GSON.toJsonTree(s.routeOf("get_user_info").answer(req)).getAsJsonObject();
+        JsonObject user = answer.getAsJsonObject("data").getAsJsonObject("user");
+        String account = req.needUser();
+        int shops = 0, people = 0, coupons = 0;
+        for (JsonObject f : rowsOf("follow", account, user)) {
+            if ("2".equals(HomeRoutes.str(f, "userType"))) shops++;
+            else people++;
+        }
+        for (JsonObject h : rowsOf("user_coupons", account, user)) {
+            JsonObject c = s.find("coupons", "coupon_id", HomeRoutes.str(h, "coupon_id"));
+            if (c != null && HomeRoutes.num(h, "used") == 0 && now().compareTo(HomeRoutes.str(c, "use_end_time")) <= 0) coupons++;
+        }
+        user.addProperty("goods_store_collect", String.valueOf(rowsOf("goods_collect", account, user).size() + shops));
+        user.addProperty("topic_attention", String.valueOf(people));
+        user.addProperty("goods_browsing_histore", String.valueOf(rowsOf("footprints", account, user).size()));
+        user.addProperty("coupon_count", String.valueOf(coupons));
+        return answer;
+    }
+
+    /** The table's rows of the account, kept under it or under its user id. */
+    private List<JsonObject> rowsOf(String table, String account, JsonObject user) {
+        List<JsonObject> rows = s.where(table, "user", account);
+        rows.addAll(s.where(table, "user_id", user.get("userId").getAsString()));
+        return rows;
+    }
 
     private Object update(AppService.Req req, String field) throws AppService.NeedLogin {
         String account = req.needUser();

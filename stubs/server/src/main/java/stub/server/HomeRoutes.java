@@ -24,7 +24,7 @@ import javax.imageio.ImageIO;
 
 /**
  * Stand-in for the app server's start and home-tab areas (part of AppService): version check,
- * the signed-in user's profile and counts, notices (list, read, clear, page), the home tab (index, banners, flipper, topics, hot posts
+ * the signed-in user's profile (select_member adds the Mine tab's counts), notices (list, read, clear, page), the home tab (index, banners, flipper, topics, hot posts
  * and their collects, the pop-up ad), news articles as web pages and the pictures the data names.
  * Data: home.json (versions, banners, articles, users, topics, posts, post_comments,
  * post_collects, index_sections, notices: to everyone when user is "", else to that account). Picture fields hold names ("img/farm/1.png") and are answered
@@ -104,18 +104,6 @@ final class HomeRoutes {
         info.put("mobile", account.contains("@") ? "" : account);
         info.put("sex", num(user, "sex"));
         info.put("birthday", str(user, "birthday"));
-        int shops = 0, people = 0, coupons = 0;
-        for (JsonObject f : rowsOf("follow", account, id)) {
-            if ("2".equals(str(f, "userType"))) shops++;
-            else people++;
-        }
-        for (JsonObject c : rowsOf("user_coupons", account, id)) {
-            if (num(c, "used") == 0) coupons++;
-        }
-        info.put("goods_store_collect", String.valueOf(count("goods_collect", account, id) + shops));
-        info.put("topic_attention", String.valueOf(people));
-        info.put("goods_browsing_histore", String.valueOf(count("footprints", account, id)));
-        info.put("coupon_count", String.valueOf(coupons));
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("user", info);
         return ok(data);
