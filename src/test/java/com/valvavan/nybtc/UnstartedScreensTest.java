@@ -1,7 +1,10 @@
 package com.valvavan.nybtc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -19,18 +22,25 @@ import com.valvavan.nybtc.activity.home.GoodListActivity;
 import com.valvavan.nybtc.activity.home.SeriesListActivity;
 import com.valvavan.nybtc.activity.mineorderbuy.MineBuysActivity;
 import com.valvavan.nybtc.activity.mineorderbuy.MineOrderBuyActivity;
+import com.valvavan.nybtc.activity.mineorderbuy.OrderBuyDetailActivity;
+import com.valvavan.nybtc.activity.mineordersale.MineOrderSaleActivity;
 import com.valvavan.nybtc.activity.mineordersale.MineSalesActivity;
 import com.valvavan.nybtc.activity.mineordersale.OrderSaleDetailActivity;
 import com.valvavan.nybtc.activity.mineordersale.OrderShipEditActivity;
+import com.valvavan.nybtc.activity.pay.OrderPaySuccessActivity;
 import com.valvavan.nybtc.fragment.CartFragment;
 import com.valvavan.nybtc.fragment.SearchFragment;
 import com.valvavan.nybtc.myhelper.LoginHelper;
 import com.valvavan.nybtc.newpage.module.mine.index.MineIndexFragment;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stub.server.TradeRoutes;
 
 /**
  * Screens that nothing in the app starts, opened as their callers in the first commit would
@@ -43,6 +53,39 @@ public class UnstartedScreensTest extends StandInTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
         for (int i = 0; i < extras.length; i += 2) intent.putExtra(extras[i], extras[i + 1]);
         return intent;
+    }
+
+    /** The code texted for confirming a deal (scene 10) to the token's phone, as parameters of the confirming request. */
+    private static String code(String token) throws Exception {
+        String phone = app.accounts().accountOf(token);
+        api("login_register_vertify", "mobile=" + phone + "&scene=10");
+        return "&scene=10&code=" + TradeRoutes.lastCodeSentTo(phone);
+    }
+
+    /** A new user signed in (with the phone kept, as the module's sign-in screen keeps it) who has a receiving address. */
+    private static String trader() throws Exception {
+        String token = signIn();
+        LoginHelper.setMobile(app.accounts().accountOf(token));
+        api("mine_receive_addr_add", "token=" + token + "&consignee=王芳&phone=13900000000&province_id=370000&city_id=370200&county_id=370212&street=海尔路2号");
+        return token;
+    }
+
+    /** Agrees to the terms, confirms, and waits for the code dialog; gives its code field. */
+    private static EditText confirm(Activity screen) throws Exception {
+        screen.findViewById(R.id.iv_agree).performClick();
+        screen.findViewById(R.id.tv_action).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.edit_code) != null);
+        return ShadowDialog.getLatestDialog().findViewById(R.id.edit_code);
+    }
+
+    /** Types the code one digit at a time, as the dialog takes it, and waits for the screen it opens. */
+    private static Activity typeCode(EditText field, Activity screen, String code) throws Exception {
+        for (char digit : code.toCharArray()) field.append(String.valueOf(digit));
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = nextScreen(screen)) != null);
+        assertEquals(OrderPaySuccessActivity.class.getName(), started[0].getComponent().getClassName());
+        return launch(OrderPaySuccessActivity.class, started[0]).get();
     }
 
     /** The goods page of the trading module shows its name and the best offers of both sides. */
@@ -73,8 +116,8 @@ public class UnstartedScreensTest extends StandInTest {
     @Test
     public void myOffersShowInTheirLists() throws Exception {
         String token = signIn();
-        assertEquals(0, api("add_order_vendor", "token=" + token + "&goods_id=9002&item_id=9303&goods_money=180&is_buy=1&is_user_money=1").getInt("code"));
-        assertEquals(0, api("add_order_vendor", "token=" + token + "&goods_id=9003&item_id=9305&goods_money=99&is_buy=0&type=0&is_user_money=1").getInt("code"));
+        assertEquals(0, api("add_order_vendor", "token=" + token + "&goods_id=9002&item_id=9303&goods_money=180&is_buy=1&is_user_money=1" + code(token)).getInt("code"));
+        assertEquals(0, api("add_order_vendor", "token=" + token + "&goods_id=9003&item_id=9305&goods_money=99&is_buy=0&type=0&is_user_money=1" + code(token)).getInt("code"));
 
         Activity buys = launch(MineBuysActivity.class, intent(MineBuysActivity.class)).get();
         waitFor(() -> texts(buys).contains("易武熟茶饼"));
@@ -84,38 +127,99 @@ public class UnstartedScreensTest extends StandInTest {
         assertTrue(texts(sales).contains("¥99.00"));
     }
 
-    /** A buyer pays for a sell offer from the balance; the seller sees it to send and sends it to the platform. */
+    /** A sell offer and a buy offer are confirmed by the texted code (a wrong one is refused) and paid from the balance. */
     @Test
-    public void sellerSendsAPaidOrderToThePlatform() throws Exception {
-        String seller = signIn();
-        String offer = api("add_order_vendor", "token=" + seller + "&goods_id=9004&item_id=9306&goods_money=150&is_buy=0&type=0&is_user_money=1")
-                .getJSONObject("result").getString("order_sn").substring(1);
-        String buyer = signIn();
-        api("mine_receive_addr_add", "token=" + buyer + "&consignee=王芳&phone=13900000000&province_id=370000&city_id=370200&county_id=370212&street=海尔路2号");
-        String address = api("mine_receive_addr?token=" + buyer).getJSONArray("data").getJSONObject(0).getString("id");
-        JSONObject bought = api("add_order", "token=" + buyer + "&vendor_id=" + offer + "&address_id=" + address + "&is_use=1");
-        assertEquals(1, bought.getJSONObject("result").getInt("is_pay"));
+    public void offersAreConfirmedByTheTextedCode() throws Exception {
+        String phone = app.accounts().accountOf(trader());
+        Activity sell = launch(GoodMakeSaleActivity.class, intent(GoodMakeSaleActivity.class, "good_id", "9003", "keyId", "9304")).get();
+        waitFor(() -> texts(sell).contains("200.00"));
+        ((EditText) sell.findViewById(R.id.edit_price)).setText("150");
+        sell.findViewById(R.id.tv_sure_price).performClick();
+        waitFor(() -> texts(sell).contains("¥15.00"));
+        sell.findViewById(R.id.iv_use_balance_price).performClick();
+        EditText field = confirm(sell);
+        String right = TradeRoutes.lastCodeSentTo(phone);
+        for (char digit : (right.equals("000000") ? "111111" : "000000").toCharArray()) field.append(String.valueOf(digit));
+        waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(app.where("trade_vendors", "user", phone).isEmpty());
 
-        // The buyer's order list sets no adapter on its rows; that it has orders hides its empty view.
+        field.setText("");
+        Activity sold = typeCode(field, sell, right);
+        String offer = app.where("trade_vendors", "user", phone).get(0).get("id").getAsString();
+        assertEquals("V" + offer, sold.getIntent().getStringExtra("orderSn"));
+        assertEquals("0.00", sold.getIntent().getStringExtra("payMoney"));
+
+        Activity buy = launch(GoodMakeBuyActivity.class, intent(GoodMakeBuyActivity.class, "good_id", "9002", "keyId", "9303")).get();
+        waitFor(() -> texts(buy).contains("185.00"));
+        ((EditText) buy.findViewById(R.id.edit_price)).setText("100");
+        buy.findViewById(R.id.tv_sure_price).performClick();
+        waitFor(() -> texts(buy).contains("¥10.00"));
+        buy.findViewById(R.id.iv_use_balance_price).performClick();
+        EditText buyField = confirm(buy);
+        Activity bid = typeCode(buyField, buy, TradeRoutes.lastCodeSentTo(phone));
+        String bidId = app.where("trade_vendors", "user", phone).get(1).get("id").getAsString();
+        assertEquals("V" + bidId, bid.getIntent().getStringExtra("orderSn"));
+        assertEquals("175.00", app.find("trade_wallets", "user", phone).get("user_money").getAsString());
+    }
+
+    /** Buying from the cheapest sell offer with enough balance pays it at once: the success screen, no pay pop-up. */
+    @Test
+    public void buyingFromTheBalanceNeedsNoPayment() throws Exception {
+        String seller = signIn();
+        assertEquals(0, api("add_order_vendor", "token=" + seller + "&goods_id=9001&item_id=9302&goods_money=120&is_buy=0&type=0&is_user_money=1"
+                + code(seller)).getInt("code"));
+        String phone = app.accounts().accountOf(trader());
+        Activity buy = launch(GoodMakeBuyActivity.class, intent(GoodMakeBuyActivity.class, "good_id", "9001", "keyId", "9302")).get();
+        waitFor(() -> texts(buy).contains("¥120.00"));
+        buy.findViewById(R.id.iv_use_balance).performClick();
+        waitFor(() -> texts(buy).contains("¥0.00"));
+
+        Activity paid = typeCode(confirm(buy), buy, TradeRoutes.lastCodeSentTo(phone));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+        JsonObject order = app.where("trade_orders", "buyer", phone).get(0);
+        assertEquals(order.get("order_sn").getAsString(), paid.getIntent().getStringExtra("orderSn"));
+        assertEquals(1, order.get("pay_status").getAsInt());
+    }
+
+    /** The seller sends a paid order from the list under a delivery number; the buyer confirms its receipt on its page. */
+    @Test
+    public void aPaidOrderIsSentFromTheSellersListAndReceived() throws Exception {
+        String seller = signIn();
+        String offer = api("add_order_vendor", "token=" + seller + "&goods_id=9004&item_id=9306&goods_money=150&is_buy=0&type=0&is_user_money=1" + code(seller))
+                .getJSONObject("result").getString("ensure_sn").substring(1);
+        String buyer = trader();
+        String address = api("mine_receive_addr?token=" + buyer).getJSONArray("data").getJSONObject(0).getString("id");
+        assertEquals(0, api("add_order", "token=" + buyer + "&vendor_id=" + offer + "&address_id=" + address + "&is_use=1" + code(buyer)).getInt("code"));
+
+        // The buyer's order list sets no adapter on its rows (README); that it has orders hides its empty view.
         Activity buyerOrders = launch(MineOrderBuyActivity.class, intent(MineOrderBuyActivity.class)).get();
         waitFor(() -> buyerOrders.findViewById(R.id.ll_empty).getVisibility() == View.GONE);
 
         LoginHelper.setToken(seller);
-        String orderId = api("my_sell_list?token=" + seller).getJSONObject("result").getJSONArray("order_list").getJSONObject(0).getString("order_id");
-        Activity detail = launch(OrderSaleDetailActivity.class, intent(OrderSaleDetailActivity.class, "order_id", orderId)).get();
-        waitFor(() -> texts(detail).contains("去发货"));
-        assertTrue(texts(detail).contains("山西十年老陈醋"));
-        assertTrue(texts(detail).contains("收货人:王芳"));
-
-        clickText(detail, "去发货");
-        Activity ship = next(detail, OrderShipEditActivity.class);
+        ActivityController<MineOrderSaleActivity> sales = launch(MineOrderSaleActivity.class, intent(MineOrderSaleActivity.class));
+        waitFor(() -> texts(sales.get()).contains("去发货"));
+        assertTrue(texts(sales.get()).contains("¥150.00"));
+        clickText(sales.get(), "去发货");
+        Activity ship = next(sales.get(), OrderShipEditActivity.class);
         waitFor(() -> texts(ship).contains("收货人:平台鉴定中心"));
         ((EditText) ship.findViewById(R.id.md_et)).setText("SF2026121701");
         ship.findViewById(R.id.btn_commit).performClick();
         waitFor(ship::isFinishing);
-        JSONObject sent = api("sell_order_detail?token=" + seller + "&order_id=" + orderId).getJSONObject("result");
-        assertEquals(3, sent.getInt("order_status"));
-        assertEquals("快递单号：SF2026121701", sent.getJSONObject("order_action").getString("action_note"));
+        sales.pause().resume();
+        waitFor(() -> texts(sales.get()).contains("平台鉴定中"));
+        assertFalse(texts(sales.get()).contains("去发货"));
+        String orderId = app.where("trade_orders", "seller", app.accounts().accountOf(seller)).get(0).get("order_id").getAsString();
+        Activity sent = launch(OrderSaleDetailActivity.class, intent(OrderSaleDetailActivity.class, "order_id", orderId)).get();
+        waitFor(() -> texts(sent).contains("快递单号：SF2026121701"));
+
+        LoginHelper.setToken(buyer);
+        Activity detail = launch(OrderBuyDetailActivity.class, intent(OrderBuyDetailActivity.class, "order_id", orderId)).get();
+        waitFor(() -> texts(detail).contains("确认收货"));
+        assertTrue(texts(detail).contains("山西十年老陈醋"));
+        clickText(detail, "确认收货");
+        ShadowDialog.getLatestDialog().findViewById(R.id.md_tv3).performClick();
+        waitFor(() -> texts(detail).contains("已完成"));
+        assertEquals(9, app.find("trade_orders", "order_id", orderId).get("order_status").getAsInt());
     }
 
     /** The series grid lists the series; a tapped series opens its goods. */

@@ -14,8 +14,8 @@ import com.valvavan.nybtc.vo.MineOrderBean;
 import java.util.List;
 
 /**
- * Adapter for sale orders using recyclerview_my_order_item. Binding sets no views, so each row
- * shows the layout exactly as inflated.
+ * Adapter for sale orders using recyclerview_my_order_item: the order number, its state and
+ * amount, and the seller's actions (cancel and remind an unpaid order, cancel and ship a paid one).
  */
 public class MyOrderSaleRecyclerAdapter extends RecyclerView.Adapter<MyOrderSaleRecyclerAdapter.ViewHolder> {
 
@@ -62,6 +62,11 @@ public class MyOrderSaleRecyclerAdapter extends RecyclerView.Adapter<MyOrderSale
 
         public ViewHolder(View itemView) {
             super(itemView);
+            tvOrderSn = (TextView) itemView.findViewById(R.id.tv_order_sn);
+            tvStatus = (TextView) itemView.findViewById(R.id.tv_status);
+            tvAllPrice = (TextView) itemView.findViewById(R.id.tv_paymoney);
+            tvBtn0 = (TextView) itemView.findViewById(R.id.tv_left);
+            tvBtn1 = (TextView) itemView.findViewById(R.id.tv_right);
         }
     }
 
@@ -80,6 +85,21 @@ public class MyOrderSaleRecyclerAdapter extends RecyclerView.Adapter<MyOrderSale
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
+        MineOrderBean.ResultBean.OrderListBean bean = list.get(position);
+        final boolean unpaid = "WAITPAY".equals(bean.getOrder_status());
+        boolean open = unpaid || "WAITSEND".equals(bean.getOrder_status());
+        holder.tvOrderSn.setText("订单编号：" + bean.getOrder_sn());
+        holder.tvStatus.setText(bean.getOrder_status_detail());
+        holder.tvAllPrice.setText(String.format(context.getString(R.string.price_format), bean.getOrder_amount()));
+        holder.tvBtn0.setVisibility(open ? View.VISIBLE : View.GONE);
+        holder.tvBtn0.setText("取消出售");
+        holder.tvBtn0.setOnClickListener(v -> doOrderInterface.doCancelOrder(position));
+        holder.tvBtn1.setVisibility(open ? View.VISIBLE : View.GONE);
+        holder.tvBtn1.setText(unpaid ? "提醒支付" : "去发货");
+        holder.tvBtn1.setOnClickListener(v -> {
+            if (unpaid) doOrderInterface.doRemindOrder(position);
+            else doOrderInterface.doShipOrder(position);
+        });
     }
 
     @Override

@@ -31,6 +31,9 @@ public class MineOrderBean {
             private String order_id;
             private String order_sn;
             private String order_amount;
+            /** The list tab the order falls under (WAITPAY, WAITSEND, PASTSEND, FINISH, CANCEL) and its text. */
+            private String order_status;
+            private String order_status_detail;
 
             public String getOrder_id() {
                 return order_id;
@@ -42,6 +45,14 @@ public class MineOrderBean {
 
             public String getOrder_amount() {
                 return order_amount;
+            }
+
+            public String getOrder_status() {
+                return order_status;
+            }
+
+            public String getOrder_status_detail() {
+                return order_status_detail;
             }
         }
 

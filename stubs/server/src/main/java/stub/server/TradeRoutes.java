@@ -12,6 +12,7 @@ import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * The trading module's routes of the stand-in app server (part of stub.server.AppService): goods
@@ -30,13 +31,23 @@ import java.util.Map;
  * trade_wallets {user, user_money}. Addresses come from the orders area's addresses table, goods
  * collects from the mall's goods_collect. Also the older farm page (index_farm_detail) from the farm and
  * mall tables, and the older collections screen from the mall's goods_collect and follow.
+ * Offers and purchases are confirmed by an SMS code (login_register_vertify), written to the log
+ * and kept in {@link #lastCodeSentTo}.
  */
-final class TradeRoutes {
+public final class TradeRoutes {
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+    /** What the phones received: mobile -> last code. */
+    private static final Map<String, String> SENT = new ConcurrentHashMap<>();
     private final AppService s;
+    /** Codes waiting to be used: "scene:mobile" -> code. */
+    private final Map<String, String> codes = new ConcurrentHashMap<>();
 
     private TradeRoutes(AppService s) {
         this.s = s;
+    }
+
+    public static String lastCodeSentTo(String mobile) {
+        return SENT.get(mobile);
     }
 
     static void register(AppService s) {
@@ -54,12 +65,16 @@ final class TradeRoutes {
         r.route("api_use_UserMoney", r::useMoney);
         r.route("add_order", r::buyNow);
         r.route("add_order_vendor", r::addOffer);
+        r.route("login_register_vertify", r::sendCode);
         r.route("buying_list", r::myOffers);
         r.route("cancel_buy", req -> r.cancelOffer(req, 1));
         r.route("cancel_vendor", req -> r.cancelOffer(req, 0));
         r.route("my_buy_list", req -> r.myOrders(req, "buyer"));
         r.route("my_sell_list", req -> r.myOrders(req, "seller"));
-        r.route("sell_order_detail", r::orderDetail);
+        r.route("sell_order_detail", req -> r.orderDetail(req, "seller"));
+        AppService.Route shopOrder = s.routeOf("order_detail");
+        s.route("order_detail", req -> r.order(req, req.needUser(), "buyer") == null ? shopOrder.answer(req)
+                : HomeRoutes.expand(r.buyerDetail(req)));
         r.route("ORDER_CANCE", req -> r.cancelOrder(req, "buyer"));
         r.route("order_cancel_send", req -> r.cancelOrder(req, "seller"));
         r.route("ORDER_CONFIRM", r::confirm);
@@ -262,6 +277,7 @@ final class TradeRoutes {
         if (user.equals(text(offer, "user"))) return fail("不能购买自己的商品");
         JsonObject a = s.find("addresses", "id", r.get("address_id", ""));
         if (a == null || !user.equals(text(a, "user"))) return fail("请选择收货地址");
+        if (!useCode(r, user)) return fail("验证码错误");
         return deal(offer, user, text(offer, "user"), "1".equals(r.get("is_use")));
     }
 
@@ -273,12 +289,15 @@ final class TradeRoutes {
             JsonObject offer = s.find("trade_vendors", "id", r.get("vendor_id", ""));
             if (offer == null || !open(offer) || offer.get("is_buy").getAsInt() != 1) return fail("该求购已失效");
             if (user.equals(text(offer, "user"))) return fail("不能出售给自己");
-            return deal(offer, text(offer, "user"), user, false);
+            if (!useCode(r, user)) return fail("验证码错误");
+            Object sold = ((Map<?, ?>) deal(offer, text(offer, "user"), user, false)).get("result");
+            return res(map("ensure_sn", ((Map<?, ?>) sold).get("order_sn"), "vendor_money", "0.00", "is_pay", 0));
         }
         JsonObject g = s.find("trade_goods", "goods_id", r.get("goods_id", ""));
         if (g == null || spec(g, r.get("item_id", "")) == null) return fail("商品规格不存在");
         BigDecimal price = num(r.get("goods_money", "0"));
         if (price.signum() <= 0) return fail("请输入价格");
+        if (!useCode(r, user)) return fail("验证码错误");
         boolean buyer = "1".equals(r.get("is_buy"));
         JsonObject offer = new JsonObject();
         offer.addProperty("id", String.valueOf(s.nextId("trade_vendors", "id")));
@@ -293,7 +312,7 @@ final class TradeRoutes {
         offer.addProperty("deposit", money(deposit));
         s.table("trade_vendors").add(offer);
         BigDecimal left = pay(user, deposit, useBalance);
-        return res(map("order_sn", "V" + text(offer, "id"), "order_amount", money(left), "is_pay", left.signum() == 0 ? 1 : 0));
+        return res(map("ensure_sn", "V" + text(offer, "id"), "vendor_money", money(left), "is_pay", left.signum() > 0 ? 1 : 0));
     }
 
     /** An order between buyer and seller at the offer's price; the offer closes. */
@@ -318,7 +337,7 @@ final class TradeRoutes {
         o.addProperty("add_time", now());
         if (left.signum() == 0) o.addProperty("pay_time", now());
         s.table("trade_orders").add(o);
-        return res(map("order_sn", text(o, "order_sn"), "order_amount", money(left), "is_pay", left.signum() == 0 ? 1 : 0));
+        return res(map("order_sn", text(o, "order_sn"), "order_amount", money(left), "is_pay", left.signum() > 0 ? 1 : 0));
     }
 
     /** buying_list: the user's open buy (type 0) or sell (type 1) offers with the latest deal price of the spec. */
@@ -373,7 +392,8 @@ final class TradeRoutes {
         mine.sort(Comparator.comparing((JsonObject o) -> text(o, "add_time")).reversed());
         for (JsonObject o : mine) {
             if (deletedBy(o, user) || !(state.isEmpty() || state.equals(state(o)))) continue;
-            rows.add(map("order_id", text(o, "order_id"), "order_sn", text(o, "order_sn"), "order_amount", text(o, "goods_price")));
+            rows.add(map("order_id", text(o, "order_id"), "order_sn", text(o, "order_sn"), "order_amount", text(o, "goods_price"),
+                    "order_status", state(o), "order_status_detail", STATE_TEXT.get(state(o))));
         }
         Map<String, Object> page = AppService.page(rows, r.num("p", 1), 10);
         return res(map("order_list", page.get("list"), "page", map("totalPages", page.get("totalPage"), "nowPage", page.get("currPage"))));
@@ -398,9 +418,9 @@ final class TradeRoutes {
         return mine ? o : null;
     }
 
-    private Object orderDetail(AppService.Req r) throws AppService.NeedLogin {
+    private Object orderDetail(AppService.Req r, String side) throws AppService.NeedLogin {
         String user = r.needUser();
-        JsonObject o = order(r, user, "seller");
+        JsonObject o = order(r, user, side);
         if (o == null) return fail("订单不存在");
         JsonObject g = s.find("trade_goods", "goods_id", text(o, "goods_id"));
         JsonObject spec = spec(g, text(o, "item_id"));
@@ -435,6 +455,21 @@ final class TradeRoutes {
                 "goods_num", 1, "item_name", text(spec, "item_name"), "item_name1", text(spec, "item_name1"))));
         d.put("order_action", map("action_note", o.has("invoice_no") ? "快递单号：" + text(o, "invoice_no") : ""));
         return res(d);
+    }
+
+    /**
+     * order_detail of a trading order the user bought (other orders are the orders area's), as
+     * OrderBuyDetailActivity reads it: order_status 1 sent and to receive, 4 done; order_amount what is left to pay.
+     */
+    @SuppressWarnings("unchecked")
+    private Object buyerDetail(AppService.Req r) throws AppService.NeedLogin {
+        JsonObject o = order(r, r.needUser(), "buyer");
+        Map<String, Object> answer = (Map<String, Object>) orderDetail(r, "buyer");
+        Map<String, Object> d = (Map<String, Object>) answer.get("result");
+        int status = o.get("order_status").getAsInt();
+        d.put("order_status", status == 3 ? 1 : status == 9 ? 4 : status);
+        d.put("order_amount", money(num(text(o, "goods_price")).subtract(num(text(o, "user_money")))));
+        return answer;
     }
 
     /** ORDER_CANCE (buyer) and order_cancel_send (seller): an order not yet sent is cancelled; what the buyer paid from the balance goes back. */
@@ -508,9 +543,30 @@ final class TradeRoutes {
         JsonObject o = order(r, user, "seller");
         if (o == null) return fail("订单不存在");
         JsonObject set = settings();
-        Object detail = ((Map<?, ?>) ((Map<?, ?>) orderDetail(r)).get("result")).get("return_semih");
+        Object detail = ((Map<?, ?>) ((Map<?, ?>) orderDetail(r, "seller")).get("result")).get("return_semih");
         return res(map("return_semih", detail, "admin_address", map("contact", text(set, "admin_contact"),
                 "mobile", text(set, "admin_mobile"), "address_info", text(set, "admin_address"))));
+    }
+
+    // ---- the SMS code that confirms an offer or a purchase (util.CertificationDialogUtil)
+
+    /** login_register_vertify: a code for the scene (10: an offer or a purchase) to a signed-up phone. */
+    private Object sendCode(AppService.Req r) {
+        String mobile = r.get("mobile", "");
+        if (!s.accounts().exists(mobile)) return fail("该手机号未注册");
+        String code = String.format("%06d", new java.util.Random().nextInt(1_000_000));
+        codes.put(r.get("scene", "") + ":" + mobile, code);
+        SENT.put(mobile, code);
+        System.out.println("[app] SMS code of scene " + r.get("scene", "") + " to " + mobile + ": " + code);
+        return res(null);
+    }
+
+    /** Whether the request's code is the one last sent to the user's phone for its scene; a right code is used up. */
+    private boolean useCode(AppService.Req r, String user) {
+        String key = r.get("scene", "") + ":" + user;
+        if (!r.get("code", "").equals(codes.get(key))) return false;
+        codes.remove(key);
+        return true;
     }
 
     // ---- the older farm page (activity.home.FarmDetailActivity)
