@@ -552,7 +552,7 @@ public final class TradeRoutes {
 
     /** login_register_vertify: a code for the scene (10: an offer or a purchase) to a signed-up phone. */
     private Object sendCode(AppService.Req r) {
-        String mobile = r.get("mobile", "");
+        String mobile = r.user() != null ? r.user() : r.get("mobile", "");
         if (!s.accounts().exists(mobile)) return fail("该手机号未注册");
         String code = String.format("%06d", new java.util.Random().nextInt(1_000_000));
         codes.put(r.get("scene", "") + ":" + mobile, code);
