@@ -10,8 +10,10 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.ListView;
 
@@ -29,6 +31,7 @@ import com.valvavan.nybtc.activity.home.TimeLimitActivity;
 import com.valvavan.nybtc.activity.home.TopTenActivity;
 import com.valvavan.nybtc.activity.pregnant.PregnantActivity;
 import com.valvavan.nybtc.activity.pregnant.PregnantCateActivity;
+import com.valvavan.nybtc.activity.search.HomeSearchActivity;
 import com.valvavan.nybtc.fragment.HomeFragment;
 import com.valvavan.nybtc.fragment.goods.GoodsRecommendFragment;
 import com.valvavan.nybtc.newpage.module.community.posts.list.PostsListFragment2;
@@ -247,5 +250,22 @@ public class MallScreensTest extends StandInTest {
         Activity goods = next(cla, ShopGoodsActivity.class);
         waitFor(() -> MallTest.texts(goods.findViewById(R.id.lfrv)).containsAll(List.of("有机上海青", "农家小白菜", "有机蔬菜家庭套餐")));
         assertFalse(MallTest.texts(goods.findViewById(R.id.lfrv)).contains("赣南脐橙"));
+    }
+
+    /** The shop goods list's search looks in that shop only; its back closes the list. */
+    @Test
+    public void shopGoodsSearchLooksInTheShopAndBackCloses() throws Exception {
+        Activity goods = launch(ShopGoodsActivity.class, new Intent().putExtra("shopid", "1").putExtra("title", "蔬菜")).get();
+        goods.findViewById(R.id.tv_search).performClick();
+        Activity search = next(goods, HomeSearchActivity.class);
+        assertTrue(goods.isFinishing());
+        EditText field = search.findViewById(R.id.et_search);
+        field.setText("白菜");
+        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        Activity found = next(search, ShopGoodsActivity.class);
+        waitFor(() -> MallTest.texts(found.findViewById(R.id.lfrv)).contains("农家小白菜"));
+        assertFalse(MallTest.texts(found.findViewById(R.id.lfrv)).contains("有机上海青"));
+        found.findViewById(R.id.iv_back_serach).performClick();
+        assertTrue(found.isFinishing());
     }
 }

@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.valtedor.user.ui.QuickLoginActivity;
@@ -33,6 +34,7 @@ import com.valvavan.nybtc.activity.mine.MineCouponsActivity;
 import com.valvavan.nybtc.activity.mine.MineOrderActivity;
 import com.valvavan.nybtc.activity.mine.giftcard.GiftCardActivity;
 import com.valvavan.nybtc.constant.URLAPI;
+import com.valvavan.nybtc.fragment.HomeFragment;
 import com.valvavan.nybtc.newpage.module.common.WebActivity;
 import com.valvavan.nybtc.newpage.module.community.user.usercenter.UserCenterActivity;
 import com.valvavan.nybtc.newpage.module.mine.collection.MyCollectionActivity;
@@ -213,6 +215,22 @@ public class MiscJobsTest extends StandInTest {
         assertEquals(MineOrderActivity.class.getName(), orders.getComponent().getClassName());
         assertEquals(2, orders.getIntExtra("currentItem", 0));
         assertTrue(browser.isFinishing());
+    }
+
+    @Test
+    public void theBrowsersJumpOpensTheMallTab() throws Exception {
+        Activity browser = launch(BrowserActivity.class, new Intent().putExtra("url", URLAPI.about_us + "1").putExtra("from", 4)).get();
+        WebView web = browser.findViewById(R.id.webview);
+        shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
+        View jump = browser.findViewById(R.id.tv_jump);
+        assertTrue(jump.isShown());
+        jump.performClick();
+        MainActivity main = (MainActivity) next(browser, MainActivity.class);
+        assertTrue(browser.isFinishing());
+        assertTrue(((RadioButton) main.findViewById(R.id.rbtn_cart)).isChecked());
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f.getId() == R.id.fragmentView) assertEquals(f instanceof HomeFragment, f.isVisible());
+        }
     }
 
     @Test

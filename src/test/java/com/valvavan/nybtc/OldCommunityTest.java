@@ -24,9 +24,11 @@ import com.valvavan.nybtc.activity.community.CommunityCommentActivity;
 import com.valvavan.nybtc.activity.community.CommunityCustomGoodsActvity;
 import com.valvavan.nybtc.activity.community.CommunityDetailActivity;
 import com.valvavan.nybtc.activity.community.CommunityMineActivity;
+import com.valvavan.nybtc.activity.community.CommunityReleaseActivity;
 import com.valvavan.nybtc.activity.community.CommunityReportActivity;
 import com.valvavan.nybtc.fragment.MineFragment;
 import com.valvavan.nybtc.myhelper.LoginHelper;
+import com.valvavan.nybtc.newpage.module.old.CustomizationActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -73,8 +75,8 @@ public class OldCommunityTest extends StandInTest {
         return id;
     }
 
-    /** The Mine tab's entry (clCustomization or ll_lookall_health) opens the user's topics; the topic's row opens it. */
-    private static Activity openOwnTopic(MainActivity main, int entry, String title) throws Exception {
+    /** The Mine tab's entry (clCustomization or ll_lookall_health), tapped: the user's topics. */
+    private static Activity mineList(MainActivity main, int entry) {
         main.findViewById(R.id.rbtn_mine).performClick();
         idle();
         View mine = null;
@@ -82,7 +84,12 @@ public class OldCommunityTest extends StandInTest {
             if (f instanceof MineFragment) mine = f.getView();
         }
         mine.findViewById(entry).performClick();
-        Activity list = next(main, CommunityMineActivity.class);
+        return next(main, CommunityMineActivity.class);
+    }
+
+    /** The Mine tab's entry (clCustomization or ll_lookall_health) opens the user's topics; the topic's row opens it. */
+    private static Activity openOwnTopic(MainActivity main, int entry, String title) throws Exception {
+        Activity list = mineList(main, entry);
         waitFor(() -> texts(list).contains(title));
         clickText(list, title);
         Activity detail = next(list, CommunityDetailActivity.class);
@@ -253,5 +260,36 @@ public class OldCommunityTest extends StandInTest {
         waitFor(() -> texts(goods).contains(name));
         goods.findViewById(R.id.iv_add_to_car).performClick();
         waitFor(() -> api("index_cart_num?token=" + LoginHelper.getToken()).getString("data").equals("1"));
+    }
+
+    @Test
+    public void myRepliesTabListsTheTopicsTheUserRepliedTo() throws Exception {
+        MainActivity main = launch(MainActivity.class, null).get();
+        String me = signedIn(main);
+        ownTopic(me, 1, "自家腌的咸鸭蛋");
+        int other = ownTopic("2", 1, "有机肥怎么沤");
+        api("user_comments", "topic_id=" + other + "&content=加点草木灰&token=" + LoginHelper.getToken());
+        Activity list = mineList(main, R.id.clCustomization);
+        waitFor(() -> texts(list).contains("自家腌的咸鸭蛋"));
+        assertFalse(texts(list).contains("有机肥怎么沤"));
+
+        list.findViewById(R.id.rl_healthcommunity).performClick();
+        waitFor(() -> texts(list).contains("有机肥怎么沤"));
+        assertFalse(texts(list).contains("自家腌的咸鸭蛋"));
+    }
+
+    /** The older topics list (CustomizationActivity's): iv_open shows its categories, tv_release opens the release screen. */
+    @Test
+    public void topicsListShowsItsCategoriesAndOpensTheReleaseScreen() throws Exception {
+        Activity topics = launch(CustomizationActivity.class, null).get();
+        View strip = topics.findViewById(R.id.rsts);
+        waitFor(() -> texts(strip).contains(topics.getString(R.string.mine_orderall)));
+        topics.findViewById(R.id.iv_open).performClick();
+        idle();
+        PopupWindow pw = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(pw.isShowing() && texts(pw.getContentView()).containsAll(texts(strip)));
+        pw.dismiss();
+        topics.findViewById(R.id.tv_release).performClick();
+        assertEquals(CommunityReleaseActivity.class.getName(), started(topics));
     }
 }

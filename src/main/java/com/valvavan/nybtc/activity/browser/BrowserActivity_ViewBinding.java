@@ -5,6 +5,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.valvavan.nybtc.R;
@@ -14,16 +15,24 @@ import com.valvavan.nybtc.R;
  */
 public class BrowserActivity_ViewBinding implements Unbinder {
   private BrowserActivity target;
+  private View view_tv_jump;
 
   public BrowserActivity_ViewBinding(BrowserActivity target) {
     this(target, target.getWindow().getDecorView());
   }
 
-  public BrowserActivity_ViewBinding(BrowserActivity target, View source) {
+  public BrowserActivity_ViewBinding(final BrowserActivity target, View source) {
     this.target = target;
 
     target.webview = Utils.findRequiredViewAsType(source, R.id.webview, "field 'webview'", WebView.class);
     target.tvJump = Utils.findRequiredViewAsType(source, R.id.tv_jump, "field 'tvJump'", TextView.class);
+    view_tv_jump = Utils.findRequiredView(source, R.id.tv_jump, "method 'onClick'");
+    view_tv_jump.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
   }
 
   @Override
@@ -34,5 +43,8 @@ public class BrowserActivity_ViewBinding implements Unbinder {
 
     target.webview = null;
     target.tvJump = null;
+
+    view_tv_jump.setOnClickListener(null);
+    view_tv_jump = null;
   }
 }

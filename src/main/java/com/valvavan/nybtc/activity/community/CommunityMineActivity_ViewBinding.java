@@ -7,6 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.valvavan.nybtc.R;
@@ -16,12 +17,15 @@ import com.valvavan.nybtc.R;
  */
 public class CommunityMineActivity_ViewBinding implements Unbinder {
   private CommunityMineActivity target;
+  private View view_rl_search;
+  private View view_rl_interactivetopic;
+  private View view_rl_healthcommunity;
 
   public CommunityMineActivity_ViewBinding(CommunityMineActivity target) {
     this(target, target.getWindow().getDecorView());
   }
 
-  public CommunityMineActivity_ViewBinding(CommunityMineActivity target, View source) {
+  public CommunityMineActivity_ViewBinding(final CommunityMineActivity target, View source) {
     this.target = target;
 
     target.ivLeft = Utils.findRequiredViewAsType(source, R.id.iv_left, "field 'ivLeft'", ImageView.class);
@@ -32,6 +36,27 @@ public class CommunityMineActivity_ViewBinding implements Unbinder {
     target.tv1 = Utils.findRequiredViewAsType(source, R.id.tv1, "field 'tv1'", TextView.class);
     target.tv2 = Utils.findRequiredViewAsType(source, R.id.tv2, "field 'tv2'", TextView.class);
     target.vTop = Utils.findRequiredView(source, R.id.v_top, "field 'vTop'");
+    view_rl_search = Utils.findRequiredView(source, R.id.rl_search, "method 'onClick'");
+    view_rl_search.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view_rl_interactivetopic = Utils.findRequiredView(source, R.id.rl_interactivetopic, "method 'onClick'");
+    view_rl_interactivetopic.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view_rl_healthcommunity = Utils.findRequiredView(source, R.id.rl_healthcommunity, "method 'onClick'");
+    view_rl_healthcommunity.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
   }
 
   @Override
@@ -48,5 +73,14 @@ public class CommunityMineActivity_ViewBinding implements Unbinder {
     target.tv1 = null;
     target.tv2 = null;
     target.vTop = null;
+
+    view_rl_search.setOnClickListener(null);
+    view_rl_search = null;
+
+    view_rl_interactivetopic.setOnClickListener(null);
+    view_rl_interactivetopic = null;
+
+    view_rl_healthcommunity.setOnClickListener(null);
+    view_rl_healthcommunity = null;
   }
 }

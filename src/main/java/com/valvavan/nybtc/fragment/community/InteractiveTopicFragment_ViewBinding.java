@@ -8,6 +8,7 @@ import com.valvavan.nybtc.view.HorizontalSlidingTabStrip;
 import me.leefeng.lfrecyclerview.LFRecyclerView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.valvavan.nybtc.R;
@@ -15,6 +16,8 @@ import com.valvavan.nybtc.R;
 /** Binds InteractiveTopicFragment's view fields by id (what ButterKnife's processor would write). */
 public class InteractiveTopicFragment_ViewBinding implements Unbinder {
     private InteractiveTopicFragment target;
+    private View view_iv_open;
+    private View view_tv_release;
 
     public InteractiveTopicFragment_ViewBinding(final InteractiveTopicFragment target, View source) {
         this.target = target;
@@ -28,6 +31,20 @@ public class InteractiveTopicFragment_ViewBinding implements Unbinder {
         target.ivEmpty = Utils.findRequiredViewAsType(source, R.id.iv_empty, "field 'ivEmpty'", ImageView.class);
         target.tvEmpty = Utils.findRequiredViewAsType(source, R.id.tv_empty, "field 'tvEmpty'", TextView.class);
         target.tvRelease = Utils.findRequiredViewAsType(source, R.id.tv_release, "field 'tvRelease'", TextView.class);
+        view_iv_open = Utils.findRequiredView(source, R.id.iv_open, "method 'onClick'");
+        view_iv_open.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onClick(p0);
+            }
+        });
+        view_tv_release = Utils.findRequiredView(source, R.id.tv_release, "method 'onClick'");
+        view_tv_release.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onClick(p0);
+            }
+        });
     }
 
     @Override
@@ -45,5 +62,11 @@ public class InteractiveTopicFragment_ViewBinding implements Unbinder {
         target.ivEmpty = null;
         target.tvEmpty = null;
         target.tvRelease = null;
+
+        view_iv_open.setOnClickListener(null);
+        view_iv_open = null;
+
+        view_tv_release.setOnClickListener(null);
+        view_tv_release = null;
     }
 }
