@@ -159,6 +159,28 @@ public class ChatTest {
     }
 
     @Test
+    public void visitorSignedInRightAfterTheStartIsAnsweredInAChatOpenedLater() throws Exception {
+        // A fresh start: a new server, the broker named anew so that the visitor's connection is a new one.
+        Lorrolor.getInstance().logout();
+        System.setProperty("nybtc.mqtt", mqtt.replace("127.0.0.1", "localhost"));
+        int port = server.port();
+        server.stop();
+        server = new StubServer(port).start();
+        try {
+            // as the main screen logs the visitor in when the user signs in
+            com.valvavan.nybtc.util.XiaoNengAPIUtils.login("u_start", "新用户");
+            waitFor(() -> SDKCoreManager.getInstance().isConnected());
+            Activity chat = openChat("co_1000_7").get();
+            ((EditText) chat.findViewById(R.id.xn_chat_input)).setText("在吗");
+            chat.findViewById(R.id.xn_chat_send).performClick();
+            waitFor(() -> rowTexts(chat, R.id.tv_chatcontent).contains("您好，已收到：在吗"));
+        } finally {
+            System.setProperty("nybtc.mqtt", mqtt);
+            Lorrolor.getInstance().logout();
+        }
+    }
+
+    @Test
     public void messageArrivingWhileTheWindowIsAwayCountsAsUnreadUntilOpened() throws Exception {
         ActivityController<ChatActivity> chat = openChat("co_1000_2");
         waitFor(() -> SDKCoreManager.getInstance().isConnected());

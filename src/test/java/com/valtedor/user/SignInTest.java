@@ -152,7 +152,7 @@ public class SignInTest {
         type(quick, R.id.et_sms, signUpCode);
         click(quick, R.id.btn_submit);
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("Wrong verification code", ShadowToast.getTextOfLatestToast());
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
         assertFalse(quick.isFinishing());
 
         type(quick, R.id.et_sms, UucService.lastCodeSentTo("13900000003"));

@@ -44,6 +44,7 @@ import com.valvavan.nybtc.util.HYHUtil;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -101,6 +102,7 @@ public class MiscJobsTest extends StandInTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h1600dp")
     public void aRedeemedGiftCardShowsInTheCardListAndItsCodeOnlyOnce() throws Exception {
         signIn();
         MainActivity main = launch(MainActivity.class, null).get();
@@ -121,10 +123,11 @@ public class MiscJobsTest extends StandInTest {
         waitFor(() -> texts(cards).contains("春耕礼品卡"));
         assertFalse(redeem.isShowing());
         assertTrue(texts(cards).contains("200.00"));
-        // a usable card leads to the shop
+        // a usable card leads to the shop, with its goods
         clickText(cards, "立即使用");
-        assertEquals("172", nextScreen(cards).getStringExtra("shop_id"));
+        Activity shop = next(cards, ShopActivity.class);
         assertTrue(cards.isFinishing());
+        waitFor(() -> texts(shop).contains("海优禾礼品卡商城") && texts(shop).contains("栖霞苹果礼盒"));
     }
 
     @Test

@@ -94,7 +94,7 @@ public final class AccountRoutes {
 
     private static Object page(String kind, String id) {
         byte[] html = AccountPages.html(kind, id);
-        return html == null ? fail("no such page") : new AppService.Raw("text/html; charset=utf-8", html);
+        return html == null ? fail("页面不存在") : new AppService.Raw("text/html; charset=utf-8", html);
     }
 
     // ---- profile

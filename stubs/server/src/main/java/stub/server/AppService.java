@@ -136,7 +136,7 @@ public class AppService implements HttpHandler {
     public static Map<String, Object> ok(Object data) {
         Map<String, Object> answer = new LinkedHashMap<>();
         answer.put("code", 0);
-        answer.put("msg", "success");
+        answer.put("msg", "成功");
         answer.put("data", data);
         return answer;
     }
@@ -225,7 +225,7 @@ public class AppService implements HttpHandler {
         try {
             if (route == null) {
                 status = 404;
-                answer = fail("no such path: " + path);
+                answer = fail("接口不存在：" + path);
             } else {
                 synchronized (this) {
                     answer = route.answer(new Req(path, params, body));
@@ -238,7 +238,7 @@ public class AppService implements HttpHandler {
             answer = relogin;
         } catch (Exception e) {
             status = 500;
-            answer = fail(String.valueOf(e));
+            answer = fail("服务器错误：" + e);
         }
         byte[] bytes = answer instanceof Raw ? ((Raw) answer).bytes : GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", answer instanceof Raw ? ((Raw) answer).type : "application/json; charset=utf-8");

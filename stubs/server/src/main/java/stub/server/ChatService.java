@@ -39,7 +39,8 @@ import java.util.concurrent.Executors;
  * and answers "菜单" with a hypermedia card. Over HTTP, under /chat/: a conversation's settings
  * (leave-message form, evaluation form, notice), the visitor's conversation list, leave-message
  * submissions, file uploads and downloads, and the hypermedia page. The agent connects to the broker
- * on the first /chat/ request. Leave messages and evaluations are kept for a look (tests).
+ * when StubServer starts, or (a broker started later) on a /chat/ request. Leave messages and
+ * evaluations are kept for a look (tests).
  */
 public class ChatService implements HttpHandler {
     public static final List<String> LEAVE_MESSAGES = new CopyOnWriteArrayList<>();
@@ -152,7 +153,8 @@ public class ChatService implements HttpHandler {
 
     // ---- the agent on MQTT ----
 
-    private synchronized void startAgent() {
+    /** Joins the broker, when one listens and the agent is not on it yet. */
+    synchronized void startAgent() {
         if (agent != null && agent.isConnected()) {
             return;
         }
@@ -180,6 +182,14 @@ public class ChatService implements HttpHandler {
             agent.subscribe("s/im/#", 1);
         } catch (MqttException e) {
             System.err.println("chat service: no MQTT broker: " + e);
+        }
+    }
+
+    synchronized void stopAgent() {
+        try {
+            if (agent != null && agent.isConnected()) agent.disconnect();
+        } catch (MqttException e) {
+            System.err.println("chat service: " + e);
         }
     }
 

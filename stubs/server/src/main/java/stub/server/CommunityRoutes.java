@@ -167,7 +167,7 @@ final class CommunityRoutes {
         return ok(null);
     }
 
-    /** Releases a topic or health post with its pictures and goods (CommunityReleaseActivity). */
+    /** Releases a topic or health post with its pictures and goods (CommunityReleaseActivity), a post here and a topic of the older community. */
     private Object releaseTopic(AppService.Req req) throws AppService.NeedLogin {
         JsonObject p = newPost(me(req), 1);
         StringBuilder content = new StringBuilder();
@@ -187,6 +187,17 @@ final class CommunityRoutes {
         JsonArray goods = new JsonArray();
         if (req.get("goods_id") != null) goods.add(req.num("goods_id", 0));
         p.add("goods_ids", goods);
+        // Kept also as an older-community topic of its type (1 custom-made, 2 health), which TopicRoutes' lists and page read.
+        JsonObject t = new JsonObject();
+        t.addProperty("id", s.nextId("old_topics", "id"));
+        t.addProperty("type", req.num("type", 1));
+        for (String f : new String[]{"level_id", "title", "content", "origin"}) t.addProperty(f, req.get(f, ""));
+        t.addProperty("user_id", num(p, "user_id"));
+        t.add("pictures", imgs.deepCopy());
+        t.addProperty("goods_id", req.num("goods_id", 0));
+        t.addProperty("created_time", str(p, "created_time"));
+        s.table("old_topics").add(t);
+        if (req.get("goods_id") != null) s.table("old_topic_goods").add(AppService.GSON.toJsonTree(map("topic_id", num(t, "id"), "goods_id", req.num("goods_id", 0))));
         return ok(null);
     }
 
@@ -208,11 +219,13 @@ final class CommunityRoutes {
         return p;
     }
 
-    /** The categories of CommunityReleaseActivity: for topics (type 1) the mall's top categories. */
+    /** The categories of CommunityReleaseActivity: for topics (type 1) the mall's top categories, for health (type 2) the health communities. */
     private Object categories(AppService.Req req) {
         List<Map<String, Object>> list = new ArrayList<>();
         if ("1".equals(req.get("type", "1"))) {
             for (JsonObject c : s.where("categories", "parent_id", 0)) list.add(map("id", str(c, "id"), "name", str(c, "categoryName")));
+        } else {
+            for (JsonObject c : s.where("old_topic_types", "type", req.get("type"))) list.add(map("id", str(c, "id"), "name", str(c, "name")));
         }
         return ok(map("orderList", list));
     }

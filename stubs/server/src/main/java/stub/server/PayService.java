@@ -95,18 +95,18 @@ public class PayService implements HttpHandler {
 
     private static JsonObject cashier(String api, Map<String, String> params) {
         if (!signed(params)) {
-            return failure("bad appKey or signature");
+            return failure("签名错误");
         }
         Bill bill = bill(params.get("paymentCode"));
         if (bill == null) {
-            return failure("no such bill");
+            return failure("账单不存在");
         }
         JsonObject data = new JsonObject();
         switch (api) {
             case "/api/paymentBill/findCashierPaymentAndMethod":
                 List<String> methods = CASHIER_METHODS.get(parseLong(params.get("cashierId")));
                 if (methods == null) {
-                    return failure("no such cashier");
+                    return failure("收银台不存在");
                 }
                 data.addProperty("totalAmount", bill.totalAmount);
                 data.addProperty("outTradeNos", bill.outTradeNos);
@@ -128,7 +128,7 @@ public class PayService implements HttpHandler {
                     return failure(refused);
                 }
                 if (!CASHIER_METHODS.get(2L).contains(params.get("channel"))) {
-                    return failure("channel not offered");
+                    return failure("不支持该支付方式");
                 }
                 data.addProperty("token", UUID.randomUUID().toString());
                 break;
@@ -137,7 +137,7 @@ public class PayService implements HttpHandler {
                 data.addProperty("payResult", bill.paid ? 1 : 0);
                 break;
             default:
-                return failure("no such api");
+                return failure("接口不存在");
         }
         JsonObject answer = new JsonObject();
         answer.addProperty("isSuccess", true);
@@ -155,9 +155,9 @@ public class PayService implements HttpHandler {
             }
         }
         JsonObject answer = new JsonObject();
-        String refused = found == null ? "no such order" : refusal(found);
+        String refused = found == null ? "订单不存在" : refusal(found);
         if (refused == null && !"wechatpay-app".equalsIgnoreCase(params.get("channel"))) {
-            refused = "channel not offered";
+            refused = "不支持该支付方式";
         }
         answer.addProperty("success", refused == null);
         if (refused != null) {
@@ -180,9 +180,9 @@ public class PayService implements HttpHandler {
 
     private static String refusal(Bill bill) {
         if (bill.paid) {
-            return "bill already paid";
+            return "账单已支付";
         }
-        return bill.secondsLeft() > 0 ? null : "bill expired";
+        return bill.secondsLeft() > 0 ? null : "账单已过期";
     }
 
     /** The module's signature: upper-case MD5 of "name=value&..." in name order, then "&key=" and the key. */

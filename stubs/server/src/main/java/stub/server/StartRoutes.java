@@ -40,7 +40,7 @@ public class StartRoutes {
             result.put("list", ads);
             Map<String, Object> answer = new LinkedHashMap<>();
             answer.put("code", 0);
-            answer.put("msg", "success");
+            answer.put("msg", "成功");
             answer.put("result", result);
             return answer;
         });

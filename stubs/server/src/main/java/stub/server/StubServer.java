@@ -15,6 +15,7 @@ public class StubServer {
     public static final int DEFAULT_PORT = 8090;
 
     private final HttpServer http;
+    private final ChatService chat = new ChatService();
 
     public StubServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -22,12 +23,13 @@ public class StubServer {
         UucService uuc = new UucService();
         http.createContext("/service/", uuc);
         http.createContext("/api/", new AppService(uuc));
-        http.createContext("/chat/", new ChatService());
+        http.createContext("/chat/", chat);
         http.createContext("/protocol/", new AccountPages());
     }
 
     public StubServer start() {
         http.start();
+        chat.startAgent();
         return this;
     }
 
@@ -37,6 +39,7 @@ public class StubServer {
 
     public void stop() {
         http.stop(0);
+        chat.stopAgent();
     }
 
     public static void main(String[] args) throws IOException {

@@ -620,7 +620,7 @@ final class TradeRoutes {
     }
 
     private static Map<String, Object> res(Object result) {
-        return map("code", 0, "msg", "success", "result", result);
+        return map("code", 0, "msg", "成功", "result", result);
     }
 
     private static Map<String, Object> fail(String msg) {

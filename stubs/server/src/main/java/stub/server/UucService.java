@@ -120,7 +120,7 @@ public class UucService implements HttpHandler {
             case "/uuc/v1/signup": {
                 String phone = p.get("username");
                 if (users.containsKey(phone)) {
-                    throw new Refusal(400, "user_exists", "This phone number is already registered");
+                    throw new Refusal(400, "user_exists", "该手机号已注册");
                 }
                 String password = decrypt(p.get("password"));
                 useCode("registration", phone, p.get("verificationCode"));
@@ -128,7 +128,7 @@ public class UucService implements HttpHandler {
                 user.phone = phone;
                 user.password = password;
                 users.put(phone, user);
-                return Map.of("success", true, "message", "Signed up");
+                return Map.of("success", true, "message", "注册成功");
             }
             case "/uuc/v1/back-password": {
                 User user = account(p.get("username"));
@@ -142,7 +142,7 @@ public class UucService implements HttpHandler {
             case "/oauth/openid": {
                 User user = social.get(p.get("auth_type") + ":" + p.get("social_union_id"));
                 if (user == null) {
-                    throw new Refusal(400, "social_bind_required", "Bind a phone number to this account first");
+                    throw new Refusal(400, "social_bind_required", "请先为该账号绑定手机号");
                 }
                 return issue(user);
             }
@@ -155,7 +155,7 @@ public class UucService implements HttpHandler {
                     return created;
                 });
                 social.put(p.get("providerId") + ":" + p.get("providerUnionId"), user);
-                return Map.of("success", true, "message", "Bound");
+                return Map.of("success", true, "message", "绑定成功");
             }
             case "/logout":
                 return Map.of("success", true);
@@ -168,7 +168,7 @@ public class UucService implements HttpHandler {
                 bind(bearer(auth), p.get("mail"), false, p.get("verificationCode"));
                 return Map.of("success", true);
             default:
-                throw new Refusal(404, "not_found", "No such service: " + path);
+                throw new Refusal(404, "not_found", "服务不存在：" + path);
         }
     }
 
@@ -177,12 +177,12 @@ public class UucService implements HttpHandler {
         if (grant.equals("refresh_token")) {
             User user = refreshTokens.remove(String.valueOf(p.get("refresh_token")));
             if (user == null) {
-                throw new Refusal(401, "invalid_grant", "Invalid refresh token");
+                throw new Refusal(401, "invalid_grant", "登录已失效，请重新登录");
             }
             return issue(user);
         }
         if (!grant.equals("password")) {
-            throw new Refusal(400, "unsupported_grant_type", "Unsupported grant type: " + grant);
+            throw new Refusal(400, "unsupported_grant_type", "不支持的登录方式：" + grant);
         }
         String username = p.get("username");
         if ("sms".equals(p.get("auth_type"))) {
@@ -196,16 +196,16 @@ public class UucService implements HttpHandler {
         }
         User user = users.get(username);
         if (user == null) {
-            throw new Refusal(400, "invalid_grant", "Wrong account or password");
+            throw new Refusal(400, "invalid_grant", "账号或密码错误");
         }
         if (p.containsKey("vc_code")) {
             checkCaptcha(p.get("vc_token"), p.get("vc_code"));
         } else if (captchaRequired.contains(user)) {
-            throw withCaptcha(new Refusal(400, "invalid_grant", "Please enter the picture code"));
+            throw withCaptcha(new Refusal(400, "invalid_grant", "请输入图形验证码"));
         }
         if (user.password == null || !user.password.equals(decrypt(p.get("password")))) {
             captchaRequired.add(user);
-            throw withCaptcha(new Refusal(400, "invalid_grant", "Wrong account or password"));
+            throw withCaptcha(new Refusal(400, "invalid_grant", "账号或密码错误"));
         }
         captchaRequired.remove(user);
         return issue(user);
@@ -237,7 +237,7 @@ public class UucService implements HttpHandler {
     private void bind(User user, String address, boolean phone, String code) throws Refusal {
         User owner = users.get(address);
         if (owner != null && owner != user) {
-            throw new Refusal(400, "account_bound", address + " belongs to another account");
+            throw new Refusal(400, "account_bound", address + " 已绑定其他账号");
         }
         useCode("bind", address, code);
         users.values().removeIf(u -> u == user);
@@ -254,17 +254,17 @@ public class UucService implements HttpHandler {
     private void sendCode(String address, boolean sms, Map<String, String> p) throws Refusal {
         String scenario = String.valueOf(p.get("scenario"));
         if (address == null || address.isEmpty()) {
-            throw new Refusal(400, "invalid_request", sms ? "Phone number missing" : "Mail address missing");
+            throw new Refusal(400, "invalid_request", sms ? "请输入手机号" : "请输入邮箱");
         }
         if (p.containsKey("captchaAnswer")) {
             checkCaptcha(p.get("captchaToken"), p.get("captchaAnswer"));
         }
         boolean known = users.containsKey(address);
         if ((scenario.equals("registration") || scenario.equals("bind")) && known) {
-            throw new Refusal(400, "user_exists", address + " is already registered");
+            throw new Refusal(400, "user_exists", address + " 已注册");
         }
         if ((scenario.equals("getback") || scenario.equals("unbind")) && !known) {
-            throw new Refusal(400, "user_not_found", address + " is not registered");
+            throw new Refusal(400, "user_not_found", address + " 尚未注册");
         }
         String code = String.format("%06d", random.nextInt(1_000_000));
         codes.put(scenario + ":" + address, code);
@@ -275,7 +275,7 @@ public class UucService implements HttpHandler {
     private void useCode(String scenario, String address, String code) throws Refusal {
         String key = scenario + ":" + address;
         if (code == null || !code.equals(codes.get(key))) {
-            throw new Refusal(400, "invalid_code", "Wrong verification code");
+            throw new Refusal(400, "invalid_code", "验证码错误");
         }
         codes.remove(key);
     }
@@ -283,7 +283,7 @@ public class UucService implements HttpHandler {
     private User account(String address) throws Refusal {
         User user = users.get(address);
         if (user == null) {
-            throw new Refusal(400, "user_not_found", address + " is not registered");
+            throw new Refusal(400, "user_not_found", address + " 尚未注册");
         }
         return user;
     }
@@ -360,7 +360,7 @@ public class UucService implements HttpHandler {
     private User bearer(String auth) throws Refusal {
         User user = auth == null ? null : accessTokens.get(auth.replaceFirst("^Bearer ", ""));
         if (user == null) {
-            throw new Refusal(401, "invalid_token", "Please sign in again");
+            throw new Refusal(401, "invalid_token", "请重新登录");
         }
         return user;
     }
@@ -371,7 +371,7 @@ public class UucService implements HttpHandler {
             cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(AES_KEY.getBytes(StandardCharsets.UTF_8), "AES"));
             return new String(cipher.doFinal(Base64.getDecoder().decode(password)), StandardCharsets.UTF_8);
         } catch (Exception e) {
-            throw new Refusal(400, "invalid_request", "Password not readable");
+            throw new Refusal(400, "invalid_request", "密码无法识别");
         }
     }
 
@@ -418,7 +418,7 @@ public class UucService implements HttpHandler {
     private static void checkCaptcha(String token, String answer) throws Refusal {
         String shown = token == null ? null : CAPTCHAS.remove(token);
         if (shown == null || !shown.equals(answer)) {
-            throw new Refusal(400, "invalid_captcha", "Wrong picture code");
+            throw new Refusal(400, "invalid_captcha", "图形验证码错误");
         }
     }
 

@@ -26,6 +26,7 @@ import com.valvavan.nybtc.R;
 import com.valvavan.nybtc.StandInTest;
 import com.valvavan.nybtc.activity.MainActivity;
 import com.google.gson.JsonElement;
+import com.valvavan.nybtc.activity.community.CommunityMineActivity;
 import com.valvavan.nybtc.activity.community.CommunityReleaseActivity;
 import com.valvavan.nybtc.activity.community.TopicReleaseActivity;
 import com.valvavan.nybtc.fragment.MineFragment;
@@ -33,6 +34,7 @@ import com.valvavan.nybtc.myhelper.LoginHelper;
 import com.valvavan.nybtc.newpage.module.community.index.CommunityIndexFragment;
 import com.valvavan.nybtc.newpage.module.community.posts.detail.PostDetailActivity;
 import com.valvavan.nybtc.activity.home.ShopActivity;
+import com.valvavan.nybtc.activity.privatedesign.PrivateDesignActivity;
 import com.valvavan.nybtc.newpage.module.community.search.SearchCommunityActivity;
 import com.valvavan.nybtc.newpage.module.community.posts.list.PostAdapter;
 import com.valvavan.nybtc.newpage.module.community.topic.TopicActivity;
@@ -357,6 +359,37 @@ public class CommunityTest extends StandInTest {
         }
         assertEquals("2", row.getString("level_id"));
         assertEquals("山东寿光", row.getString("origin"));
+
+        // A custom-made topic of the older community too: private design's newest list and the Mine tab's own topics.
+        Activity design = launch(PrivateDesignActivity.class, null).get();
+        design.findViewById(R.id.rb_time).performClick();
+        waitFor(() -> texts(design).contains("寿光黄瓜怎么挑"));
+        main.findViewById(R.id.rbtn_mine).performClick();
+        idle();
+        mineTab(main).findViewById(R.id.clCustomization).performClick();
+        Activity own = next(main, CommunityMineActivity.class);
+        waitFor(() -> texts(own).contains("寿光黄瓜怎么挑"));
+    }
+
+    @Test
+    public void healthTopicReleasedShowsInTheOwnHealthTopics() throws Exception {
+        MainActivity main = launch(MainActivity.class, null).get();
+        signInApp(main);
+        Activity release = launch(CommunityReleaseActivity.class, new Intent().putExtra("type", 1)).get();
+        release.findViewById(R.id.rl_chose).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), NumberPicker.class) != null);
+        clickIn(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        assertEquals("四季养生", text(release, R.id.tv_choseresult));
+        ((EditText) release.findViewById(R.id.et_title)).setText("立秋后喝什么汤");
+        ((EditText) release.findViewById(R.id.et_topicdetails)).setText("莲藕排骨汤清润不燥。");
+        release.findViewById(R.id.btn_release).performClick();
+        waitFor(release::isFinishing);
+        main.findViewById(R.id.rbtn_mine).performClick();
+        idle();
+        mineTab(main).findViewById(R.id.ll_lookall_health).performClick();
+        Activity own = next(main, CommunityMineActivity.class);
+        waitFor(() -> texts(own).contains("立秋后喝什么汤"));
     }
 
     @Test
