@@ -676,7 +676,7 @@ public final class TradeRoutes {
     }
 
     private static Map<String, Object> res(Object result) {
-        return map("code", 0, "msg", "success", "result", result);
+        return map("code", 0, "msg", "成功", "result", result);
     }
 
     private static Map<String, Object> fail(String msg) {
