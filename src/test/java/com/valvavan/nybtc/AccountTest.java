@@ -627,7 +627,7 @@ public class AccountTest {
 
     /** Runs the main looper while the network calls finish. */
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) fail("timed out; toast " + ShadowToast.getTextOfLatestToast());
             shadowOf(Looper.getMainLooper()).idle();

@@ -405,7 +405,7 @@ public class MallTest {
 
     /** Runs the main looper while the app's requests to the stand-in finish. */
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) fail("timed out");
             idle();

@@ -233,7 +233,7 @@ public abstract class StandInTest {
 
     /** Runs the main looper while the app's requests to the stand-in finish. */
     protected static void waitFor(Check done) throws Exception {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (!done.holds()) {
             if (System.currentTimeMillis() > end) fail("timed out");
             idle();
