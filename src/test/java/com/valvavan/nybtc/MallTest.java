@@ -240,6 +240,25 @@ public class MallTest {
         waitFor(() -> !detail.findViewById(R.id.iv_focus).isSelected());
     }
 
+    /** An evaluation the seller has not answered shows no reply, also in a row that showed one before. */
+    @Test
+    public void evaluationWithoutAReplyShowsNone() throws Exception {
+        Activity detail = Robolectric.buildActivity(GoodDetailActivity.class,
+                new Intent().putExtra("good_id", "1").putExtra("store_id", "2")).setup().get();
+        View comments = null;
+        for (Fragment f : ((FragmentActivity) detail).getSupportFragmentManager().getFragments()) {
+            if (f instanceof GoodsEvaluateFragment) comments = f.getView();
+        }
+        View evaluations = comments;
+        waitFor(() -> texts(evaluations).containsAll(Arrays.asList("味道不错，物流快", "感谢您的支持！")));
+        clickText(evaluations, "差评1");
+        waitFor(() -> !texts(evaluations).contains("味道不错，物流快"));
+        clickText(evaluations, "好评1");
+        waitFor(() -> !texts(evaluations).contains("有几个坏了"));
+        assertTrue(texts(evaluations).contains("味道不错，物流快"));
+        assertFalse(texts(evaluations).contains("感谢您的支持！"));
+    }
+
     @Test
     public void followingAShopShowsAndIsKept() throws Exception {
         String token = signIn();

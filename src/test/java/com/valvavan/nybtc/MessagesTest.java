@@ -1,11 +1,16 @@
 package com.valvavan.nybtc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
@@ -132,6 +137,11 @@ public class MessagesTest extends StandInTest {
         MainActivity main = launch(MainActivity.class, null).get();
         OldCommunityTest.signedIn(main);
         Activity msg = notices(main);
+        // A tap where a notice shows opens it; once all are cleared, the empty view there takes it.
+        int[] at = new int[2];
+        shown(msg.getWindow().getDecorView(), "端午配送安排").getLocationInWindow(at);
+        tap(msg, at[0] + 5, at[1] + 5);
+        assertEquals(BrowserActivity.class.getName(), started(msg));
         msg.findViewById(R.id.iv_more).performClick();
         idle();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_line1).performClick();
@@ -139,6 +149,24 @@ public class MessagesTest extends StandInTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_call).performClick();
         waitFor(() -> noticeList().length() == 0);
         waitFor(() -> texts(msg).contains(msg.getString(R.string.msg_prompt_empty)));
+        tap(msg, at[0] + 5, at[1] + 5);
+        assertNull(started(msg));
+    }
+
+    private static View shown(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View hit = shown(((ViewGroup) view).getChildAt(i), text);
+            if (hit != null) return hit;
+        }
+        return null;
+    }
+
+    private static void tap(Activity activity, int x, int y) {
+        View window = activity.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
     }
 
     @Test

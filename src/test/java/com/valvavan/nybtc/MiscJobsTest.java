@@ -149,6 +149,7 @@ public class MiscJobsTest extends StandInTest {
         collection.findViewById(R.id.clCommunity).performClick();
         RecyclerView posts = collection.findViewById(R.id.rvCommunity);
         waitFor(() -> texts(posts).contains("凌晨四点的寿光大棚"));
+        assertFalse(collection.findViewById(R.id.tvDelete).isShown());
         ((TextView) collection.findViewById(R.id.tvEdit)).performClick();
         collection.findViewById(R.id.tvChooseAll).performClick();
         idle();

@@ -312,6 +312,7 @@ public class OrderJobsTest {
         ApplyAfterSaleOneStepActivity kind = next(tabs, ApplyAfterSaleOneStepActivity.class).get();
         click(own(kind, R.id.ll_goodmoney));
         ApplyAfterSaleActivity apply = next(kind, ApplyAfterSaleActivity.class).get();
+        assertEquals("1", text(apply, R.id.tv_num));
         click(own(apply, R.id.iv_add));
         click(own(apply, R.id.iv_add));
         assertEquals("3", text(apply, R.id.tv_num));

@@ -2,6 +2,7 @@ package com.valvavan.nybtc;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -9,6 +10,8 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.valvavan.nybtc.activity.MainActivity;
@@ -54,6 +57,20 @@ public class UnstartedScreensTest extends StandInTest {
         waitFor(() -> texts(detail).contains("（最低要价: 399.00）"));
         assertTrue(texts(detail).contains("（最高求购价: 350.00）"));
         assertTrue(texts(detail).contains("勐海古树普洱生茶饼"));
+
+        // A size cell of the buy window (357克, 2016年) takes the tap; buying then goes on with that size.
+        detail.findViewById(R.id.rl_buy).performClick();
+        idle();
+        View sizes = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        GridView grid = sizes.findViewById(R.id.gv);
+        View size = null;
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            TextView year = grid.getChildAt(i).findViewById(R.id.tv_key_name1);
+            if ("2016年".equals(year.getText().toString())) size = (View) year.getParent();
+        }
+        assertTrue(size.performClick());
+        sizes.findViewById(R.id.tv_action).performClick();
+        assertEquals("9301", nextScreen(detail).getStringExtra("keyId"));
     }
 
     /** Buying shows the cheapest sell offer of the spec and the balance; selling the dearest buy offer. */
@@ -129,6 +146,8 @@ public class UnstartedScreensTest extends StandInTest {
         waitFor(() -> texts(goods).contains("易武熟茶饼"));
         assertTrue(texts(goods).contains("勐海古树普洱生茶饼"));
         assertTrue(!texts(goods).contains("五常稻花香大米"));
+        clickText(goods, "易武熟茶饼");
+        assertEquals(GoodsDetailActivity.class.getName(), started(goods));
     }
 
     /** The older farm page shows the farm's shop and the shop's goods. */
