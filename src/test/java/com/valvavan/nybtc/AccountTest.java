@@ -117,9 +117,9 @@ public class AccountTest {
         View mine = mineTab(main);
         waitFor(() -> text(mine, R.id.tv_nickname).equals("用户0001"));
 
-        mine.findViewById(R.id.iv_setting).performClick();
+        tap(main, "设置");
         Activity settings = next(main, SettingsActivity.class);
-        click(settings, R.id.ll_userinfo);
+        tap(settings, "个人信息");
         Activity info = next(settings, MineInfoActivity.class);
         click(info, R.id.ll_nickname);
         Activity edit = next(info, MineInfoEditActivity.class);
@@ -171,7 +171,7 @@ public class AccountTest {
         assertEquals(View.GONE, mine.findViewById(R.id.tv_order1_num).getVisibility());
         waitFor(() -> text(mine, R.id.tv_gift_card_num).equals("1"));
 
-        mine.findViewById(R.id.rl_order3).performClick();
+        tap(main, "待收货");
         Intent orders = started(main);
         assertEquals(MineOrderActivity.class.getName(), take(main));
         assertEquals(3, orders.getIntExtra("currentItem", 0));
@@ -189,7 +189,7 @@ public class AccountTest {
         MainActivity main = app.get();
         signIn(main, "13700000002");
         Activity settings = openSettings(main);
-        click(settings, R.id.tv_out);
+        tap(settings, "退出登录");
         ShadowDialog.getLatestDialog().findViewById(R.id.md_tv3).performClick();
 
         assertTrue(settings.isFinishing());
@@ -392,11 +392,11 @@ public class AccountTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals("清理完毕", ShadowToast.getTextOfLatestToast());
 
-        click(system, R.id.ll_push);
+        tap(system, "推送设置");
         Activity push = next(system, SettingsPushActivity.class);
         click(push, R.id.ll_camera);
         assertNotNull(shadowOf(push).getNextStartedActivity());
-        click(system, R.id.ll_about);
+        tap(system, "关于我们");
         Activity about = next(system, AboutActivity.class);
         click(about, R.id.ll_agree);
         Intent page = started(about);
@@ -471,7 +471,7 @@ public class AccountTest {
     /** The Mine tab and its settings screen, as the gear in the tab's header opens it. */
     private static Activity openSettings(MainActivity main) {
         click(main, R.id.rbtn_mine);
-        mineTab(main).findViewById(R.id.iv_setting).performClick();
+        tap(main, "设置");
         return next(main, SettingsActivity.class);
     }
 
@@ -584,6 +584,18 @@ public class AccountTest {
 
     private static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** Taps the shown view that reads the word (or the part around it that takes the tap), as a user does. */
+    private static void tap(Activity activity, String word) {
+        View hit = null;
+        for (View v : views(activity, word)) {
+            if (v.isShown() && word.equals(((TextView) v).getText().toString())) hit = hit == null ? v : hit;
+        }
+        assertNotNull("nothing reads " + word, hit);
+        while (!hit.hasOnClickListeners()) hit = (View) hit.getParent();
+        hit.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void click(Activity activity, int id) {

@@ -13,7 +13,6 @@ import android.util.Log
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
-import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
@@ -295,7 +294,7 @@ class QuickLoginActivity : BaseActivity() {
             sendSmsCode()
         }
 
-        findViewById<ImageButton>(R.id.btn_back).setOnClickListener { onBackPressed() }
+        findViewById<View>(R.id.btn_back).setOnClickListener { onBackPressed() }
 
         findViewById<Button>(R.id.btn_submit).setOnClickListener { submitPhoneLogin() }
 
@@ -309,15 +308,15 @@ class QuickLoginActivity : BaseActivity() {
             startActivity(RegisterActivity.LAUNCHER.createIntent(it.context))
         }
 
-        findViewById<ImageButton>(R.id.ibtn_qucik_login_tencent).setOnClickListener {
+        findViewById<View>(R.id.ibtn_qucik_login_tencent).setOnClickListener {
             loginPlatform = 2
             startQqLogin(this@QuickLoginActivity)
         }
-        findViewById<ImageButton>(R.id.ibtn_qucik_login_wechat).setOnClickListener {
+        findViewById<View>(R.id.ibtn_qucik_login_wechat).setOnClickListener {
             loginPlatform = 1
             startWechatLogin()
         }
-        findViewById<ImageButton>(R.id.ibtn_qucik_login_weibo).setOnClickListener {
+        findViewById<View>(R.id.ibtn_qucik_login_weibo).setOnClickListener {
             loginPlatform = 0
             startWeiboLogin()
         }

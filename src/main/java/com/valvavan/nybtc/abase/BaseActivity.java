@@ -29,7 +29,7 @@ import java.lang.ref.SoftReference;
 public abstract class BaseActivity extends FragmentActivity implements View.OnClickListener {
     public Context mContext;
     public RelativeLayout mRlTitleBar;
-    public ImageView mImgBack;
+    public TextView mImgBack;
     public ImageView mImgTitle;
     public TextView mTvTitle;
     public TextView mTvRight;
@@ -71,7 +71,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
             // This lookup runs on every onStart. The right-side views are reset to GONE each time,
             // so initTitle() must reapply anything it shows.
             mRlTitleBar = (RelativeLayout) findViewById(R.id.titlebar);
-            mImgBack = (ImageView) findViewById(R.id.titlebar_back_img);
+            mImgBack = (TextView) findViewById(R.id.titlebar_back_img);
             mImgTitle = (ImageView) findViewById(R.id.titlebar_image_title);
             mTvTitle = (TextView) findViewById(R.id.titlebar_title);
             mTvRight = (TextView) findViewById(R.id.titlebar_tv_right);

@@ -25,7 +25,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 public abstract class BaseFragment extends Fragment implements View.OnClickListener {
 
     public RelativeLayout mRlTitleBar;
-    public ImageView mImgBack;
+    public TextView mImgBack;
     public ImageView mImgTitle;
     public TextView mTvTitle;
     public TextView mTvRight;
@@ -65,7 +65,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     protected void initTitle(View view) {
         try {
             mRlTitleBar = (RelativeLayout) view.findViewById(R.id.titlebar);
-            mImgBack = (ImageView) view.findViewById(R.id.titlebar_back_img);
+            mImgBack = (TextView) view.findViewById(R.id.titlebar_back_img);
             mImgTitle = (ImageView) view.findViewById(R.id.titlebar_image_title);
             mTvTitle = (TextView) view.findViewById(R.id.titlebar_title);
             mTvRight = (TextView) view.findViewById(R.id.titlebar_tv_right);
@@ -139,7 +139,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     }
 
     protected void setBackImage(int id) {
-        mImgBack.setImageResource(id);
+        mImgBack.setCompoundDrawablesWithIntrinsicBounds(id, 0, 0, 0);
         mImgBack.setVisibility(View.VISIBLE);
     }
 

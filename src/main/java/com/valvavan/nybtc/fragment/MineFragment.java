@@ -90,7 +90,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public class MineFragment extends BaseFragment implements LFRecyclerView.LFRecyclerViewListener {
     TextView ivMsgsignTop;
-    ImageView ivSettingTop;
+    TextView ivSettingTop;
     private Unbinder unbinder;
     @BindView(R.id.lfrv)
     LFRecyclerView lfrv;
@@ -103,7 +103,7 @@ public class MineFragment extends BaseFragment implements LFRecyclerView.LFRecyc
     private View mheader;
     private Handler handler;
     private String TAG = "mineFragment";
-    private ImageView iv_setting;
+    private TextView iv_setting;
     private ImageView iv_head;
     private int headByScreenH = 0;
     private TextView tv_nickname;
@@ -334,7 +334,7 @@ public class MineFragment extends BaseFragment implements LFRecyclerView.LFRecyc
         rl_msg.setOnClickListener(this);
         iv_msgsign = (TextView) mheader.findViewById(R.id.iv_msgsign);
 
-        iv_setting = (ImageView) mheader.findViewById(R.id.iv_setting);
+        iv_setting = (TextView) mheader.findViewById(R.id.iv_setting);
         iv_setting.setOnClickListener(this);
 
 

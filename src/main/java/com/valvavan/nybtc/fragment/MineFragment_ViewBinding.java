@@ -34,7 +34,7 @@ public class MineFragment_ViewBinding implements Unbinder
         target.rlMsgTop = Utils.findRequiredViewAsType(source, com.valvavan.nybtc.R.id.rl_msg_top, "field 'rlMsgTop'", RelativeLayout.class);
 
         View view = Utils.findRequiredView(source, R.id.iv_setting_top, "field 'ivSettingTop' and method 'onClick'");
-        target.ivSettingTop = Utils.castView(view, R.id.iv_setting_top, "field 'ivSettingTop'", ImageView.class);
+        target.ivSettingTop = Utils.castView(view, R.id.iv_setting_top, "field 'ivSettingTop'", TextView.class);
         // Kept so unbind can remove the click listener.
         ivSettingTopView = view;
         // Clicks go to target.onClick through a debouncing listener, which ignores a repeat click
