@@ -54,7 +54,7 @@ public class EvaluationActivity extends NBaseActivity {
     private int solvestatus = 0;//评价状态
     private int evatype = 0; //评价入口
     private TextView tv_pj_content, tv_valuation_submit, tv_solution_state, tv_unsolve, tv_solving, tv_solved, tv_reguest;
-    private ImageView iv_valuation_close, iv_pj_one, iv_pj_two, iv_pj_three, iv_pj_four, iv_pj_five;
+    private TextView iv_valuation_close, iv_pj_one, iv_pj_two, iv_pj_three, iv_pj_four, iv_pj_five;
     private LinearLayout rl_satisfid, rl_solution, rl_reguest, ll_valuation_solved, ll_valuation_solving, ll_valuation_unsolve;
     private EditText et_support;
     private ImageView iv_solved, iv_solving, iv_unsolve;
@@ -86,12 +86,12 @@ public class EvaluationActivity extends NBaseActivity {
         tv_solving = (TextView) $(R.id.tv_solving);//正在解决
         tv_solved = (TextView) $(R.id.tv_solved);//已经解决
         tv_reguest = (TextView) $(R.id.tv_reguest);//请求建议
-        iv_valuation_close = (ImageView) $(R.id.iv_valuation_close);//关闭
-        iv_pj_one = (ImageView) $(R.id.iv_pj_one);//1星
-        iv_pj_two = (ImageView) $(R.id.iv_pj_two);
-        iv_pj_three = (ImageView) $(R.id.iv_pj_three);
-        iv_pj_four = (ImageView) $(R.id.iv_pj_four);//4星
-        iv_pj_five = (ImageView) $(R.id.iv_pj_five);//5星
+        iv_valuation_close = (TextView) $(R.id.iv_valuation_close);//关闭
+        iv_pj_one = (TextView) $(R.id.iv_pj_one);//1星
+        iv_pj_two = (TextView) $(R.id.iv_pj_two);
+        iv_pj_three = (TextView) $(R.id.iv_pj_three);
+        iv_pj_four = (TextView) $(R.id.iv_pj_four);//4星
+        iv_pj_five = (TextView) $(R.id.iv_pj_five);//5星
         iv_solved = (ImageView) $(R.id.iv_solved);//已解决的图标
         iv_solving = (ImageView) $(R.id.iv_solving);//正在解决的图标
         iv_unsolve = (ImageView) $(R.id.iv_unsolve);//未解决的图标
@@ -628,35 +628,35 @@ public class EvaluationActivity extends NBaseActivity {
         // Index k darkens k stars counting from iv_pj_five. For example, index 2 darkens five and
         // four and leaves three, two and one lit, while iv_pj_one stays lit for every index.
         if (index == 0) {
-            iv_pj_five.setImageResource(R.drawable.nt_valuation_star_light);
-            iv_pj_four.setImageResource(R.drawable.nt_valuation_star_light);
-            iv_pj_three.setImageResource(R.drawable.nt_valuation_star_light);
-            iv_pj_two.setImageResource(R.drawable.nt_valuation_star_light);
-            iv_pj_one.setImageResource(R.drawable.nt_valuation_star_light);
+            iv_pj_five.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.nt_valuation_star_light, 0, 0);
+            iv_pj_four.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.nt_valuation_star_light, 0, 0);
+            iv_pj_three.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.nt_valuation_star_light, 0, 0);
+            iv_pj_two.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.nt_valuation_star_light, 0, 0);
+            iv_pj_one.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.nt_valuation_star_light, 0, 0);
         } else if (index == 1) {
-            iv_pj_five.setImageResource(R.drawable.nt_valuation_star_black);
-            iv_pj_four.setImageResource(R.drawable.nt_valuation_star_light);
-            iv_pj_three.setImageResource(R.drawable.nt_valuation_star_light);
-            iv_pj_two.setImageResource(R.drawable.nt_valuation_star_light);
-            iv_pj_one.setImageResource(R.drawable.nt_valuation_star_light);
+            iv_pj_five.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.nt_valuation_star_black, 0, 0);
+            iv_pj_four.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.nt_valuation_star_light, 0, 0);
+            iv_pj_three.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.nt_valuation_star_light, 0, 0);
+            iv_pj_two.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.nt_valuation_star_light, 0, 0);
+            iv_pj_one.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.nt_valuation_star_light, 0, 0);
         } else if (index == 2) {
-            iv_pj_five.setImageResource(R.drawable.nt_valuation_star_black);
-            iv_pj_four.setImageResource(R.drawable.nt_valuation_star_black);
-            iv_pj_three.setImageResource(R.drawable.nt_valuation_star_light);
-            iv_pj_two.setImageResource(R.drawable.nt_valuation_star_light);
-            iv_pj_one.setImageResource(R.drawable.nt_valuation_star_light);
+            iv_pj_five.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.nt_valuation_star_black, 0, 0);
+            iv_pj_four.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.nt_valuation_star_black, 0, 0);
+            iv_pj_three.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.nt_valuation_star_light, 0, 0);
+            iv_pj_two.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.nt_valuation_star_light, 0, 0);
+            iv_pj_one.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.nt_valuation_star_light, 0, 0);
         } else if (index == 3) {
-            iv_pj_five.setImageResource(R.drawable.nt_valuation_star_black);
-            iv_pj_four.setImageResource(R.drawable.nt_valuation_star_black);
-            iv_pj_three.setImageResource(R.drawable.nt_valuation_star_black);
-            iv_pj_two.setImageResource(R.drawable.nt_valuation_star_light);
-            iv_pj_one.setImageResource(R.drawable.nt_valuation_star_light);
+            iv_pj_five.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.nt_valuation_star_black, 0, 0);
+            iv_pj_four.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.nt_valuation_star_black, 0, 0);
+            iv_pj_three.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.nt_valuation_star_black, 0, 0);
+            iv_pj_two.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.nt_valuation_star_light, 0, 0);
+            iv_pj_one.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.nt_valuation_star_light, 0, 0);
         } else if (index == 4) {
-            iv_pj_five.setImageResource(R.drawable.nt_valuation_star_black);
-            iv_pj_four.setImageResource(R.drawable.nt_valuation_star_black);
-            iv_pj_three.setImageResource(R.drawable.nt_valuation_star_black);
-            iv_pj_two.setImageResource(R.drawable.nt_valuation_star_black);
-            iv_pj_one.setImageResource(R.drawable.nt_valuation_star_light);
+            iv_pj_five.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.nt_valuation_star_black, 0, 0);
+            iv_pj_four.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.nt_valuation_star_black, 0, 0);
+            iv_pj_three.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.nt_valuation_star_black, 0, 0);
+            iv_pj_two.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.nt_valuation_star_black, 0, 0);
+            iv_pj_one.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.nt_valuation_star_light, 0, 0);
         }
 
         // The index must be a valid position in content. For an index outside 0 to 4 the stars

@@ -86,12 +86,12 @@ public class RecordVideoActivity extends NBaseActivity implements
     private boolean isResume;
     private boolean isRecording;
     private TextView tv_shoot;
-    private ImageView tv_changevideo;
+    private TextView tv_changevideo;
     private View pb_time;
     private TextView tv_time_remind;
     private Button btn_re;
     private Button btn_send;
-    private ImageView btn_exit;
+    private TextView btn_exit;
 
     /****录制相关****/
     private final int MIN_RECORD_TIME = 1500;
@@ -189,7 +189,7 @@ public class RecordVideoActivity extends NBaseActivity implements
         xnTimer = new XNTimer();
         clickTimer = new XNTimer();
         xnLoadingTimer = new XNTimer();
-        tv_changevideo = (ImageView) findViewById(R.id.tv_changevideo);
+        tv_changevideo = (TextView) findViewById(R.id.tv_changevideo);
         tv_changevideo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -200,7 +200,7 @@ public class RecordVideoActivity extends NBaseActivity implements
                 }
             }
         });
-        btn_exit = (ImageView) findViewById(R.id.btn_exit);
+        btn_exit = (TextView) findViewById(R.id.btn_exit);
         btn_exit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
+import android.text.method.HideReturnsTransformationMethod;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -127,6 +128,9 @@ public class SignInTest {
         Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(login, R.id.et_account, "13900000002");
         type(login, R.id.et_password, "abc99999");
+        assertEquals("显示密码", ((TextView) login.findViewById(R.id.iv_visible)).getText().toString());
+        click(login, R.id.iv_visible);
+        assertTrue(((EditText) login.findViewById(R.id.et_password)).getTransformationMethod() instanceof HideReturnsTransformationMethod);
         click(login, R.id.btn_submit);
         waitFor(() -> login.findViewById(R.id.ll_verify_code).getVisibility() == View.VISIBLE);
         assertEquals(login.getString(R.string.user_wrong_password_captcha), ShadowToast.getTextOfLatestToast());

@@ -159,7 +159,7 @@ class AccountInfoActivity : BaseActivity() {
         // unregistered in onDestroy.
         val intentFilter = IntentFilter("WX_LOGIN_BROADCAST")
         LocalBroadcastManager.getInstance(this).registerReceiver(wxPayReceiver, intentFilter)
-        findViewById<ImageButton>(R.id.ibtn_back).setOnClickListener { onBackPressed() }
+        findViewById<TextView>(R.id.ibtn_back).setOnClickListener { onBackPressed() }
 
         findViewById<TextView>(R.id.tv_bind_phone).setOnClickListener {
             // If checkNull reports the phone as empty, the bind screen opens; otherwise the unbind

@@ -68,7 +68,7 @@ class BindMailActivity : BaseActivity() {
         )
 
         /* 绑定邮箱返回键 */
-        findViewById<ImageButton>(R.id.ibtn_bind_mail_back).setOnClickListener {
+        findViewById<View>(R.id.ibtn_bind_mail_back).setOnClickListener {
             // Leaving asks for confirmation first, so the entered mail and code are not dropped by
             // accident.
             ConfirmDialog(this, getString(R.string.abandon_bind_mail), null, false, {

@@ -71,7 +71,7 @@ class BindPhoneActivity : BaseActivity() {
 
         bindETWithDelete(findViewById(R.id.et_bind_phone), findViewById(R.id.iv_bind_phone_delete))
 
-        findViewById<ImageButton>(R.id.ibtn_bind_phone_back).setOnClickListener {
+        findViewById<TextView>(R.id.ibtn_bind_phone_back).setOnClickListener {
             // Leaving asks for confirmation first.
             ConfirmDialog(
                 this,
@@ -81,7 +81,7 @@ class BindPhoneActivity : BaseActivity() {
                 { onBackPressed() }
             ).show()
         }
-        findViewById<ImageView>(R.id.iv_bind_phone_delete).setOnClickListener {
+        findViewById<TextView>(R.id.iv_bind_phone_delete).setOnClickListener {
             findViewById<EditText>(R.id.et_bind_phone).setText("")
         }
         findViewById<Button>(R.id.btn_get_sms).setOnClickListener {

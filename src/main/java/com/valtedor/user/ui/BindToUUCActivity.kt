@@ -63,7 +63,7 @@ class BindToUUCActivity : BaseActivity() {
         bindETWithButton(findViewById<Button>(R.id.btn_bind_submit), *arrayOf(findViewById<EditText>(R.id.et_bind_phone),findViewById<EditText>(R.id.et_bind_sms)))
 
         findViewById<Button>(R.id.btn_bind_get_sms).setOnClickListener { this.getThemeRes() }
-        findViewById<ImageButton>(R.id.ibtn_bind_back).setOnClickListener {
+        findViewById<View>(R.id.ibtn_bind_back).setOnClickListener {
             this@BindToUUCActivity.onBackPressed()
         }
 

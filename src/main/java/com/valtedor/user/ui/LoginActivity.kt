@@ -514,6 +514,6 @@ class LoginActivity : BaseActivity() {
         et_password.changePasswordVisible(passwordVisible)
         // Moves the cursor to the end of the text after the password's display mode changes.
         et_password.setSelection(et_password.text.length)
-        iv_visible.setImageResource(if (passwordVisible) R.drawable.ic_user_visible else R.drawable.ic_user_invisible)
+        iv_visible.setCompoundDrawablesWithIntrinsicBounds(if (passwordVisible) R.drawable.ic_user_visible else R.drawable.ic_user_invisible, 0, 0, 0)
     }
 }

@@ -286,7 +286,7 @@ class QuickLoginActivity : BaseActivity() {
 
         bindETWithDelete(findViewById(R.id.et_phone), findViewById(R.id.iv_phone_delete))
 
-        findViewById<ImageView>(R.id.iv_phone_delete).setOnClickListener {
+        findViewById<TextView>(R.id.iv_phone_delete).setOnClickListener {
             findViewById<EditText>(R.id.et_phone).setText("")
         }
 

@@ -49,7 +49,7 @@ class RegisterActivity : BaseActivity(), OnClickListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.user_activity_register)
-        findViewById<ImageButton>(R.id.btn_back)
+        findViewById<TextView>(R.id.btn_back)
             .setOnClickListener(object :
                 OnClickListener {
                 override fun onClick(v: View) {
@@ -83,7 +83,7 @@ class RegisterActivity : BaseActivity(), OnClickListener {
                 findViewById(R.id.et_sms)
             )
         )
-        findViewById<ImageView>(R.id.iv_pwd_visible)
+        findViewById<TextView>(R.id.iv_pwd_visible)
             .setOnClickListener(object :
                 OnClickListener {
                 override fun onClick(v: View) {
@@ -93,7 +93,7 @@ class RegisterActivity : BaseActivity(), OnClickListener {
                 }
             })
 
-        findViewById<ImageView>(R.id.iv_pwd2_visible)
+        findViewById<TextView>(R.id.iv_pwd2_visible)
             .setOnClickListener(object :
                 OnClickListener {
                 override fun onClick(v: View) {
@@ -193,16 +193,16 @@ class RegisterActivity : BaseActivity(), OnClickListener {
             findViewById<EditText>(R.id.et_pwd).setSelection(
                 findViewById<EditText>(R.id.et_pwd).text.length
             )
-            findViewById<ImageView>(R.id.iv_pwd_visible).setImageResource(
-                if (visible) R.drawable.ic_user_visible else R.drawable.ic_user_invisible
+            findViewById<TextView>(R.id.iv_pwd_visible).setCompoundDrawablesWithIntrinsicBounds(
+                if (visible) R.drawable.ic_user_visible else R.drawable.ic_user_invisible, 0, 0, 0
             )
         } else if (editText.id == R.id.et_pwd2) {
             findViewById<EditText>(R.id.et_pwd2).changePasswordVisible(visible)
             findViewById<EditText>(R.id.et_pwd2).setSelection(
                 findViewById<EditText>(R.id.et_pwd2).text.length
             )
-            findViewById<ImageView>(R.id.iv_pwd2_visible).setImageResource(
-                if (visible) R.drawable.ic_user_visible else R.drawable.ic_user_invisible
+            findViewById<TextView>(R.id.iv_pwd2_visible).setCompoundDrawablesWithIntrinsicBounds(
+                if (visible) R.drawable.ic_user_visible else R.drawable.ic_user_invisible, 0, 0, 0
             )
         }
     }

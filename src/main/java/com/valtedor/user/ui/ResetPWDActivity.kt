@@ -56,7 +56,7 @@ class ResetPWDActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.user_activity_reset_pwd)
 
-        findViewById<ImageButton>(R.id.btn_back).setOnClickListener {
+        findViewById<TextView>(R.id.btn_back).setOnClickListener {
             onBackPressed()
         }
 
@@ -81,11 +81,11 @@ class ResetPWDActivity : BaseActivity() {
             )
         )
 
-        findViewById<ImageView>(R.id.iv_pwd_visible).setOnClickListener {
+        findViewById<TextView>(R.id.iv_pwd_visible).setOnClickListener {
             passwordVisible = !passwordVisible
             applyPasswordVisibility(findViewById(R.id.et_reset_pwd), passwordVisible)
         }
-        findViewById<ImageView>(R.id.iv_pwd2_visible).setOnClickListener {
+        findViewById<TextView>(R.id.iv_pwd2_visible).setOnClickListener {
             password2Visible = !password2Visible
             applyPasswordVisibility(findViewById(R.id.et_reset_pwd2), password2Visible)
         }
@@ -192,14 +192,14 @@ class ResetPWDActivity : BaseActivity() {
                 et.changePasswordVisible(visible)
                 // Moves the cursor to the end after the input type changes.
                 findViewById<EditText>(R.id.et_reset_pwd).setSelection(findViewById<EditText>(R.id.et_reset_pwd).text.length)
-                findViewById<ImageView>(R.id.iv_pwd_visible).setImageResource(if (visible) R.drawable.ic_user_visible else R.drawable.ic_user_invisible)
+                findViewById<TextView>(R.id.iv_pwd_visible).setCompoundDrawablesWithIntrinsicBounds(if (visible) R.drawable.ic_user_visible else R.drawable.ic_user_invisible, 0, 0, 0)
             }
             R.id.et_reset_pwd2 -> {
                 et.changePasswordVisible(visible)
                 findViewById<EditText>(R.id.et_reset_pwd2).setSelection(
                     findViewById<EditText>(R.id.et_reset_pwd2).text.length
                 )
-                findViewById<ImageView>(R.id.iv_pwd2_visible).setImageResource(if (visible) R.drawable.ic_user_visible else R.drawable.ic_user_invisible)
+                findViewById<TextView>(R.id.iv_pwd2_visible).setCompoundDrawablesWithIntrinsicBounds(if (visible) R.drawable.ic_user_visible else R.drawable.ic_user_invisible, 0, 0, 0)
             }
         }
     }

@@ -66,18 +66,18 @@ class SetPWDActivity : BaseActivity() {
         setContentView(R.layout.user_activity_set_pwd)
         findViewById<TextView>(R.id.tv_pwd_title).text = if (isSetPWD) getString(R.string.user_modify_pwd_title) else getString(R.string.user_set_pwd_title)
         findViewById<TextView>(R.id.set_pwd_des).visibility = if (isSetPWD) View.GONE else View.VISIBLE
-        findViewById<ImageButton>(R.id.btn_back).setOnClickListener { onBackPressed() }
+        findViewById<TextView>(R.id.btn_back).setOnClickListener { onBackPressed() }
 
         //输入框的下划线处理
         bindLineWithEditText(arrayOf(findViewById(R.id.et_set_pwd), findViewById(R.id.et_set_pwd2),findViewById(R.id.et_sms)),
             arrayOf(findViewById<View>(R.id.line_pwd), findViewById<View>(R.id.line_pwd2), findViewById<View>(R.id.line_sms)))
         //提交按钮
         bindETWithButton(findViewById<Button>(R.id.btn_submit), *arrayOf(findViewById(R.id.et_set_pwd), findViewById(R.id.et_set_pwd2),findViewById(R.id.et_sms)))
-        findViewById<ImageView>(R.id.iv_pwd_visible).setOnClickListener {
+        findViewById<TextView>(R.id.iv_pwd_visible).setOnClickListener {
             pwdVisible = !pwdVisible
             setEditVisible(findViewById(R.id.et_set_pwd), pwdVisible)
         }
-        findViewById<ImageView>(R.id.iv_pwd2_visible).setOnClickListener {
+        findViewById<TextView>(R.id.iv_pwd2_visible).setOnClickListener {
             pwd2Visible = !pwd2Visible
             setEditVisible(findViewById(R.id.et_set_pwd2), pwd2Visible)
         }
@@ -105,11 +105,11 @@ class SetPWDActivity : BaseActivity() {
             findViewById<EditText>(R.id.et_set_pwd).changePasswordVisible(isShowPwd)
             // Keeps the cursor at the end of the text after switching visibility.
             findViewById<EditText>(R.id.et_set_pwd).setSelection(findViewById<EditText>(R.id.et_set_pwd).text.length)
-            findViewById<ImageView>(R.id.iv_pwd_visible).setImageResource(if (isShowPwd) R.drawable.ic_user_visible else R.drawable.ic_user_invisible)
+            findViewById<TextView>(R.id.iv_pwd_visible).setCompoundDrawablesWithIntrinsicBounds(if (isShowPwd) R.drawable.ic_user_visible else R.drawable.ic_user_invisible, 0, 0, 0)
         } else if (edit.id == R.id.et_set_pwd2) {
             findViewById<EditText>(R.id.et_set_pwd2).changePasswordVisible(isShowPwd)
             findViewById<EditText>(R.id.et_set_pwd2).setSelection(findViewById<EditText>(R.id.et_set_pwd2).text.length)
-            findViewById<ImageView>(R.id.iv_pwd2_visible).setImageResource(if (isShowPwd) R.drawable.ic_user_visible else R.drawable.ic_user_invisible)
+            findViewById<TextView>(R.id.iv_pwd2_visible).setCompoundDrawablesWithIntrinsicBounds(if (isShowPwd) R.drawable.ic_user_visible else R.drawable.ic_user_invisible, 0, 0, 0)
         }
     }
 

@@ -69,7 +69,7 @@ class UnBindActivity : BaseActivity() {
 
         bindETWithButton(findViewById<Button>(R.id.btn_unbind_submit), *arrayOf(findViewById(R.id.et_unbind_sms)))
 
-        findViewById<ImageButton>(R.id.ibtn_back).setOnClickListener { onBackPressed() }
+        findViewById<TextView>(R.id.ibtn_back).setOnClickListener { onBackPressed() }
 
         findViewById<Button>(R.id.btn_unbind_get_sms).setOnClickListener {
             // 发送验证码

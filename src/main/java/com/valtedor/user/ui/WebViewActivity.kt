@@ -16,7 +16,7 @@ class WebViewActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.user_activity_web)
 
-        findViewById<ImageButton>(R.id.btn_back).setOnClickListener { onBackPressed() }
+        findViewById<TextView>(R.id.btn_back).setOnClickListener { onBackPressed() }
 
         findViewById<WebView>(R.id.webView).apply {
             settings.apply {

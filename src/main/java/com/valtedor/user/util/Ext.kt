@@ -144,7 +144,7 @@ fun bindLineWithEditText(editTexts: Array<EditText>, lines: Array<View>) {
   pairs.forEach { it.first.bindLineWithFocus(it.second) }
 }
 
-fun bindETWithDelete(account: EditText, delete: ImageView) {
+fun bindETWithDelete(account: EditText, delete: View) {
   account.addTextChangedListener(object : TextWatcher {
     override fun afterTextChanged(s: Editable) {
       if (account.editableText.length >= 1) {

@@ -20,7 +20,7 @@ public class LeftVideoHolder extends BaseHolder {
 
     private XNCustomImageView iv_lv_userhead;
     private TextView tv_lv_sendtime;
-    public ImageView iv_play_left;
+    public TextView iv_play_left;
     private RoundedImageView riv_first_img;
     public TextView l_video_uname;
 
@@ -68,7 +68,7 @@ public class LeftVideoHolder extends BaseHolder {
         }
     }
 
-    private void showVideoClick(ImageView iv_play, NMsg leftVideoEntity) {
+    private void showVideoClick(TextView iv_play, NMsg leftVideoEntity) {
         // Each bind replaces the listener, so a recycled row plays this message's sourceUrl and
         // videoPath, not an earlier one's.
         iv_play.setOnClickListener(new View.OnClickListener() {

@@ -8,6 +8,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import android.widget.ImageView
+import android.widget.TextView
 import com.valtedor.user.R
 
 val Activity.btn_back: View get() = findViewById<View>(R.id.btn_back)!!
@@ -20,11 +21,11 @@ val Activity.et_verify_code: EditText get() = findViewById<EditText>(R.id.et_ver
 val Activity.ibtn_tencent: View get() = findViewById<View>(R.id.ibtn_tencent)!!
 val Activity.ibtn_wechat: View get() = findViewById<View>(R.id.ibtn_wechat)!!
 val Activity.ibtn_weibo: View get() = findViewById<View>(R.id.ibtn_weibo)!!
-val Activity.iv_delete: ImageView get() = findViewById<ImageView>(R.id.iv_delete)!!
+val Activity.iv_delete: TextView get() = findViewById<TextView>(R.id.iv_delete)!!
 val Activity.iv_history: View get() = findViewById<View>(R.id.iv_history)!!
 val Activity.iv_to: ImageView get() = findViewById<ImageView>(R.id.iv_to)!!
 val Activity.iv_verify: ImageView get() = findViewById<ImageView>(R.id.iv_verify)!!
-val Activity.iv_visible: ImageView get() = findViewById<ImageView>(R.id.iv_visible)!!
+val Activity.iv_visible: TextView get() = findViewById<TextView>(R.id.iv_visible)!!
 val Activity.line_account: View get() = findViewById<View>(R.id.line_account)!!
 val Activity.line_password: View get() = findViewById<View>(R.id.line_password)!!
 val Activity.line_verify_code: View get() = findViewById<View>(R.id.line_verify_code)!!
