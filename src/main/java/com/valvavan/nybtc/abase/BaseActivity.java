@@ -33,7 +33,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
     public ImageView mImgTitle;
     public TextView mTvTitle;
     public TextView mTvRight;
-    public ImageView mImgRight;
+    public TextView mImgRight;
     public View mDivider;
 
     protected  void onCreate(Bundle savedInstanceState) {
@@ -75,7 +75,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
             mImgTitle = (ImageView) findViewById(R.id.titlebar_image_title);
             mTvTitle = (TextView) findViewById(R.id.titlebar_title);
             mTvRight = (TextView) findViewById(R.id.titlebar_tv_right);
-            mImgRight = (ImageView) findViewById(R.id.titlebar_img_right);
+            mImgRight = (TextView) findViewById(R.id.titlebar_img_right);
             mDivider = findViewById(R.id.titlebar_divider);
 
             //titlebar 初始化结束

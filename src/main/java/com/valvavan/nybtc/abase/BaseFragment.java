@@ -29,7 +29,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     public ImageView mImgTitle;
     public TextView mTvTitle;
     public TextView mTvRight;
-    public ImageView mImgRight;
+    public TextView mImgRight;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -69,7 +69,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
             mImgTitle = (ImageView) view.findViewById(R.id.titlebar_image_title);
             mTvTitle = (TextView) view.findViewById(R.id.titlebar_title);
             mTvRight = (TextView) view.findViewById(R.id.titlebar_tv_right);
-            mImgRight = (ImageView) view.findViewById(R.id.titlebar_img_right);
+            mImgRight = (TextView) view.findViewById(R.id.titlebar_img_right);
 
 
             //titlebar 初始化结束
@@ -154,7 +154,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     }
 
     protected void setImgRight(int id) {
-        mImgRight.setImageResource(id);
+        mImgRight.setCompoundDrawablesWithIntrinsicBounds(id, 0, 0, 0);
         mImgRight.setVisibility(View.VISIBLE);
     }
 

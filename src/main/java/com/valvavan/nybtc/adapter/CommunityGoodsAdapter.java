@@ -175,7 +175,7 @@ public class CommunityGoodsAdapter extends RecyclerView.Adapter<CommunityGoodsAd
         LinearLayout ll_shopenter;
         TextView tv_shop_name;
         LinearLayout ll_enter_shop;
-        ImageView ivAddToCar;
+        TextView ivAddToCar;
         View viewDivider, viewBottom;
         LinearLayout llItem;
 
@@ -201,7 +201,7 @@ public class CommunityGoodsAdapter extends RecyclerView.Adapter<CommunityGoodsAd
             ll_shopenter = (LinearLayout)view.findViewById(R.id.ll_shopenter);
             tv_shop_name = (TextView)view.findViewById(R.id.tv_shop_name);
             ll_enter_shop = (LinearLayout)view.findViewById(R.id.ll_enter_shop);
-            ivAddToCar = (ImageView) view.findViewById(R.id.iv_add_to_car);
+            ivAddToCar = (TextView) view.findViewById(R.id.iv_add_to_car);
             viewDivider = view.findViewById(R.id.view_divider);
             // The divider is aligned to the right edge and spans the screen width minus the image
             // side and dip2px(22), so it starts past the image. For example, a 1080 px screen with

@@ -90,7 +90,7 @@ public class CommunityGoodsForMLVAdapter extends BaseAdapter {
             holder.ll_shopenter = (LinearLayout)convertView.findViewById(R.id.ll_shopenter);
             holder.tv_shop_name = (TextView)convertView.findViewById(R.id.tv_shop_name);
             holder.ll_enter_shop = (LinearLayout)convertView.findViewById(R.id.ll_enter_shop);
-            holder.ivAddToCar = (ImageView) convertView.findViewById(R.id.iv_add_to_car);
+            holder.ivAddToCar = (TextView) convertView.findViewById(R.id.iv_add_to_car);
             holder.viewDivider = convertView.findViewById(R.id.view_divider);
             holder.llLabel = (LinearLayout)convertView.findViewById(R.id.ll_label);
             // The divider is aligned to the right edge and spans the screen width minus the image
@@ -219,7 +219,7 @@ public class CommunityGoodsForMLVAdapter extends BaseAdapter {
         LinearLayout ll_shopenter;
         TextView tv_shop_name;
         LinearLayout ll_enter_shop;
-        ImageView ivAddToCar;
+        TextView ivAddToCar;
         View viewDivider, viewBottom;
         LinearLayout llItem, llLabel;
     }

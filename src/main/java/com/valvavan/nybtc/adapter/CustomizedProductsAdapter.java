@@ -121,7 +121,8 @@ public class CustomizedProductsAdapter extends RecyclerView.Adapter<CustomizedPr
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
-        ImageView ivImg, ivAddToCar;
+        ImageView ivImg;
+        TextView ivAddToCar;
         TextView tvName, tvMail, tv_mail2, tv_mail3, tvPriceUnit, tvPrice;
         LinearLayout llItem;
 

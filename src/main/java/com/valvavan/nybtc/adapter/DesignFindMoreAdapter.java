@@ -187,7 +187,8 @@ public class DesignFindMoreAdapter extends RecyclerView.Adapter<DesignFindMoreAd
 
     public class ViewHolder extends RecyclerView.ViewHolder {
         RelativeLayout rlImg;
-        ImageView ivImg, ivAddToCar,iv_bottom;
+        ImageView ivImg, iv_bottom;
+        TextView ivAddToCar;
         TextView tvName, tvMail, tv_mail2, tv_mail3, tvPriceUnit, tvPrice, tvGoodEvaluate, tvShopName;
         LinearLayout llLabel, llItem, llEnterShop;
         View viewDivider, viewBottom;

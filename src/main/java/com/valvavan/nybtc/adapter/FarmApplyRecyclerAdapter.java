@@ -90,7 +90,8 @@ public class FarmApplyRecyclerAdapter extends RecyclerView.Adapter<FarmApplyRecy
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
-        private ImageView iv, iv_add_cart;
+        private ImageView iv;
+        private TextView iv_add_cart;
         private TextView tv_title, tv_price, tv_farm_name, tv_enter_farm;
         private RelativeLayout rl_container;
 

@@ -242,7 +242,7 @@ public class HomeRecommendAdapter extends RecyclerView.Adapter<HomeRecommendAdap
         TextView tvEvaluateCount;
         TextView tvGoodEvaluateCount;
         TextView tvGoodEvaluate;
-        ImageView ivAddToCar;
+        TextView ivAddToCar;
         View viewDivider;
         LinearLayout llLabel;
         TextView tvShopName;

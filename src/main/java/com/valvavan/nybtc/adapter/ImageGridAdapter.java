@@ -79,7 +79,7 @@ public class ImageGridAdapter extends RecyclerView.Adapter<ImageGridAdapter.Sele
         private int clickPosition;
         private RoundImageView iv_img;
         private RoundImageView iv_img_add;
-        private ImageView iv_delete;
+        private TextView iv_delete;
         private RelativeLayout rl_pic;
         private TextView tvTitle;
         private LinearLayout llAdd;

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import com.valvavan.nybtc.R;
 import com.valvavan.nybtc.imageloader.GlideImageLoader;
@@ -89,8 +90,8 @@ public class ImagePhotosAdapter extends RecyclerView.Adapter<ImagePhotosAdapter.
 
     public class SelectedPicViewHolder extends RecyclerView.ViewHolder {
         private RoundImageView iv_img;
-        private RoundImageView iv_img_add;
-        private ImageView iv_delete;
+        private TextView iv_img_add;
+        private TextView iv_delete;
         private RelativeLayout rl_pic;
         private int clickPosition;
 
@@ -101,8 +102,8 @@ public class ImagePhotosAdapter extends RecyclerView.Adapter<ImagePhotosAdapter.
             // share the same size.
             rl_pic.setLayoutParams(params);
             iv_img = (RoundImageView) itemView.findViewById(R.id.iv_img);
-            iv_img_add = (RoundImageView) itemView.findViewById(R.id.iv_img_add);
-            iv_delete = (ImageView) itemView.findViewById(R.id.iv_delete);
+            iv_img_add = (TextView) itemView.findViewById(R.id.iv_img_add);
+            iv_delete = (TextView) itemView.findViewById(R.id.iv_delete);
         }
 
         public void bind(int position) {

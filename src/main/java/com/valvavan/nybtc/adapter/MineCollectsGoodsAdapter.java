@@ -243,7 +243,7 @@ public class MineCollectsGoodsAdapter extends RecyclerView.Adapter<MineCollectsG
         private ImageView ivEnterShop;
         private LinearLayout llEnterShop;
         private LinearLayout llShopenter;
-        private ImageView ivAddToCar;
+        private TextView ivAddToCar;
         private LinearLayout llDelete;
         private SwipeMenuLayout swipeLl;
         private View view_divider;

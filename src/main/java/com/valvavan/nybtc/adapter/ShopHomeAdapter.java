@@ -181,7 +181,7 @@ public class ShopHomeAdapter extends RecyclerView.Adapter<ShopHomeAdapter.ViewHo
         TextView tvEvaluateCount;
         TextView tvGoodEvaluateCount;
         TextView tvGoodEvaluate;
-        ImageView ivAddToCar;
+        TextView ivAddToCar;
         View viewDivider;
         LinearLayout llLabel;
         LinearLayout llItem;
@@ -210,7 +210,7 @@ public class ShopHomeAdapter extends RecyclerView.Adapter<ShopHomeAdapter.ViewHo
             ll_shopenter = (LinearLayout) itemView.findViewById(R.id.ll_shopenter);
             ll_shopenter.setVisibility(View.GONE);
             VdsAgent.onSetViewVisibility(ll_shopenter, View.GONE);
-            ivAddToCar = (ImageView) itemView.findViewById(R.id.iv_add_to_car);
+            ivAddToCar = (TextView) itemView.findViewById(R.id.iv_add_to_car);
             viewDivider = (View) itemView.findViewById(R.id.view_divider);
             llLabel = (LinearLayout) itemView.findViewById(R.id.ll_label);
             // The divider spans the screen width minus the image side and dip2px of 22, aligned

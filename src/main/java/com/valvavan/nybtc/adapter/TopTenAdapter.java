@@ -219,7 +219,7 @@ public class TopTenAdapter extends RecyclerView.Adapter<TopTenAdapter.ViewHolder
         ImageView ivImg;
         RelativeLayout rlImg;
         TextView tvName, tvMail, tv_mail2, tv_mail3, tvPriceUnit, tvPrice, tvEvaluateCount, tvGoodEvaluateCount, tvGoodEvaluate;
-        ImageView ivAddToCar;
+        TextView ivAddToCar;
         View viewDivider;
         LinearLayout llLabel, llItem, llEnterShop;
         View viewBottom;
@@ -243,7 +243,7 @@ public class TopTenAdapter extends RecyclerView.Adapter<TopTenAdapter.ViewHolder
             tvEvaluateCount = (TextView) itemView.findViewById(R.id.tv_evaluate_count);
             tvGoodEvaluateCount = (TextView) itemView.findViewById(R.id.tv_good_evaluate_count);
             tvGoodEvaluate = (TextView) itemView.findViewById(R.id.tv_good_evaluate);
-            ivAddToCar = (ImageView) itemView.findViewById(R.id.iv_add_to_car);
+            ivAddToCar = (TextView) itemView.findViewById(R.id.iv_add_to_car);
             viewDivider = itemView.findViewById(R.id.view_divider);
             llLabel = (LinearLayout) itemView.findViewById(R.id.ll_label);
             tvShopName = (TextView) itemView.findViewById(R.id.tv_shop_name);

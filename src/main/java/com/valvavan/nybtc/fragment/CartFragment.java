@@ -64,7 +64,7 @@ public class CartFragment extends BaseFragment implements LFRecyclerView.LFRecyc
 
 
     @BindView(R.id.iv_back)
-    ImageView ivBack;
+    TextView ivBack;
     @BindView(R.id.tv_title)
     TextView tvTitle;
     @BindView(R.id.tv_right)

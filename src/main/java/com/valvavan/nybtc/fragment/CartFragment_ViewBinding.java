@@ -69,7 +69,7 @@ public class CartFragment_ViewBinding implements Unbinder {
     target.llBootomEdit = Utils.findRequiredViewAsType(source, R.id.ll_bootom_edit, "field 'llBootomEdit'", LinearLayout.class);
     target.llBottomSettle = Utils.findRequiredViewAsType(source, R.id.ll_bottom_settle, "field 'llBottomSettle'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onClick'");
-    target.ivBack = Utils.castView(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
+    target.ivBack = Utils.castView(view, R.id.iv_back, "field 'ivBack'", TextView.class);
     ivBackViewRef = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -50,7 +50,7 @@ import me.leefeng.lfrecyclerview.LFRecyclerView;
 public class CateFragment extends BaseFragment
 {
     View vStatusbarh;
-    ImageView ivScan;
+    TextView ivScan;
     TextView tvSearch;
     ImageView ivSearch;
     RelativeLayout rlSearchBg;

@@ -210,7 +210,7 @@ public class HomeFragment extends BaseFragment {
     private List<String> cateNames;
     private YouPinTypeBean youPinTypeBean;
     ImageView ivNotice;
-    ImageView ivScan;
+    TextView ivScan;
     private HomeDownTimer homeDownTimer;
     /**
      * Tag id of the tab last tapped on the strip. Load-more reuses it so the next page comes from

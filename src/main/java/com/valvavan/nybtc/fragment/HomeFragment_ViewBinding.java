@@ -29,7 +29,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
     // ivSearch is taken as a plain View, so the layout may use any view type for this id, unlike
     // the typed lookups around it.
     target.ivSearch = Utils.findRequiredView(source, R.id.ivSearch, "field 'ivSearch'");
-    target.ivScan = Utils.findRequiredViewAsType(source, R.id.iv_scan, "field 'ivScan'", ImageView.class);
+    target.ivScan = Utils.findRequiredViewAsType(source, R.id.iv_scan, "field 'ivScan'", TextView.class);
     target.ivNotice = Utils.findRequiredViewAsType(source, R.id.iv_notice, "field 'ivNotice'", ImageView.class);
     target.llReturnTop = Utils.findRequiredViewAsType(source, R.id.ll_return_top, "field 'llReturnTop'", LinearLayout.class);
     target.vStatusbarh = Utils.findRequiredView(source, R.id.v_statusbarh, "field 'vStatusbarh'");

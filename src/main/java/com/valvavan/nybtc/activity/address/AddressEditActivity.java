@@ -156,10 +156,10 @@ public class AddressEditActivity extends BaseActivity {
             // For a new address defFlag starts as true.
             if ("1".equals(addressBean.getIsDefault())) {
                 defFlag = true;
-                ivDef.setImageResource(R.mipmap.switch_btn_s);
+                ivDef.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.switch_btn_s, 0, 0, 0);
             } else {
                 defFlag = false;
-                ivDef.setImageResource(R.mipmap.switch_btn_n);
+                ivDef.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.switch_btn_n, 0, 0, 0);
             }
         }
     }
@@ -175,7 +175,7 @@ public class AddressEditActivity extends BaseActivity {
     @BindView(R.id.et_address)
     EditText etAddress;
     @BindView(R.id.iv_def)
-    ImageView ivDef;
+    TextView ivDef;
 
     private void mInit() {
 
@@ -242,10 +242,10 @@ public class AddressEditActivity extends BaseActivity {
                 VdsAgent.onClick(this, v);
                 if (defFlag) {
                     defFlag = false;
-                    ivDef.setImageResource(R.mipmap.switch_btn_n);
+                    ivDef.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.switch_btn_n, 0, 0, 0);
                 } else {
                     defFlag = true;
-                    ivDef.setImageResource(R.mipmap.switch_btn_s);
+                    ivDef.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.switch_btn_s, 0, 0, 0);
                 }
             }
         });

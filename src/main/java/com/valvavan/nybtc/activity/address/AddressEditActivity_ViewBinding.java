@@ -31,7 +31,7 @@ public class AddressEditActivity_ViewBinding implements Unbinder {
     target.llArea = Utils.findRequiredViewAsType(source, R.id.ll_area, "field 'llArea'", LinearLayout.class);
     target.tvArea = Utils.findRequiredViewAsType(source, R.id.tv_area, "field 'tvArea'", TextView.class);
     target.etAddress = Utils.findRequiredViewAsType(source, R.id.et_address, "field 'etAddress'", EditText.class);
-    target.ivDef = Utils.findRequiredViewAsType(source, R.id.iv_def, "field 'ivDef'", ImageView.class);
+    target.ivDef = Utils.findRequiredViewAsType(source, R.id.iv_def, "field 'ivDef'", TextView.class);
     view_tv_action = Utils.findRequiredView(source, R.id.tv_action, "method 'onClick'");
     view_tv_action.setOnClickListener(new DebouncingOnClickListener() {
       @Override

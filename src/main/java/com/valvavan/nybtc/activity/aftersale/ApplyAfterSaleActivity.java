@@ -66,11 +66,11 @@ public class ApplyAfterSaleActivity extends BaseActivity {
     @BindView(R.id.iv_pic)
     ImageView ivPic;
     @BindView(R.id.iv_reduce)
-    ImageView ivReduce;
+    TextView ivReduce;
     @BindView(R.id.tv_num)
     EditText tvNum;
     @BindView(R.id.iv_add)
-    ImageView ivAdd;
+    TextView ivAdd;
     @BindView(R.id.tv_price)
     TextView tvPrice;
     @BindView(R.id.ll_label)

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
+import android.widget.TextView;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -35,7 +36,7 @@ public class BrowserNoTitleActivity extends BaseActivity {
         }
     };
     @BindView(R.id.iv_back)
-    ImageView ivBack;
+    TextView ivBack;
     private int isTitle = 1;
     private String title = "海优禾";
     private String url = "";

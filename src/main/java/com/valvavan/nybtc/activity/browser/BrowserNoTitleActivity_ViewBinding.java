@@ -1,6 +1,7 @@
 package com.valvavan.nybtc.activity.browser;
 
 import android.view.View;
+import android.widget.TextView;
 import android.webkit.WebView;
 import android.widget.ImageView;
 
@@ -20,7 +21,7 @@ public class BrowserNoTitleActivity_ViewBinding implements Unbinder {
   public BrowserNoTitleActivity_ViewBinding(BrowserNoTitleActivity target, View source) {
     this.target = target;
 
-    target.ivBack = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'ivBack'", ImageView.class);
+    target.ivBack = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'ivBack'", TextView.class);
     target.webview = Utils.findRequiredViewAsType(source, R.id.webview, "field 'webview'", WebView.class);
   }
 

@@ -56,7 +56,7 @@ public class CartActivity extends BaseActivity {
     @BindView(R.id.v_top)
     View vTop;
     @BindView(R.id.iv_back)
-    ImageView ivBack;
+    TextView ivBack;
     @BindView(R.id.tv_title)
     TextView tvTitle;
     @BindView(R.id.tv_right)

@@ -31,7 +31,7 @@ public class CartActivity_ViewBinding implements Unbinder {
 
     target.rootView = Utils.findRequiredViewAsType(source, R.id.root_view, "field 'rootView'", LinearLayout.class);
     target.vTop = Utils.findRequiredView(source, R.id.v_top, "field 'vTop'");
-    target.ivBack = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'ivBack'", ImageView.class);
+    target.ivBack = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'ivBack'", TextView.class);
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
     target.tvRight = Utils.findRequiredViewAsType(source, R.id.tv_right, "field 'tvRight'", TextView.class);
     target.lfv = Utils.findRequiredViewAsType(source, R.id.lfv, "field 'lfv'", LFRecyclerView.class);

@@ -43,7 +43,7 @@ import me.leefeng.lfrecyclerview.LFRecyclerView;
 public class CateProductListActivity extends BaseActivity {
 
     @BindView(R.id.iv_back)
-    ImageView ivBack;
+    TextView ivBack;
     @BindView(R.id.tv_back)
     TextView tvBack;
     @BindView(R.id.et_new_search)

@@ -22,7 +22,7 @@ public class CateProductListActivity_ViewBinding implements Unbinder {
     public CateProductListActivity_ViewBinding(final CateProductListActivity target, View source) {
         this.target = target;
         View view;
-        target.ivBack = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'ivBack'", ImageView.class);
+        target.ivBack = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'ivBack'", TextView.class);
         target.tvBack = Utils.findRequiredViewAsType(source, R.id.tv_back, "field 'tvBack'", TextView.class);
         target.etSearch = Utils.findRequiredViewAsType(source, R.id.et_new_search, "field 'etSearch'", TextView.class);
         target.tvCompre = Utils.findRequiredViewAsType(source, R.id.tv_compre, "field 'tvCompre'", TextView.class);

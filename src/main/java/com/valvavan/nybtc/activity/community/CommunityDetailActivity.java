@@ -88,7 +88,7 @@ public class CommunityDetailActivity extends BaseActivity implements LFRecyclerV
     private TextView tv_parise;
     private RelativeLayout rl_collect;
     private TextView tv_collect;
-    private ImageView iv_share;
+    private TextView iv_share;
     private TextView tv_prompt;
     private LinearLayout ll_custom;
     private TextView tv_custom_product;
@@ -167,7 +167,8 @@ public class CommunityDetailActivity extends BaseActivity implements LFRecyclerV
     public void initTitle() {
         super.initTitle();
         mTvTitle.setText(getIntent().getStringExtra("title"));
-        mImgRight.setImageResource(R.mipmap.icon_msg);
+        mImgRight.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.icon_msg, 0, 0, 0);
+        mImgRight.setText("更多");
         mImgRight.setVisibility(View.VISIBLE);
     }
 
@@ -230,7 +231,7 @@ public class CommunityDetailActivity extends BaseActivity implements LFRecyclerV
         tv_parise = (TextView) headView.findViewById(R.id.tv_parise);
         rl_collect = (RelativeLayout) headView.findViewById(R.id.rl_collect);
         tv_collect = (TextView) headView.findViewById(R.id.tv_collect);
-        iv_share = (ImageView) headView.findViewById(R.id.iv_share);
+        iv_share = (TextView) headView.findViewById(R.id.iv_share);
         tv_prompt = (TextView) headView.findViewById(R.id.tv_prompt);
         ll_custom = (LinearLayout) headView.findViewById(R.id.ll_custom);
         tv_custom_product = (TextView) headView.findViewById(R.id.tv_custom_product);

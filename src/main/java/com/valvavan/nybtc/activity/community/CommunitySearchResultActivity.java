@@ -28,7 +28,7 @@ public class CommunitySearchResultActivity extends BaseActivity {
     private String searchstr;
 
     @BindView(R.id.iv_back)
-    ImageView ivBack;
+    TextView ivBack;
 
     @BindView(R.id.rl_custom)
     RelativeLayout rlCustom;

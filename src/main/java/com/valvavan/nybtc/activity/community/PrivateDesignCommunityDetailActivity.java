@@ -96,7 +96,7 @@ public class PrivateDesignCommunityDetailActivity extends BaseActivity implement
     private TextView tv_content;
     private TextView tv_find_more;
     private LinearLayout ll_plan;
-    private ImageView iv_help;
+    private TextView iv_help;
     private TextView tv_name_time;
     private TextView tv_common_people;
     /**
@@ -141,7 +141,8 @@ public class PrivateDesignCommunityDetailActivity extends BaseActivity implement
         // The title comes from the caller's "title" extra. Both static starters set it from a
         // string resource.
         mTvTitle.setText(getIntent().getStringExtra("title"));
-        mImgRight.setImageResource(R.mipmap.icon_msg);
+        mImgRight.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.icon_msg, 0, 0, 0);
+        mImgRight.setText("更多");
         mImgRight.setVisibility(View.VISIBLE);
 
     }
@@ -227,7 +228,7 @@ public class PrivateDesignCommunityDetailActivity extends BaseActivity implement
         tv_find_more = (TextView) view.findViewById(R.id.tv_find_more);
         ll_plan = (LinearLayout) view.findViewById(R.id.ll_plan);
         tv_common_people = (TextView) view.findViewById(R.id.tv_common_people);
-        iv_help = (ImageView) view.findViewById(R.id.iv_help);
+        iv_help = (TextView) view.findViewById(R.id.iv_help);
         tv_name_time = (TextView) view.findViewById(R.id.tv_name_time);
 
         rv_product = (RecyclerView) view.findViewById(R.id.rv_product);
@@ -749,9 +750,9 @@ public class PrivateDesignCommunityDetailActivity extends BaseActivity implement
                     tv_common_people.setText(spannableString);
                 }
                 if (sameRequireBean.getData().isCanClick()) {
-                    iv_help.setImageResource(R.mipmap.icon_has_help);
+                    iv_help.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.icon_has_help, 0, 0, 0);
                 } else {
-                    iv_help.setImageResource(R.mipmap.icon_gray_help);
+                    iv_help.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.icon_gray_help, 0, 0, 0);
                 }
 
                 // The listener checks isCanClick again on each tap. A successful request refetches

@@ -80,7 +80,8 @@ public class PrivateDesignDetailActivity extends BaseActivity implements LFRecyc
     private int from=0;//1,定制；2,健康社区
 
     private TextView tv_title,tv_name_time,tv_content,tv_type,tv_from,tv_product_des,tv_parise,tv_commentnum,tv_collect,tv_prompt;
-    private ImageView iv_product,iv_share;
+    private ImageView iv_product;
+    private TextView iv_share;
     private RelativeLayout rl_product,rl_parise,rl_collect;
     private LinearLayout ll_custom;
     private MListView mlv_img,mlv_custom;
@@ -106,7 +107,8 @@ public class PrivateDesignDetailActivity extends BaseActivity implements LFRecyc
     public void initTitle() {
         super.initTitle();
         mTvTitle.setText(getIntent().getStringExtra("title"));
-        mImgRight.setImageResource(R.mipmap.icon_msg);
+        mImgRight.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.icon_msg, 0, 0, 0);
+        mImgRight.setText("更多");
         mImgRight.setVisibility(View.VISIBLE);
     }
 
@@ -175,7 +177,7 @@ public class PrivateDesignDetailActivity extends BaseActivity implements LFRecyc
         tv_parise= (TextView) v.findViewById(R.id.tv_parise);
         rl_collect= (RelativeLayout) v.findViewById(R.id.rl_collect);
         tv_collect= (TextView) v.findViewById(R.id.tv_collect);
-        iv_share= (ImageView) v.findViewById(R.id.iv_share);
+        iv_share= (TextView) v.findViewById(R.id.iv_share);
         tv_prompt= (TextView) v.findViewById(R.id.tv_prompt);
         ll_custom= (LinearLayout) v.findViewById(R.id.ll_custom);
         tv_custom_product= (TextView) v.findViewById(R.id.tv_custom_product);

@@ -49,7 +49,8 @@ class FarmApplyActivity : BaseActivity(), FarmApplyContract.View {
     override fun onStart() {
         super.onStart()
         titlebar_img_right.visibility = View.VISIBLE
-        titlebar_img_right.setImageResource(R.mipmap.icon_search_community)
+        titlebar_img_right.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.icon_search_community, 0, 0, 0)
+        titlebar_img_right.text = "搜索"
         titlebar_img_right.setOnClickListener {
             val intent = Intent(this, HomeSearchActivity::class.java)
             intent.putExtra("fromtag", 3)

@@ -108,7 +108,7 @@ class HelpPoorAreaActivity  : BaseActivity() {
         finish()
     }
     private fun initHeaderView() {
-        findViewById<ImageView>(R.id.titlebar_img_back).setOnClickListener { finish() }
+        findViewById<TextView>(R.id.titlebar_img_back).setOnClickListener { finish() }
 
         rvFarm = findViewById(R.id.rvFarm)
         jplist = findViewById(R.id.jplist)

@@ -74,7 +74,7 @@ public class GoodDetailActivity extends BaseActivity implements GoodCollectPopup
     private static String TAG = "GoodDetailActivity";
 
     @BindView(R.id.iv_back)
-    ImageView ivBack;
+    TextView ivBack;
     @BindView(R.id.vp_content)
     NoScrollViewPager vpContent;
     @BindView(R.id.pt_tabs)
@@ -100,9 +100,9 @@ public class GoodDetailActivity extends BaseActivity implements GoodCollectPopup
     @BindView(R.id.ll_chat)
     LinearLayout llChat;
     @BindView(R.id.iv_share)
-    ImageView ivShare;
+    TextView ivShare;
     @BindView(R.id.iv_more)
-    ImageView ivMore;
+    TextView ivMore;
     @BindView(R.id.rl_all)
     RelativeLayout rlAll;
     @BindView(R.id.toolbar_divider)
@@ -720,9 +720,9 @@ public class GoodDetailActivity extends BaseActivity implements GoodCollectPopup
         switch (status) {
             case 0://全是透明
                 toolbarDivider.setVisibility(View.INVISIBLE);
-                ivBack.setImageResource(R.mipmap.goods_detail_more_back);
-                ivMore.setImageResource(R.mipmap.goods_detail_more);
-                ivShare.setImageResource(R.mipmap.ic_share_goods);
+                ivBack.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.goods_detail_more_back, 0, 0, 0);
+                ivMore.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.goods_detail_more, 0, 0);
+                ivShare.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.ic_share_goods, 0, 0);
                 ptTabs.setAlpha(0.0f);
                 ptTabs.setVisibility(View.INVISIBLE);
                 // mutate() gives this view its own drawable state, so changing the alpha does not
@@ -730,9 +730,9 @@ public class GoodDetailActivity extends BaseActivity implements GoodCollectPopup
                 rlTitle.getBackground().mutate().setAlpha(0);
                 break;
             case 1: //全是白色的
-                ivBack.setImageResource(R.mipmap.cate_back);
-                ivMore.setImageResource(R.mipmap.icon_msg);
-                ivShare.setImageResource(R.mipmap.goods_detail_share_s);
+                ivBack.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.cate_back, 0, 0, 0);
+                ivMore.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.icon_msg, 0, 0);
+                ivShare.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.goods_detail_share_s, 0, 0);
                 toolbarDivider.setVisibility(View.VISIBLE);
                 ptTabs.setVisibility(View.VISIBLE);
                 ptTabs.setAlpha(1.0f);
@@ -754,9 +754,9 @@ public class GoodDetailActivity extends BaseActivity implements GoodCollectPopup
                         // 滚动越深标题越透明
                         aaa = 1.0f - (currentY - titleh) * 10.0f / ((localY - titleh) * 10.0f);
                         toolbarDivider.setVisibility(View.INVISIBLE);
-                        ivBack.setImageResource(R.mipmap.goods_detail_more_back);
-                        ivMore.setImageResource(R.mipmap.goods_detail_more);
-                        ivShare.setImageResource(R.mipmap.ic_share_goods);
+                        ivBack.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.goods_detail_more_back, 0, 0, 0);
+                        ivMore.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.goods_detail_more, 0, 0);
+                        ivShare.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.ic_share_goods, 0, 0);
                         ptTabs.setVisibility(View.VISIBLE);
                         ptTabs.setAlpha(aaa);
                         rlTitle.getBackground().mutate().setAlpha((int) (aaa * 255));

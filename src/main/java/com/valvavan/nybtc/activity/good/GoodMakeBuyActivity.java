@@ -47,7 +47,7 @@ import java.util.Map;
 public class GoodMakeBuyActivity extends BaseActivity implements CertificationDialogUtil.DoActionInterface, SelectPayPopupWindow.DoActionInterface {
 
     @BindView(R.id.iv_back)
-    ImageView ivBack;
+    TextView ivBack;
     @BindView(R.id.tv_title)
     TextView tvTitle;
     @BindView(R.id.ll_good_make_buy)
@@ -95,7 +95,7 @@ public class GoodMakeBuyActivity extends BaseActivity implements CertificationDi
     @BindView(R.id.tv_sure_payment)
     TextView tvSurePayment;
     @BindView(R.id.iv_use_balance_price)
-    ImageView ivUseBalancePrice;
+    TextView ivUseBalancePrice;
     @BindView(R.id.ll_item_able)
     LinearLayout llItemAble;
     @BindView(R.id.ll_item_ship)
@@ -103,9 +103,9 @@ public class GoodMakeBuyActivity extends BaseActivity implements CertificationDi
     @BindView(R.id.ll_item_balance)
     LinearLayout llItemBalance;
     @BindView(R.id.iv_question)
-    ImageView ivQuestion;
+    TextView ivQuestion;
     @BindView(R.id.iv_agree)
-    ImageView ivAgree;
+    TextView ivAgree;
     @BindView(R.id.tv_agreement)
     TextView tvAgreement;
     @BindView(R.id.tv_action)
@@ -427,10 +427,10 @@ public class GoodMakeBuyActivity extends BaseActivity implements CertificationDi
                 // and triggers no recomputation here.
                 if (isUsePrice == 0) {
                     isUsePrice = 1;
-                    ivUseBalancePrice.setImageResource(R.mipmap.switch_btn_s);
+                    ivUseBalancePrice.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.switch_btn_s, 0, 0, 0);
                 } else {
                     isUsePrice = 0;
-                    ivUseBalancePrice.setImageResource(R.mipmap.switch_btn_n);
+                    ivUseBalancePrice.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.switch_btn_n, 0, 0, 0);
                 }
             }
         });
@@ -457,10 +457,10 @@ public class GoodMakeBuyActivity extends BaseActivity implements CertificationDi
             public void onClick(View view) {
                 if (isAgree == 0) {
                     isAgree = 1;
-                    ivAgree.setImageResource(R.mipmap.icon_agree_s);
+                    ivAgree.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.icon_agree_s, 0, 0, 0);
                 } else {
                     isAgree = 0;
-                    ivAgree.setImageResource(R.mipmap.icon_agree_n);
+                    ivAgree.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.icon_agree_n, 0, 0, 0);
                 }
             }
         });

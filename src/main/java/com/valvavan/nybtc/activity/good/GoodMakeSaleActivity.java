@@ -44,7 +44,7 @@ public class GoodMakeSaleActivity extends BaseActivity implements CertificationD
     @BindView(R.id.ll_all)
     LinearLayout llAll;
     @BindView(R.id.iv_back)
-    ImageView ivBack;
+    TextView ivBack;
     @BindView(R.id.tv_title)
     TextView tvTitle;
     @BindView(R.id.tv_type_sale)
@@ -68,7 +68,7 @@ public class GoodMakeSaleActivity extends BaseActivity implements CertificationD
     @BindView(R.id.edit_price)
     EditText editPrice;
     @BindView(R.id.iv_use_balance_price)
-    ImageView ivUseBalancePrice;
+    TextView ivUseBalancePrice;
     @BindView(R.id.tv_sure_price)
     TextView tvSurePrice;
     @BindView(R.id.tv_price_ins)
@@ -102,7 +102,7 @@ public class GoodMakeSaleActivity extends BaseActivity implements CertificationD
     @BindView(R.id.ll_good_make_buy)
     LinearLayout llGoodMakeBuy;
     @BindView(R.id.iv_agree)
-    ImageView ivAgree;
+    TextView ivAgree;
     @BindView(R.id.tv_agreement)
     TextView tvAgreement;
     @BindView(R.id.tv_action)
@@ -116,7 +116,7 @@ public class GoodMakeSaleActivity extends BaseActivity implements CertificationD
     @BindView(R.id.ll_item_balance)
     LinearLayout llItemBalance;
     @BindView(R.id.iv_question)
-    ImageView ivQuestion;
+    TextView ivQuestion;
 
     /**
      * Any of these can be replaced by null when mInit copies an intent extra that the caller did
@@ -488,10 +488,10 @@ public class GoodMakeSaleActivity extends BaseActivity implements CertificationD
                     // are kept apart, so switching modes does not carry the choice over.
                     if (isUsePrice == 0) {
                         isUsePrice = 1;
-                        ivUseBalancePrice.setImageResource(R.mipmap.switch_btn_s);
+                        ivUseBalancePrice.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.switch_btn_s, 0, 0, 0);
                     } else {
                         isUsePrice = 0;
-                        ivUseBalancePrice.setImageResource(R.mipmap.switch_btn_n);
+                        ivUseBalancePrice.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.switch_btn_n, 0, 0, 0);
                     }
                 }
             }
@@ -511,10 +511,10 @@ public class GoodMakeSaleActivity extends BaseActivity implements CertificationD
             public void onClick(View view) {
                 if (isAgree == 0) {
                     isAgree = 1;
-                    ivAgree.setImageResource(R.mipmap.icon_agree_s);
+                    ivAgree.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.icon_agree_s, 0, 0, 0);
                 } else {
                     isAgree = 0;
-                    ivAgree.setImageResource(R.mipmap.icon_agree_n);
+                    ivAgree.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.icon_agree_n, 0, 0, 0);
                 }
             }
         });

@@ -34,7 +34,7 @@ public class GoodMakeSaleActivity_ViewBinding implements Unbinder {
         this.target = target;
         // Each lookup throws if the id is missing or the view is not of the given type, and the
         // quoted field name appears in that error.
-        target.ivBack = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'ivBack'", ImageView.class);
+        target.ivBack = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'ivBack'", TextView.class);
         target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
         target.ivGood = Utils.findRequiredViewAsType(source, R.id.iv_good, "field 'ivGood'", ImageView.class);
         target.tvPrice = Utils.findRequiredViewAsType(source, R.id.tv_price, "field 'tvPrice'", TextView.class);
@@ -49,7 +49,7 @@ public class GoodMakeSaleActivity_ViewBinding implements Unbinder {
         target.tvSurePrice = Utils.findRequiredViewAsType(source, R.id.tv_sure_price, "field 'tvSurePrice'", TextView.class);
         target.tvSurePayment = Utils.findRequiredViewAsType(source, R.id.tv_sure_payment, "field 'tvSurePayment'", TextView.class);
         target.llSurePayment = Utils.findRequiredViewAsType(source, R.id.ll_sure_payment, "field 'llSurePayment'", LinearLayout.class);
-        target.ivQuestion = Utils.findRequiredViewAsType(source, R.id.iv_question, "field 'ivQuestion'", ImageView.class);
+        target.ivQuestion = Utils.findRequiredViewAsType(source, R.id.iv_question, "field 'ivQuestion'", TextView.class);
         target.tvPriceIns = Utils.findRequiredViewAsType(source, R.id.tv_price_ins, "field 'tvPriceIns'", TextView.class);
         target.llItemOffer = Utils.findRequiredViewAsType(source, R.id.ll_item_offer, "field 'llItemOffer'", LinearLayout.class);
         target.tvHandlingRate = Utils.findRequiredViewAsType(source, R.id.tv_handling_rate, "field 'tvHandlingRate'", TextView.class);
@@ -59,7 +59,7 @@ public class GoodMakeSaleActivity_ViewBinding implements Unbinder {
         target.llItemIncome = Utils.findRequiredViewAsType(source, R.id.ll_item_income, "field 'llItemIncome'", LinearLayout.class);
         target.tvBalance = Utils.findRequiredViewAsType(source, R.id.tv_balance, "field 'tvBalance'", TextView.class);
         target.ivUseBalance = Utils.findRequiredViewAsType(source, R.id.iv_use_balance, "field 'ivUseBalance'", ImageView.class);
-        target.ivUseBalancePrice = Utils.findRequiredViewAsType(source, R.id.iv_use_balance_price, "field 'ivUseBalancePrice'", ImageView.class);
+        target.ivUseBalancePrice = Utils.findRequiredViewAsType(source, R.id.iv_use_balance_price, "field 'ivUseBalancePrice'", TextView.class);
         target.llItemBalance = Utils.findRequiredViewAsType(source, R.id.ll_item_balance, "field 'llItemBalance'", LinearLayout.class);
         target.tvAddressNo = Utils.findRequiredViewAsType(source, R.id.tv_address_no, "field 'tvAddressNo'", TextView.class);
         target.tvAddressName = Utils.findRequiredViewAsType(source, R.id.tv_address_name, "field 'tvAddressName'", TextView.class);
@@ -70,7 +70,7 @@ public class GoodMakeSaleActivity_ViewBinding implements Unbinder {
         // This uses the same ll_good_make_buy id as the buy screen binding, so both layouts must
         // declare it.
         target.llGoodMakeBuy = Utils.findRequiredViewAsType(source, R.id.ll_good_make_buy, "field 'llGoodMakeBuy'", LinearLayout.class);
-        target.ivAgree = Utils.findRequiredViewAsType(source, R.id.iv_agree, "field 'ivAgree'", ImageView.class);
+        target.ivAgree = Utils.findRequiredViewAsType(source, R.id.iv_agree, "field 'ivAgree'", TextView.class);
         target.tvAgreement = Utils.findRequiredViewAsType(source, R.id.tv_agreement, "field 'tvAgreement'", TextView.class);
         target.tvAction = Utils.findRequiredViewAsType(source, R.id.tv_action, "field 'tvAction'", TextView.class);
         target.llAll = Utils.findRequiredViewAsType(source, R.id.ll_all, "field 'llAll'", LinearLayout.class);

@@ -68,13 +68,13 @@ public class GoodsDetailActivity extends BaseActivity implements GoodsProductFra
     @BindView(R.id.rl_buy)
     LinearLayout rlBuy;
     @BindView(R.id.iv_back)
-    ImageView ivBack;
+    TextView ivBack;
     @BindView(R.id.tv_good_name)
     TextView tvGoodName;
     @BindView(R.id.iv_collect)
-    ImageView ivCollect;
+    TextView ivCollect;
     @BindView(R.id.iv_share)
-    ImageView ivShare;
+    TextView ivShare;
     @BindView(R.id.rl_title)
     RelativeLayout rlTitle;
     @BindView(R.id.rl_all)
@@ -308,9 +308,9 @@ public class GoodsDetailActivity extends BaseActivity implements GoodsProductFra
         // 1 shows the collected icon; any other value shows the empty one. setIsCollect alone does
         // not change the icon.
         if (isCollect == 1) {
-            ivCollect.setImageResource(R.mipmap.icon_collect_s);
+            ivCollect.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.icon_collect_s, 0, 0, 0);
         } else {
-            ivCollect.setImageResource(R.mipmap.icon_collect_n);
+            ivCollect.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.icon_collect_n, 0, 0, 0);
         }
     }
 
@@ -349,8 +349,8 @@ public class GoodsDetailActivity extends BaseActivity implements GoodsProductFra
         if (status == SlideDetailsLayout.Status.OPEN) {
             /*打开状态*/
             rlTitle.setBackgroundResource(R.drawable.shape_bg_line_bottom_white);
-            ivBack.setImageResource(R.mipmap.icon_back_);
-            ivShare.setImageResource(R.mipmap.icon_share);
+            ivBack.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.icon_back_, 0, 0, 0);
+            ivShare.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.icon_share, 0, 0);
             tvGoodName.setVisibility(View.VISIBLE);
         } else {
             rlTitle.setBackgroundResource(R.drawable.shape_rectangle_click_up);

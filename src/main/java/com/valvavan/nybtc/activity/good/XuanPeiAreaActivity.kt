@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
+import android.widget.TextView
 import cn.xnglide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.valvavan.nybtc.R
@@ -39,9 +40,10 @@ class XuanPeiAreaActivity : BaseActivity() {
     override fun initTitle() {
         super.initTitle()
         mTvTitle!!.text = "选配专区"
-        findViewById<ImageView>(R.id.titlebar_img_right).visibility = View.VISIBLE
-        findViewById<ImageView>(R.id.titlebar_img_right).setImageResource(R.mipmap.ic_cart)
-        findViewById<ImageView>(R.id.titlebar_img_right).setOnClickListener {
+        findViewById<TextView>(R.id.titlebar_img_right).visibility = View.VISIBLE
+        findViewById<TextView>(R.id.titlebar_img_right).setCompoundDrawablesWithIntrinsicBounds(R.mipmap.ic_cart, 0, 0, 0)
+        findViewById<TextView>(R.id.titlebar_img_right).text = "购物车"
+        findViewById<TextView>(R.id.titlebar_img_right).setOnClickListener {
             StartActivityManger.startCartActivity(mContext)
         }
     }

@@ -105,7 +105,8 @@ public class CustomizedProducts extends BaseActivity implements LFRecyclerView.L
         // Runs on every onStart, so the search icon and its listener are re-applied each time the
         // activity becomes visible.
         mImgRight.setVisibility(View.VISIBLE);
-        mImgRight.setImageResource(R.mipmap.icon_search);
+        mImgRight.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.icon_search, 0, 0, 0);
+        mImgRight.setText("搜索");
         mImgRight.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

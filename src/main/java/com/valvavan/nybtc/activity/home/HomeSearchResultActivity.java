@@ -44,7 +44,7 @@ public class HomeSearchResultActivity extends BaseActivity {
 
 
     @BindView(R.id.iv_back)
-    ImageView ivBack;
+    TextView ivBack;
     @BindView(R.id.tv_search)
     TextView tvSearch;
     @BindView(R.id.tv_goods)

@@ -23,7 +23,7 @@ public class HomeSearchResultActivity_ViewBinding implements Unbinder {
     public HomeSearchResultActivity_ViewBinding(final HomeSearchResultActivity target, View source) {
         this.target = target;
         View view;
-        target.ivBack = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'ivBack'", ImageView.class);
+        target.ivBack = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'ivBack'", TextView.class);
         target.tvSearch = Utils.findRequiredViewAsType(source, R.id.tv_search, "field 'tvSearch'", TextView.class);
         target.tvGoods = Utils.findRequiredViewAsType(source, R.id.tv_goods, "field 'tvGoods'", TextView.class);
         target.view0 = Utils.findRequiredViewAsType(source, R.id.view_goods_indicator, "field 'view0'", View.class);

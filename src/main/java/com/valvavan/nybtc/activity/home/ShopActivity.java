@@ -66,9 +66,9 @@ public class ShopActivity extends BaseActivity implements ShopCustomClaPopupWind
     @BindView(R.id.iv_topbg)
     ImageView ivTopbg;
     @BindView(R.id.iv_back)
-    ImageView ivBack;
+    TextView ivBack;
     @BindView(R.id.iv_msg)
-    ImageView ivMsg;
+    TextView ivMsg;
     @BindView(R.id.tv_name)
     TextView tvName;
     @BindView(R.id.iv_shoppic)
@@ -229,21 +229,21 @@ public class ShopActivity extends BaseActivity implements ShopCustomClaPopupWind
                 if (state == State.EXPANDED) {
                     //展开状态
                     llBar.setBackgroundResource(R.color.transparent);
-                    ivBack.setImageResource(R.mipmap.icon_back_white);
+                    ivBack.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.icon_back_white, 0, 0, 0);
                     tvSearch.setPressed(false);
                     ivMsg.setSelected(false);
                     qiChangeModeStyle(false);
                 } else if (state == State.COLLAPSED) {
                     //折叠状态
                     llBar.setBackgroundResource(R.color.white);
-                    ivBack.setImageResource(R.mipmap.icon_back_);
+                    ivBack.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.icon_back_, 0, 0, 0);
                     tvSearch.setPressed(true);
                     ivMsg.setSelected(true);
                     qiChangeModeStyle(true);
                 } else {
                     //中间状态
                     llBar.setBackgroundResource(R.color.transparent);
-                    ivBack.setImageResource(R.mipmap.icon_back_white);
+                    ivBack.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.icon_back_white, 0, 0, 0);
                     tvSearch.setPressed(false);
                     ivMsg.setSelected(false);
                 }

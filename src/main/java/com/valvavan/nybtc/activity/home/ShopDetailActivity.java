@@ -69,7 +69,8 @@ public class ShopDetailActivity extends BaseActivity {
         mTvTitle.setText(getString(R.string.ShopDetails));
 
         mImgRight.setVisibility(View.VISIBLE);
-        mImgRight.setImageResource(R.mipmap.icon_msg);
+        mImgRight.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.icon_msg, 0, 0, 0);
+        mImgRight.setText("更多");
 
     }
 

@@ -37,7 +37,7 @@ public class AppealActivity extends BaseActivity {
 
     private String TAG = "appealActivity";
 
-    ImageView toolbarBack;
+    TextView toolbarBack;
     ImageView ivAccountPhone;
     EditText etAccountPhone;
     TextView tvVertify;

@@ -6,6 +6,7 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
+import android.widget.TextView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -34,7 +35,7 @@ public class AppealInfoActivity extends BaseActivity {
 
     private String TAG = "appealInfoActivity";
 
-    ImageView toolbarBack;
+    TextView toolbarBack;
     EditText etName;
     View diAccountPhone;
     EditText etAddr;

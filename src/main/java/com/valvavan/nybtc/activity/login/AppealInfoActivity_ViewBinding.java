@@ -1,6 +1,7 @@
 package com.valvavan.nybtc.activity.login;
 
 import android.view.View;
+import android.widget.TextView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -25,7 +26,7 @@ public class AppealInfoActivity_ViewBinding implements Unbinder {
     public AppealInfoActivity_ViewBinding(AppealInfoActivity target, View source) {
         this.target = target;
 
-        target.toolbarBack = Utils.findRequiredViewAsType(source, R.id.toolbar_back, "field 'toolbarBack'", ImageView.class);
+        target.toolbarBack = Utils.findRequiredViewAsType(source, R.id.toolbar_back, "field 'toolbarBack'", TextView.class);
         target.etName = Utils.findRequiredViewAsType(source, R.id.et_name, "field 'etName'", EditText.class);
         // The divider ids reuse the first screen's names, but here they sit under the name and
         // address fields.

@@ -2,6 +2,7 @@ package com.valvavan.nybtc.activity.login;
 
 import android.os.Bundle;
 import android.view.View;
+import android.widget.TextView;
 import android.widget.ImageView;
 
 import butterknife.BindView;
@@ -17,7 +18,7 @@ public class AppealSucActivity extends BaseActivity {
      * must be bound before then.
      */
     @BindView(R.id.iv_back)
-    ImageView ivBack;
+    TextView ivBack;
 
     @Override
     public int getLayoutId() {

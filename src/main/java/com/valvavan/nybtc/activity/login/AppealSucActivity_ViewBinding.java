@@ -1,6 +1,7 @@
 package com.valvavan.nybtc.activity.login;
 
 import android.view.View;
+import android.widget.TextView;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
@@ -21,7 +22,7 @@ public class AppealSucActivity_ViewBinding implements Unbinder {
   public AppealSucActivity_ViewBinding(final AppealSucActivity target, View source) {
     this.target = target;
 
-    target.ivBack = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'ivBack'", ImageView.class);
+    target.ivBack = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'ivBack'", TextView.class);
   }
 
   @Override

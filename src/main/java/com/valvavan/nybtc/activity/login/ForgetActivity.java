@@ -39,7 +39,7 @@ import java.util.Map;
 
 public class ForgetActivity extends BaseActivity {
     private String TAG = "forgetActivity";
-    ImageView toolbarBack;
+    TextView toolbarBack;
     ImageView ivAccountPhone;
     EditText etAccountPhone;
     TextView tvVertify;

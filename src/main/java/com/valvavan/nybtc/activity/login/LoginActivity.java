@@ -58,7 +58,7 @@ import org.greenrobot.eventbus.EventBus;
  * 1:账号登录；2：快捷登录
  */
 public class LoginActivity extends BaseActivity {
-    ImageView toolbarBack;
+    TextView toolbarBack;
     View vStatusbarh;
     TextView tvAccountTitle;
     CheckBox cbAccountShow;

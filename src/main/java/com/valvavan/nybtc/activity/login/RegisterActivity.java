@@ -50,7 +50,7 @@ import java.util.Map;
  * */
 public class RegisterActivity extends BaseActivity {
     //注册
-    ImageView toolbarBack;
+    TextView toolbarBack;
     /**
      * Set by RegisterActivity_ViewBinding. They stay null until binding has run, and the names
      * must match the ones used there.

@@ -45,7 +45,7 @@ public class MineIncreasingTicketsDetailActivity extends BaseActivity {
     @BindView(R.id.et_bank_account)
     EditText etBankAccount;
     @BindView(R.id.iv_def)
-    ImageView ivDef;
+    TextView ivDef;
     private boolean isEdit = false;
     private String ticket_id = "";
     private Boolean defFlag = true;
@@ -211,10 +211,10 @@ public class MineIncreasingTicketsDetailActivity extends BaseActivity {
             // the switch off.
             if ("1".equals(addressBean.getIs_default())) {
                 defFlag = true;
-                ivDef.setImageResource(R.mipmap.switch_btn_s);
+                ivDef.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.switch_btn_s, 0, 0, 0);
             } else {
                 defFlag = false;
-                ivDef.setImageResource(R.mipmap.switch_btn_n);
+                ivDef.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.switch_btn_n, 0, 0, 0);
             }
         }
     }
@@ -276,10 +276,10 @@ public class MineIncreasingTicketsDetailActivity extends BaseActivity {
                 // The switch image always mirrors defFlag, which postAddress sends as "1" or "0".
                 if (defFlag) {
                     defFlag = false;
-                    ivDef.setImageResource(R.mipmap.switch_btn_n);
+                    ivDef.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.switch_btn_n, 0, 0, 0);
                 } else {
                     defFlag = true;
-                    ivDef.setImageResource(R.mipmap.switch_btn_s);
+                    ivDef.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.switch_btn_s, 0, 0, 0);
                 }
             }
         });

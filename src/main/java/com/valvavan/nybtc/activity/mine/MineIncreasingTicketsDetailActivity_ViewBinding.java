@@ -31,7 +31,7 @@ public class MineIncreasingTicketsDetailActivity_ViewBinding implements Unbinder
     target.etRegisteredAddress = Utils.findRequiredViewAsType(source, R.id.et_registered_address, "field 'etRegisteredAddress'", EditText.class);
     target.etAccountOpeningBank = Utils.findRequiredViewAsType(source, R.id.et_account_opening_bank, "field 'etAccountOpeningBank'", EditText.class);
     target.etBankAccount = Utils.findRequiredViewAsType(source, R.id.et_bank_account, "field 'etBankAccount'", EditText.class);
-    target.ivDef = Utils.findRequiredViewAsType(source, R.id.iv_def, "field 'ivDef'", ImageView.class);
+    target.ivDef = Utils.findRequiredViewAsType(source, R.id.iv_def, "field 'ivDef'", TextView.class);
     target.et_bank_key = Utils.findRequiredViewAsType(source, R.id.et_bank_key, "field 'et_bank_key'", EditText.class);
     target.et_city = Utils.findRequiredViewAsType(source, R.id.et_city, "field 'et_city'", EditText.class);
     target.et_contact_person = Utils.findRequiredViewAsType(source, R.id.et_contact_person, "field 'et_contact_person'", EditText.class);

@@ -40,7 +40,7 @@ import me.leefeng.lfrecyclerview.LFRecyclerView;
 public class MineCollectsActivity extends BaseActivity {
 
     @BindView(R.id.iv_toolbar_back)
-    ImageView ivToolbarBack;
+    TextView ivToolbarBack;
     @BindView(R.id.vw_toolbar_divider)
     View vwToolbarDivider;
     @BindView(R.id.tv_toolbar_right)

@@ -35,7 +35,7 @@ public class MineCollectsActivity_ViewBinding implements Unbinder {
   public MineCollectsActivity_ViewBinding(MineCollectsActivity target, View source) {
     this.target = target;
 
-    target.ivToolbarBack = Utils.findRequiredViewAsType(source, R.id.iv_toolbar_back, "field 'ivToolbarBack'", ImageView.class);
+    target.ivToolbarBack = Utils.findRequiredViewAsType(source, R.id.iv_toolbar_back, "field 'ivToolbarBack'", TextView.class);
     target.tvShop = Utils.findRequiredViewAsType(source, R.id.tv_shop, "field 'tvShop'", TextView.class);
     // view0 and view1 are fetched untyped, so any view class in the layout is accepted.
     target.view0 = Utils.findRequiredView(source, R.id.view_0, "field 'view0'");

@@ -43,7 +43,7 @@ import java.util.Map;
 public class OrderBuyDetailActivity extends BaseActivity implements OrderPayCodeDownTimer.DoActionInterface{
 
     @BindView(R.id.iv_question)
-    ImageView ivQuestion;
+    TextView ivQuestion;
     @BindView(R.id.tv_name)
     TextView tvName;
     @BindView(R.id.tv_phone)

@@ -127,7 +127,7 @@ public class OrderSaleDetailActivity extends BaseActivity implements OrderSendCo
   private MineOrderDetailBean.ResultBean detailBean;
   private String order_sn;
   @BindView(R.id.iv_question)
-  ImageView ivQuestion;
+  TextView ivQuestion;
 
   @Override
   public int getLayoutId() {

@@ -40,9 +40,9 @@ import org.greenrobot.eventbus.ThreadMode;
 public class MsgActivity extends BaseActivity {
 
 
-    ImageView ivBack;
+    TextView ivBack;
     TextView tv1;
-    ImageView ivMore;
+    TextView ivMore;
     FrameLayout fl;
     RelativeLayout rlInteractivetopic;
     TextView tv2;

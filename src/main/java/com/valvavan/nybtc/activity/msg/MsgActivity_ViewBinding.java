@@ -38,7 +38,7 @@ public class MsgActivity_ViewBinding implements Unbinder {
     // The description names both field and method, so a missing id reports that the click handler
     // can't attach either.
     view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onClick'");
-    target.ivBack = Utils.castView(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
+    target.ivBack = Utils.castView(view, R.id.iv_back, "field 'ivBack'", TextView.class);
     ivBackView = view;
     // The debouncing listener drops taps that arrive before an earlier accepted tap has been
     // reset, so onClick won't run twice from a double tap.
@@ -70,7 +70,7 @@ public class MsgActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_more, "field 'ivMore' and method 'onClick'");
-    target.ivMore = Utils.castView(view, R.id.iv_more, "field 'ivMore'", ImageView.class);
+    target.ivMore = Utils.castView(view, R.id.iv_more, "field 'ivMore'", TextView.class);
     ivMoreView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -73,7 +73,7 @@ public class PregnantActivity extends BaseActivity {
     @BindView(R.id.rlv)
     LFRecyclerView rlv;
     @BindView(R.id.iv_back)
-    ImageView ivBack;
+    TextView ivBack;
     @BindView(R.id.tv_title)
     TextView tvTitle;
     @BindView(R.id.iv_title)

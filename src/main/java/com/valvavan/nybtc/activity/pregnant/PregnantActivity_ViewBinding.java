@@ -26,7 +26,7 @@ public class PregnantActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     target.rlv = Utils.findRequiredViewAsType(source, R.id.rlv, "field 'rlv'", LFRecyclerView.class);
-    target.ivBack = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'ivBack'", ImageView.class);
+    target.ivBack = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'ivBack'", TextView.class);
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
     target.ivTitle = Utils.findRequiredViewAsType(source, R.id.iv_title, "field 'ivTitle'", LinearLayout.class);
     target.llReturnTop = Utils.findRequiredViewAsType(source, R.id.ll_return_top, "field 'llReturnTop'", LinearLayout.class);

@@ -44,7 +44,7 @@ public class PregnantCateActivity extends BaseActivity {
     @BindView(R.id.ll_no_data)
     LinearLayout llNoData;
     @BindView(R.id.iv_back)
-    ImageView ivBack;
+    TextView ivBack;
     @BindView(R.id.iv_search)
     ImageView ivSearch;
     @BindView(R.id.rl_search_bg)

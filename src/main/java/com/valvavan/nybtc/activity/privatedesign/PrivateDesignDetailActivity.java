@@ -105,7 +105,8 @@ public class PrivateDesignDetailActivity extends BaseActivity implements LFRecyc
     private int reply_childpos = 0;
     private int comment_pos = 0;
     private CommunityModePW communityModePW;
-    private ImageView iv_product, iv_share;
+    private ImageView iv_product;
+    private TextView iv_share;
     private String shareUrl = "";
     private UMWeb web;
     private ArrayList homeRecommendData;
@@ -116,7 +117,8 @@ public class PrivateDesignDetailActivity extends BaseActivity implements LFRecyc
     public void initTitle() {
         super.initTitle();
         mTvTitle.setText(getIntent().getStringExtra("title"));
-        mImgRight.setImageResource(R.mipmap.icon_msg);
+        mImgRight.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.icon_msg, 0, 0, 0);
+        mImgRight.setText("更多");
         mImgRight.setVisibility(View.VISIBLE);
     }
 
@@ -182,7 +184,7 @@ public class PrivateDesignDetailActivity extends BaseActivity implements LFRecyc
         tv_parise = (TextView) headView.findViewById(R.id.tv_parise);
         rl_collect = (RelativeLayout) headView.findViewById(R.id.rl_collect);
         tv_collect = (TextView) headView.findViewById(R.id.tv_collect);
-        iv_share = (ImageView) headView.findViewById(R.id.iv_share);
+        iv_share = (TextView) headView.findViewById(R.id.iv_share);
         tv_prompt = (TextView) headView.findViewById(R.id.tv_prompt);
         ll_custom = (LinearLayout) headView.findViewById(R.id.ll_custom);
         tv_custom_product = (TextView) headView.findViewById(R.id.tv_custom_product);

@@ -79,7 +79,7 @@ public class HomeSearchActivity extends BaseActivity implements AdapterView.OnIt
     @BindView(R.id.ll_history)
     LinearLayout llHistory;
     @BindView(R.id.iv_clear)
-    ImageView ivClear;
+    TextView ivClear;
     @BindView(R.id.ll_home_search)
     LinearLayout llHomeSearch;
     @BindView(R.id.ll_hot)

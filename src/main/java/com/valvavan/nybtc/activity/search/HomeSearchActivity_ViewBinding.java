@@ -45,7 +45,7 @@ public class HomeSearchActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.iv_clear, "field 'ivClear' and method 'onClick'");
-        target.ivClear = Utils.castView(view, R.id.iv_clear, "field 'ivClear'", ImageView.class);
+        target.ivClear = Utils.castView(view, R.id.iv_clear, "field 'ivClear'", TextView.class);
         viewIvClear = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

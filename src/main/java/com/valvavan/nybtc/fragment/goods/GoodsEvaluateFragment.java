@@ -43,7 +43,7 @@ public class GoodsEvaluateFragment extends BaseFragment {
     private Activity context;
     LFRecyclerView lfComment;
     private TagFlowLayout tfCate;
-    private ImageView ivExpand;
+    private TextView ivExpand;
     private TextView tvComment;
     private TextView tvCommentGood;
     private TextView tvCommentGoodCount;

@@ -160,7 +160,7 @@ public class GoodsFragment extends BaseFragment {
     @BindView(R.id.tv_seckill_price)
     TextView tvSeckillPrice;
     @BindView(R.id.iv_seckill_focus)
-    ImageView ivSeckillFocus; //秒杀等收藏
+    TextView ivSeckillFocus; //秒杀等收藏
     @BindView(R.id.vp_banner)
     ViewPager vpBanner;
     @BindView(R.id.tv_comment_all)

@@ -56,7 +56,7 @@ public class GoodsFragment_ViewBinding implements Unbinder {
     target.ivFocus = Utils.findRequiredViewAsType(source, R.id.iv_focus, "field 'ivFocus'", ImageView.class);
     target.llNormalPrice = Utils.findRequiredViewAsType(source, R.id.ll_normal_price, "field 'llNormalPrice'", LinearLayout.class);
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.ivSeckillFocus = Utils.findRequiredViewAsType(source, R.id.iv_seckill_focus, "field 'ivSeckillFocus'", ImageView.class);
+    target.ivSeckillFocus = Utils.findRequiredViewAsType(source, R.id.iv_seckill_focus, "field 'ivSeckillFocus'", TextView.class);
     target.tvSubTitle = Utils.findRequiredViewAsType(source, R.id.tv_sub_title, "field 'tvSubTitle'", TextView.class);
     target.tvMail = Utils.findRequiredViewAsType(source, R.id.tv_mail, "field 'tvMail'", TextView.class);
     target.tvCustom = Utils.findRequiredViewAsType(source, R.id.tv_custom, "field 'tvCustom'", TextView.class);

@@ -15,8 +15,8 @@ import com.valvavan.nybtc.R;
  */
 public class BaseToolbar {
     TextView titlebarTextTitle;
-    ImageView titlebarImgBack;
-    ImageView titlebarImgRight;
+    TextView titlebarImgBack;
+    TextView titlebarImgRight;
     TextView titlebarTvRight;
     View titlebarDivider;
     RelativeLayout titlebar;

@@ -23,9 +23,9 @@ public class BaseToolbar_ViewBinding implements Unbinder {
     this.target = target;
 
     target.titlebarImageTitle = Utils.findRequiredViewAsType(source, R.id.titlebar_image_title, "field 'titlebarImageTitle'", ImageView.class);
-    target.titlebarImgBack = Utils.findRequiredViewAsType(source, R.id.titlebar_img_back, "field 'titlebarImgBack'", ImageView.class);
+    target.titlebarImgBack = Utils.findRequiredViewAsType(source, R.id.titlebar_img_back, "field 'titlebarImgBack'", TextView.class);
     target.titlebarTextTitle = Utils.findRequiredViewAsType(source, R.id.titlebar_text_title, "field 'titlebarTextTitle'", TextView.class);
-    target.titlebarImgRight = Utils.findRequiredViewAsType(source, R.id.titlebar_img_right, "field 'titlebarImgRight'", ImageView.class);
+    target.titlebarImgRight = Utils.findRequiredViewAsType(source, R.id.titlebar_img_right, "field 'titlebarImgRight'", TextView.class);
     target.titlebarTvRight = Utils.findRequiredViewAsType(source, R.id.titlebar_tv_right, "field 'titlebarTvRight'", TextView.class);
     target.titlebarDivider = Utils.findRequiredView(source, R.id.titlebar_divider, "field 'titlebarDivider'");
     // findViewById also matches the source view itself, so this resolves when the source is the

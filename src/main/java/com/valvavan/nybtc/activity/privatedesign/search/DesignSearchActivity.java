@@ -53,7 +53,7 @@ public class DesignSearchActivity extends BaseActivity implements AdapterView.On
     TextView tvBack;
     TagFlowLayout flowlayout;
     LinearLayout llHot;
-    ImageView ivClear;
+    TextView ivClear;
     MListView mlv;
     LinearLayout llHomeSearch;
     LinearLayout rootView;

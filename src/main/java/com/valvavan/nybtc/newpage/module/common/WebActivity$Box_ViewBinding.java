@@ -20,7 +20,7 @@ public class WebActivity$Box_ViewBinding implements Unbinder {
   public WebActivity$Box_ViewBinding(WebActivity.Box target, View source) {
     this.target = target;
 
-    target.ivBack = Utils.findRequiredViewAsType(source, R.id.ivBack, "field 'ivBack'", ImageView.class);
+    target.ivBack = Utils.findRequiredViewAsType(source, R.id.ivBack, "field 'ivBack'", TextView.class);
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
     target.llTitle = Utils.findRequiredViewAsType(source, R.id.llTitle, "field 'llTitle'", LinearLayout.class);
     target.sTitle = Utils.findRequiredViewAsType(source, R.id.sTitle, "field 'sTitle'", Space.class);

@@ -121,7 +121,7 @@ public class WebActivity extends BaseActivity {
         public boolean mFlag = false;
 
         @BindView(R.id.ivBack)
-        ImageView ivBack;
+        TextView ivBack;
         @BindView(R.id.tvTitle)
         TextView tvTitle;
         @BindView(R.id.llTitle)

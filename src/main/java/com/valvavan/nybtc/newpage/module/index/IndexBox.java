@@ -45,7 +45,7 @@ public class IndexBox extends BaseFragmentBox<Object> implements IndexContract.V
     @BindView(R.id.llTop)
     LinearLayout llTop;
     @BindView(R.id.ivScan)
-    ImageView ivScan;
+    TextView ivScan;
     @BindView(R.id.ivSearch)
     ImageView ivSearch;
     @BindView(R.id.tvSearch)

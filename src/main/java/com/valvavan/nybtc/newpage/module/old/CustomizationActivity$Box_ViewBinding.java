@@ -4,6 +4,7 @@ import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
 import android.support.v7.widget.AppCompatImageView;
 import android.view.View;
+import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
@@ -18,7 +19,7 @@ public class CustomizationActivity$Box_ViewBinding implements Unbinder {
     this.target = target;
 
     // Fails at bind time if the layout lacks ivSearch or it is not an AppCompatImageView.
-    target.ivSearch = Utils.findRequiredViewAsType(source, R.id.ivSearch, "field 'ivSearch'", AppCompatImageView.class);
+    target.ivSearch = Utils.findRequiredViewAsType(source, R.id.ivSearch, "field 'ivSearch'", TextView.class);
   }
 
   @Override

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.AppCompatImageView;
+import android.widget.TextView;
 
 import butterknife.BindView;
 
@@ -33,7 +34,7 @@ public class CustomizationActivity extends BaseActivity {
      */
     static class Box extends BaseActivityBox<Object> {
         @BindView(R.id.ivSearch)
-        AppCompatImageView ivSearch;
+        TextView ivSearch;
 
         @Override
         public void bindView() {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.AppCompatImageView;
+import android.widget.TextView;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -32,7 +33,7 @@ public class LogisticsInfoActivity extends BaseActivity {
 
 
 
-    @BindView(R.id.ivBack) AppCompatImageView ivBack;
+    @BindView(R.id.ivBack) TextView ivBack;
     @BindView(R.id.rv) RecyclerView rv;
 
 

@@ -5,6 +5,7 @@ import android.support.annotation.UiThread;
 import android.support.v7.widget.AppCompatImageView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
@@ -24,7 +25,7 @@ public class LogisticsInfoActivity_ViewBinding implements Unbinder {
   public LogisticsInfoActivity_ViewBinding(LogisticsInfoActivity target, View source) {
     this.target = target;
 
-    target.ivBack = Utils.findRequiredViewAsType(source, R.id.ivBack, "field 'ivBack'", AppCompatImageView.class);
+    target.ivBack = Utils.findRequiredViewAsType(source, R.id.ivBack, "field 'ivBack'", TextView.class);
     // Both views must exist with these types, or binding throws at construction.
     target.rv = Utils.findRequiredViewAsType(source, R.id.rv, "field 'rv'", RecyclerView.class);
   }

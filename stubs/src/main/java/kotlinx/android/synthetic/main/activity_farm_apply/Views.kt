@@ -11,4 +11,4 @@ import com.valvavan.nybtc.R
 
 val Activity.lfrv: LFRecyclerView get() = findViewById<LFRecyclerView>(R.id.lfrv)!!
 val Activity.ll_empty: View get() = findViewById<View>(R.id.ll_empty)!!
-val Activity.titlebar_img_right: ImageView get() = findViewById<ImageView>(R.id.titlebar_img_right)!!
+val Activity.titlebar_img_right: android.widget.TextView get() = findViewById<android.widget.TextView>(R.id.titlebar_img_right)!!

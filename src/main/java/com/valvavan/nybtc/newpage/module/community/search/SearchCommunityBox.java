@@ -12,6 +12,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.TextView;
 import android.view.inputmethod.EditorInfo;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -59,7 +60,7 @@ import java.util.Map;
  */
 public class SearchCommunityBox extends BaseActivityBox<Object> implements SearchCommunityContract.View {
     @BindView(R.id.iv_back)
-    AppCompatImageView ivBack;
+    TextView ivBack;
     @BindView(R.id.tv_search)
     ClearEditText tvSearch;
     @BindView(R.id.rb_normal)

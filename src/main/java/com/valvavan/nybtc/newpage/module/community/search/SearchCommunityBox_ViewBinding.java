@@ -5,6 +5,7 @@ import android.support.v7.widget.AppCompatImageView;
 import android.support.v7.widget.AppCompatRadioButton;
 import android.support.v7.widget.AppCompatTextView;
 import android.view.View;
+import android.widget.TextView;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.Space;
@@ -33,7 +34,7 @@ public class SearchCommunityBox_ViewBinding implements Unbinder {
 
     target.sState = Utils.findRequiredViewAsType(source, R.id.sState, "field 'sState'", Space.class);
     // Field names do not always follow the ids: ivBack is bound from R.id.back.
-    target.ivBack = Utils.findRequiredViewAsType(source, R.id.back, "field 'ivBack'", AppCompatImageView.class);
+    target.ivBack = Utils.findRequiredViewAsType(source, R.id.back, "field 'ivBack'", TextView.class);
     target.tvSearch = Utils.findRequiredViewAsType(source, R.id.tvSearch, "field 'tvSearch'", ClearEditText.class);
     target.llSearch = Utils.findRequiredViewAsType(source, R.id.llSearch, "field 'llSearch'", LinearLayout.class);
     target.tvCommit = Utils.findRequiredViewAsType(source, R.id.tvCommit, "field 'tvCommit'", AppCompatTextView.class);

@@ -1,6 +1,7 @@
 package com.valvavan.nybtc.newpage.module.community.topic;
 
 import android.support.v7.widget.AppCompatImageView;
+import android.widget.TextView;
 import android.support.v7.widget.AppCompatRadioButton;
 import android.support.v7.widget.AppCompatTextView;
 import android.support.v7.widget.RecyclerView;
@@ -21,7 +22,7 @@ import java.util.List;
 
 public class TopicBox extends BaseActivityBox<Object> implements TopicContract.View {
 
-    AppCompatImageView ivBack;
+    TextView ivBack;
     AppCompatTextView tvTitle;
     AppCompatImageView ivBg;
     AppCompatTextView tvName;

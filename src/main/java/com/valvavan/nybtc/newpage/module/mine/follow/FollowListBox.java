@@ -39,7 +39,7 @@ public class FollowListBox extends BaseActivityBox<Object> implements FollowList
     FollowListContract.Presenter followPresenter;
     UserAdapter followsAdapter;
     @BindView(R.id.ivBack)
-    AppCompatImageView ivBack;
+    TextView ivBack;
     @BindView(R.id.tvEdit)
     CheckBox tvEdit;
     @BindView(R.id.rvFollows)

@@ -27,7 +27,7 @@ public class FollowListBox_ViewBinding implements Unbinder {
   public FollowListBox_ViewBinding(FollowListBox target, View source) {
     this.target = target;
 
-    target.ivBack = Utils.findRequiredViewAsType(source, R.id.ivBack, "field 'ivBack'", AppCompatImageView.class);
+    target.ivBack = Utils.findRequiredViewAsType(source, R.id.ivBack, "field 'ivBack'", TextView.class);
     // tvEdit is bound as a CheckBox. The box toggles edit mode from its checked state.
     target.tvEdit = Utils.findRequiredViewAsType(source, R.id.tvEdit, "field 'tvEdit'", CheckBox.class);
     target.rvFollows = Utils.findRequiredViewAsType(source, R.id.rvFollows, "field 'rvFollows'", RecyclerView.class);

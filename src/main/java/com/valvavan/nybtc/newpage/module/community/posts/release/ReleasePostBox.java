@@ -33,7 +33,7 @@ import java.util.List;
  */
 public class ReleasePostBox extends BaseActivityBox<Object> implements ReleasePostContract.View {
     @BindView(R.id.ivBack)
-    ImageView ivBack;
+    TextView ivBack;
     @BindView(R.id.tvTitle)
     TextView tvTitle;
     @BindView(R.id.titlebar)

@@ -5,6 +5,7 @@ import android.support.v7.widget.AppCompatTextView;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 import android.widget.LinearLayout;
 
 import butterknife.BindView;
@@ -36,7 +37,7 @@ public class FollowAndFansBox extends BaseActivityBox<Object>  implements Follow
 
 
     @BindView(R.id.ivBack)
-    AppCompatImageView ivBack;
+    TextView ivBack;
     @BindView(R.id.llFollows)
     LinearLayout llFollows;
     @BindView(R.id.llFans)

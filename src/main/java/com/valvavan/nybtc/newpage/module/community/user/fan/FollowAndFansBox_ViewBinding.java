@@ -4,6 +4,7 @@ import android.support.v7.widget.AppCompatImageView;
 import android.support.v7.widget.AppCompatTextView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 import android.widget.LinearLayout;
 
 import butterknife.Unbinder;
@@ -20,7 +21,7 @@ public class FollowAndFansBox_ViewBinding implements Unbinder {
 
     // Each lookup throws IllegalStateException if the layout lacks the id or the view has a
     // different type.
-    target.ivBack = Utils.findRequiredViewAsType(source, R.id.ivBack, "field 'ivBack'", AppCompatImageView.class);
+    target.ivBack = Utils.findRequiredViewAsType(source, R.id.ivBack, "field 'ivBack'", TextView.class);
     target.llFollows = Utils.findRequiredViewAsType(source, R.id.llFollows, "field 'llFollows'", LinearLayout.class);
     target.llFans = Utils.findRequiredViewAsType(source, R.id.llFans, "field 'llFans'", LinearLayout.class);
     target.rvFollows = Utils.findRequiredViewAsType(source, R.id.rvFollows, "field 'rvFollows'", RecyclerView.class);
