@@ -43,7 +43,7 @@ public class CommunityMineFragment extends BaseFragment implements OnItemClickLi
     @BindView(R.id.tv_release)
     TextView tvRelease;//发布
     @BindView(R.id.iv_open)
-    ImageView ivOpen;//向下箭头
+    TextView ivOpen;//向下箭头
     @BindView(R.id.v_cover)
     View vCover;//透明区域
     @BindView(R.id.rsts)

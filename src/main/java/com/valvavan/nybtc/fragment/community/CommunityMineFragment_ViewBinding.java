@@ -17,7 +17,7 @@ public class CommunityMineFragment_ViewBinding implements Unbinder {
     public CommunityMineFragment_ViewBinding(final CommunityMineFragment target, View source) {
         this.target = target;
         target.tvRelease = Utils.findRequiredViewAsType(source, R.id.tv_release, "field 'tvRelease'", TextView.class);
-        target.ivOpen = Utils.findRequiredViewAsType(source, R.id.iv_open, "field 'ivOpen'", ImageView.class);
+        target.ivOpen = Utils.findRequiredViewAsType(source, R.id.iv_open, "field 'ivOpen'", TextView.class);
         target.vCover = Utils.findRequiredViewAsType(source, R.id.v_cover, "field 'vCover'", View.class);
         target.rsts = Utils.findRequiredViewAsType(source, R.id.rsts, "field 'rsts'", HorizontalSlidingTabStrip.class);
         target.lfrv = Utils.findRequiredViewAsType(source, R.id.lfrv, "field 'lfrv'", LFRecyclerView.class);

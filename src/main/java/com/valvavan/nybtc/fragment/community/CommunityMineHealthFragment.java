@@ -50,7 +50,7 @@ public class CommunityMineHealthFragment extends BaseFragment implements OnItemC
     @BindView(R.id.ll_top)
     LinearLayout llTop;
     @BindView(R.id.iv_open)
-    ImageView ivOpen;
+    TextView ivOpen;
     @BindView(R.id.v_cover)
     View vCover;
     @BindView(R.id.tv_release)

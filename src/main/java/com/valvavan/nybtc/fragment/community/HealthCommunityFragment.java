@@ -74,7 +74,7 @@ public class HealthCommunityFragment extends BaseFragment implements OnItemClick
     @BindView(R.id.v_cover)
     View vCover;
     @BindView(R.id.iv_open)
-    ImageView ivOpen;
+    TextView ivOpen;
     @BindView(R.id.tv_release)
     TextView tvRelease;
     private List<String> cateNames;

@@ -63,7 +63,7 @@ public class InteractiveTopicFragment extends BaseFragment implements OnItemClic
     @BindView(R.id.rsts)
     HorizontalSlidingTabStrip rsts;
     @BindView(R.id.iv_open)
-    ImageView ivOpen;
+    TextView ivOpen;
     private CommunityPopupWindow communityPopupWindow;
     private List<String> cateNames;
     private CommunityTypeBean communityTypeBean;
