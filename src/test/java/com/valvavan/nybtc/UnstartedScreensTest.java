@@ -64,10 +64,15 @@ public class UnstartedScreensTest extends StandInTest {
         return "&scene=10&code=" + TradeRoutes.lastCodeSentTo(phone);
     }
 
-    /** A new user signed in (with the phone kept, as the module's sign-in screen keeps it) who has a receiving address. */
+    /** A new user signed in as the program signs one in: the sign-in module's answer to MainActivity, which loads the user. */
+    private static String signedIn() throws Exception {
+        OldCommunityTest.signedIn(launch(MainActivity.class, intent(MainActivity.class)).get());
+        return LoginHelper.getToken();
+    }
+
+    /** A new user signed in who has a receiving address. */
     private static String trader() throws Exception {
-        String token = signIn();
-        LoginHelper.setMobile(app.accounts().accountOf(token));
+        String token = signedIn();
         api("mine_receive_addr_add", "token=" + token + "&consignee=王芳&phone=13900000000&province_id=370000&city_id=370200&county_id=370212&street=海尔路2号");
         return token;
     }
@@ -93,7 +98,7 @@ public class UnstartedScreensTest extends StandInTest {
     /** The goods page of the trading module shows its name and the best offers of both sides. */
     @Test
     public void tradingGoodsDetailShowsTheBestOffers() throws Exception {
-        signIn();
+        signedIn();
         Activity detail = launch(GoodsDetailActivity.class, intent(GoodsDetailActivity.class, "good_id", "9001")).get();
 
         waitFor(() -> texts(detail).contains("（最低要价: 399.00）"));
@@ -118,7 +123,7 @@ public class UnstartedScreensTest extends StandInTest {
     /** Buying shows the cheapest sell offer of the spec and the balance; selling the dearest buy offer. */
     @Test
     public void buyAndSellScreensShowTheOfferToDealWith() throws Exception {
-        signIn();
+        signedIn();
         Activity buy = launch(GoodMakeBuyActivity.class, intent(GoodMakeBuyActivity.class, "good_id", "9001", "keyId", "9301")).get();
         waitFor(() -> texts(buy).contains("¥399.00"));
         assertTrue(texts(buy).contains("200.00"));
@@ -128,12 +133,12 @@ public class UnstartedScreensTest extends StandInTest {
         waitFor(() -> texts(sell).contains("¥350.00"));
     }
 
-    /** The user's own buy and sell offers show in the two offer lists. */
+    /** The user's own buy and sell offers show in the two offer lists; cancelling one whose deposit was not paid gives nothing back. */
     @Test
     public void myOffersShowInTheirLists() throws Exception {
-        String token = signIn();
+        String token = signedIn();
         assertEquals(0, api("add_order_vendor", "token=" + token + "&goods_id=9002&item_id=9303&goods_money=180&is_buy=1&is_user_money=1" + code(token)).getInt("code"));
-        assertEquals(0, api("add_order_vendor", "token=" + token + "&goods_id=9003&item_id=9305&goods_money=99&is_buy=0&type=0&is_user_money=1" + code(token)).getInt("code"));
+        assertEquals(0, api("add_order_vendor", "token=" + token + "&goods_id=9003&item_id=9305&goods_money=99&is_buy=0&type=0&is_user_money=0" + code(token)).getInt("code"));
 
         Activity buys = launch(MineBuysActivity.class, intent(MineBuysActivity.class)).get();
         waitFor(() -> texts(buys).contains("易武熟茶饼"));
@@ -141,14 +146,19 @@ public class UnstartedScreensTest extends StandInTest {
         Activity sales = launch(MineSalesActivity.class, intent(MineSalesActivity.class)).get();
         waitFor(() -> texts(sales).contains("五常稻花香大米"));
         assertTrue(texts(sales).contains("¥99.00"));
+        sales.findViewById(R.id.tv_cancel).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.md_tv3).performClick();
+        waitFor(() -> !texts(sales).contains("五常稻花香大米"));
+        assertEquals("182.00", app.find("trade_wallets", "user", app.accounts().accountOf(token)).get("user_money").getAsString());
     }
 
-    /** A sell offer and a buy offer are confirmed by the texted code (a wrong one is refused) and paid from the balance. */
+    /** A sell offer (its fee rate shown) and a buy offer are confirmed by the texted code (a wrong one is refused) and paid from the balance. */
     @Test
     public void offersAreConfirmedByTheTextedCode() throws Exception {
         String phone = app.accounts().accountOf(trader());
         Activity sell = launch(GoodMakeSaleActivity.class, intent(GoodMakeSaleActivity.class, "good_id", "9003", "keyId", "9304")).get();
         waitFor(() -> texts(sell).contains("200.00"));
+        assertTrue(texts(sell).contains("（5%）"));
         ((EditText) sell.findViewById(R.id.edit_price)).setText("150");
         sell.findViewById(R.id.tv_sure_price).performClick();
         waitFor(() -> texts(sell).contains("¥15.00"));
@@ -181,7 +191,7 @@ public class UnstartedScreensTest extends StandInTest {
     /** Buying from the cheapest sell offer with enough balance pays it at once: the success screen, no pay pop-up. */
     @Test
     public void buyingFromTheBalanceNeedsNoPayment() throws Exception {
-        String seller = signIn();
+        String seller = signedIn();
         assertEquals(0, api("add_order_vendor", "token=" + seller + "&goods_id=9001&item_id=9302&goods_money=120&is_buy=0&type=0&is_user_money=1"
                 + code(seller)).getInt("code"));
         String phone = app.accounts().accountOf(trader());
@@ -200,16 +210,12 @@ public class UnstartedScreensTest extends StandInTest {
     /** The seller sends a paid order from the list under a delivery number; the buyer confirms its receipt on its page. */
     @Test
     public void aPaidOrderIsSentFromTheSellersListAndReceived() throws Exception {
-        String seller = signIn();
+        String seller = signedIn();
         String offer = api("add_order_vendor", "token=" + seller + "&goods_id=9004&item_id=9306&goods_money=150&is_buy=0&type=0&is_user_money=1" + code(seller))
                 .getJSONObject("result").getString("ensure_sn").substring(1);
         String buyer = trader();
         String address = api("mine_receive_addr?token=" + buyer).getJSONArray("data").getJSONObject(0).getString("id");
         assertEquals(0, api("add_order", "token=" + buyer + "&vendor_id=" + offer + "&address_id=" + address + "&is_use=1" + code(buyer)).getInt("code"));
-
-        // The buyer's order list sets no adapter on its rows (README); that it has orders hides its empty view.
-        Activity buyerOrders = launch(MineOrderBuyActivity.class, intent(MineOrderBuyActivity.class)).get();
-        waitFor(() -> buyerOrders.findViewById(R.id.ll_empty).getVisibility() == View.GONE);
 
         LoginHelper.setToken(seller);
         ActivityController<MineOrderSaleActivity> sales = launch(MineOrderSaleActivity.class, intent(MineOrderSaleActivity.class));
@@ -227,8 +233,12 @@ public class UnstartedScreensTest extends StandInTest {
         String orderId = app.where("trade_orders", "seller", app.accounts().accountOf(seller)).get(0).get("order_id").getAsString();
         Activity sent = launch(OrderSaleDetailActivity.class, intent(OrderSaleDetailActivity.class, "order_id", orderId)).get();
         waitFor(() -> texts(sent).contains("快递单号：SF2026121701"));
+        assertTrue(texts(sent).contains("(5%)"));
 
         LoginHelper.setToken(buyer);
+        // The buyer's order list sets no adapter on its rows (README); that 待收货 has the order hides its empty view.
+        Activity buyerOrders = launch(MineOrderBuyActivity.class, intent(MineOrderBuyActivity.class).putExtra("currentItem", 3)).get();
+        waitFor(() -> buyerOrders.findViewById(R.id.ll_empty).getVisibility() == View.GONE);
         Activity detail = launch(OrderBuyDetailActivity.class, intent(OrderBuyDetailActivity.class, "order_id", orderId)).get();
         waitFor(() -> texts(detail).contains("确认收货"));
         assertTrue(texts(detail).contains("山西十年老陈醋"));

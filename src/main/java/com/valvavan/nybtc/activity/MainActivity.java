@@ -575,6 +575,7 @@ public class MainActivity extends BaseActivity {
                                 if (userBean != null) {
                                     GrowingIO.getInstance().setUserId(accessToken);
                                     LoginHelper.setUserInfo(userBean);
+                                    LoginHelper.setMobile(userBean.getMobile());
                                     //小能
                                     String nickName = userBean.getUsername();
                                     if (TextUtils.isEmpty(nickName)) {

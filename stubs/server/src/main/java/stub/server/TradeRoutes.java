@@ -25,7 +25,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * admin_*), trade_series {id, name}, trade_goods {goods_id, series_id, cat_id3, goods_name,
  * original_img, shop_price, sales_sum, is_presale, gallery[], specs[{item_id, item_name,
  * item_name1}]}, trade_vendors (offers) {id, user, goods_id, item_id, is_buy, goods_money, status
- * (1 open, 0 closed), add_time, deposit (of offers made here)}, trade_orders {order_id, order_sn, buyer, seller, goods_id,
+ * (1 open, 2 waiting for its deposit, 0 closed), add_time, deposit (what the balance paid of it, offers made here)}, trade_orders {order_id, order_sn, buyer, seller, goods_id,
  * item_id, goods_price, order_status (0 unpaid/paid, 3 sent to the platform, 5 cancelled, 9
  * done), pay_status, shipping_status, invoice_no, user_money, times, deleted_by[]},
  * trade_wallets {user, user_money}. Addresses come from the orders area's addresses table, goods
@@ -215,8 +215,8 @@ public final class TradeRoutes {
         Map<String, Object> goods = info(g);
         goods.put("vendor_price", offer == null ? "" : text(offer, "goods_money"));
         goods.put("item_name", map("item_name", text(spec, "item_name"), "item_name1", text(spec, "item_name1")));
-        if (!buy && offer != null) {
-            Map<String, Object> info = ensure(num(text(offer, "goods_money")), false);
+        if (!buy) {
+            Map<String, Object> info = ensure(offer == null ? BigDecimal.ZERO : num(text(offer, "goods_money")), false);
             info.put("fee_pro_value", settings().get("fee_rate").getAsBigDecimal().multiply(BigDecimal.valueOf(100)).stripTrailingZeros().toPlainString());
             goods.put("info", info);
         }
@@ -306,12 +306,12 @@ public final class TradeRoutes {
         offer.addProperty("item_id", r.get("item_id"));
         offer.addProperty("is_buy", buyer ? 1 : 0);
         offer.addProperty("goods_money", money(price));
-        offer.addProperty("status", 1);
         offer.addProperty("add_time", now());
         BigDecimal deposit = num((String) ensure(price, true).get("ensure_money"));
-        offer.addProperty("deposit", money(deposit));
-        s.table("trade_vendors").add(offer);
         BigDecimal left = pay(user, deposit, useBalance);
+        offer.addProperty("status", left.signum() == 0 ? 1 : 2);
+        offer.addProperty("deposit", money(deposit.subtract(left)));
+        s.table("trade_vendors").add(offer);
         return res(map("ensure_sn", "V" + text(offer, "id"), "vendor_money", money(left), "is_pay", left.signum() > 0 ? 1 : 0));
     }
 
@@ -340,13 +340,13 @@ public final class TradeRoutes {
         return res(map("order_sn", text(o, "order_sn"), "order_amount", money(left), "is_pay", left.signum() > 0 ? 1 : 0));
     }
 
-    /** buying_list: the user's open buy (type 0) or sell (type 1) offers with the latest deal price of the spec. */
+    /** buying_list: the user's buy (type 0) or sell (type 1) offers not closed (open or waiting for the deposit) with the latest deal price of the spec. */
     private Object myOffers(AppService.Req r) throws AppService.NeedLogin {
         String user = r.needUser();
         int isBuy = "1".equals(r.get("type")) ? 0 : 1;
         List<Object> rows = new ArrayList<>();
         for (JsonObject v : s.where("trade_vendors", "user", user)) {
-            if (!open(v) || v.get("is_buy").getAsInt() != isBuy) continue;
+            if (v.get("status").getAsInt() == 0 || v.get("is_buy").getAsInt() != isBuy) continue;
             JsonObject g = s.find("trade_goods", "goods_id", text(v, "goods_id"));
             JsonObject spec = spec(g, text(v, "item_id"));
             Map<String, Object> row = info(g);
@@ -372,11 +372,11 @@ public final class TradeRoutes {
         return price;
     }
 
-    /** cancel_buy / cancel_vendor: closes the user's own open offer and gives the deposit back. */
+    /** cancel_buy / cancel_vendor: closes the user's own offer not yet closed and gives back what the balance paid of its deposit. */
     private Object cancelOffer(AppService.Req r, int isBuy) throws AppService.NeedLogin {
         String user = r.needUser();
         JsonObject v = s.find("trade_vendors", "id", r.get("vendor_id", ""));
-        if (v == null || !user.equals(text(v, "user")) || !open(v) || v.get("is_buy").getAsInt() != isBuy) return fail("报价不存在");
+        if (v == null || !user.equals(text(v, "user")) || v.get("status").getAsInt() == 0 || v.get("is_buy").getAsInt() != isBuy) return fail("报价不存在");
         v.addProperty("status", 0);
         if (v.has("deposit")) setWallet(user, wallet(user).add(num(text(v, "deposit"))));
         return res(null);
@@ -391,9 +391,10 @@ public final class TradeRoutes {
         List<JsonObject> mine = new ArrayList<>(s.where("trade_orders", side, user));
         mine.sort(Comparator.comparing((JsonObject o) -> text(o, "add_time")).reversed());
         for (JsonObject o : mine) {
-            if (deletedBy(o, user) || !(state.isEmpty() || state.equals(state(o)))) continue;
+            String name = "buyer".equals(side) && "PASTSEND".equals(state(o)) ? "ADMIN_SUCCESS" : state(o);
+            if (deletedBy(o, user) || !(state.isEmpty() || state.equals(name))) continue;
             rows.add(map("order_id", text(o, "order_id"), "order_sn", text(o, "order_sn"), "order_amount", text(o, "goods_price"),
-                    "order_status", state(o), "order_status_detail", STATE_TEXT.get(state(o))));
+                    "order_status", name, "order_status_detail", STATE_TEXT.get(name)));
         }
         Map<String, Object> page = AppService.page(rows, r.num("p", 1), 10);
         return res(map("order_list", page.get("list"), "page", map("totalPages", page.get("totalPage"), "nowPage", page.get("currPage"))));
@@ -408,7 +409,7 @@ public final class TradeRoutes {
     }
 
     private static final Map<String, String> STATE_TEXT = map("WAITPAY", "待支付", "WAITSEND", "待发货", "PASTSEND", "平台鉴定中",
-            "FINISH", "已完成", "CANCEL", "已取消");
+            "FINISH", "已完成", "CANCEL", "已取消", "ADMIN_SUCCESS", "待收货");
 
     /** The order of the request's order_id when the user is on the given side of it ("buyer", "seller" or null for either). */
     private JsonObject order(AppService.Req r, String user, String side) {
@@ -450,7 +451,7 @@ public final class TradeRoutes {
         d.put("user_money", text(o, "user_money"));
         d.put("amount_money", fee.get("amount_money"));
         d.put("vendor_info", map("fee_money", fee.get("fee_money"),
-                "fee_money_pro", set.get("fee_rate").getAsBigDecimal().multiply(BigDecimal.valueOf(100)).stripTrailingZeros().toPlainString() + "%"));
+                "fee_money_pro", set.get("fee_rate").getAsBigDecimal().multiply(BigDecimal.valueOf(100)).stripTrailingZeros().toPlainString()));
         d.put("order_goods", List.of(map("original_img", text(g, "original_img"), "goods_name", text(g, "goods_name"), "goods_price", money(price),
                 "goods_num", 1, "item_name", text(spec, "item_name"), "item_name1", text(spec, "item_name1"))));
         d.put("order_action", map("action_note", o.has("invoice_no") ? "快递单号：" + text(o, "invoice_no") : ""));
@@ -550,9 +551,9 @@ public final class TradeRoutes {
 
     // ---- the SMS code that confirms an offer or a purchase (util.CertificationDialogUtil)
 
-    /** login_register_vertify: a code for the scene (10: an offer or a purchase) to a signed-up phone. */
+    /** login_register_vertify: a code for the scene (10: an offer or a purchase) to the phone the request names, when signed up. */
     private Object sendCode(AppService.Req r) {
-        String mobile = r.user() != null ? r.user() : r.get("mobile", "");
+        String mobile = r.get("mobile", "");
         if (!s.accounts().exists(mobile)) return fail("该手机号未注册");
         String code = String.format("%06d", new java.util.Random().nextInt(1_000_000));
         codes.put(r.get("scene", "") + ":" + mobile, code);
