@@ -158,6 +158,7 @@ public class SignInTest {
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
         assertFalse(quick.isFinishing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         type(quick, R.id.et_sms, UucService.lastCodeSentTo("13900000003"));
         click(quick, R.id.btn_submit);

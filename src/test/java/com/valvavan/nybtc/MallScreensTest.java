@@ -215,6 +215,28 @@ public class MallScreensTest extends StandInTest {
         assertFalse(MallTest.texts(list).contains("烟台红富士苹果"));
     }
 
+    /** The goods page's coupon sheet offers the coupons being given out now, not the shop's whose sending time has ended. */
+    @Test
+    public void couponSheetOffersOnlyCouponsGivenOutNow() throws Exception {
+        Activity detail = launch(GoodDetailActivity.class, new Intent().putExtra("good_id", "5").putExtra("store_id", "4")).get();
+        waitFor(() -> "海南贵妃芒".equals(((TextView) detail.findViewById(R.id.tv_title)).getText().toString()));
+        detail.findViewById(R.id.ll_voucher).performClick();
+        idle();
+        List<String> sheet = MallTest.texts(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
+        assertTrue(sheet.contains("平台满100减10(仅限平台通用使用)"));
+        assertFalse(sheet.stream().anyMatch(t -> t.startsWith("果园满80减10")));
+    }
+
+    /** Each shop's bottom category tab shows the name of its category. */
+    @Test
+    public void shopCategoryTabShowsItsName() throws Exception {
+        String[][] shops = {{"4", "果树认养"}, {"5", "辅食定制"}, {"172", "礼盒定制"}};
+        for (String[] shop : shops) {
+            TextView tab = launch(ShopActivity.class, new Intent().putExtra("shop_id", shop[0])).get().findViewById(R.id.tv_bottom2);
+            waitFor(() -> shop[1].equals(tab.getText().toString()));
+        }
+    }
+
     @Test
     public void shopTabsShowItsGoodsNewGoodsAndCustomisableGoods() throws Exception {
         FragmentActivity shop = launch(ShopActivity.class, new Intent().putExtra("shop_id", "1")).get();

@@ -182,6 +182,7 @@ class QuickLoginActivity : BaseActivity() {
                 )
                 finish()
             } else {
+                dismissProgressDialog()
                 showToast(errorMessage)
             }
         }

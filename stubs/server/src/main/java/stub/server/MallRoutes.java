@@ -454,10 +454,11 @@ final class MallRoutes {
                 "coupon_list", coupons, "goods_img_list", images, "recommend_list", recommend, "goods_text_link", ""));
     }
 
-    /** The vouchers a shop gives out, and the platform's (store_id 0). */
+    /** The vouchers a shop gives out now, and the platform's (store_id 0), as receiving them checks. */
     private List<JsonObject> couponsOf(String storeId) {
         List<JsonObject> out = rows("coupons", "store_id", storeId);
         out.addAll(rows("coupons", "store_id", 0));
+        out.removeIf(c -> !OrderRoutes.current(c, "send_start_time", "send_end_time"));
         return out;
     }
 

@@ -1099,7 +1099,7 @@ final class OrderRoutes {
     }
 
     /** Whether now lies between the row's two times (a missing one is no bound). */
-    private static boolean current(JsonObject row, String from, String to) {
+    static boolean current(JsonObject row, String from, String to) {
         String now = LocalDateTime.now().format(TIME);
         return (text(row, from).isEmpty() || text(row, from).compareTo(now) <= 0) && (text(row, to).isEmpty() || text(row, to).compareTo(now) >= 0);
     }

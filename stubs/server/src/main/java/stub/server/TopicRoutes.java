@@ -104,7 +104,9 @@ final class TopicRoutes {
         out.addProperty("userId", str(t, "user_id"));
         out.addProperty("level_id", str(t, "level_id"));
         JsonObject type = s.find("old_topic_types", "id", num(t, "level_id"));
-        out.addProperty("leve_name", type == null ? "" : str(type, "name"));
+        // a custom-made topic released from CommunityReleaseActivity names one of the mall's top categories
+        JsonObject cate = type == null ? s.find("categories", "id", num(t, "level_id")) : null;
+        out.addProperty("leve_name", type != null ? str(type, "name") : cate == null ? "" : str(cate, "categoryName"));
         out.addProperty("userName", nickname(num(t, "user_id")));
         out.addProperty("mobile", "");
         for (String f : new String[]{"title", "content", "created_time", "origin", "arrival_standard"}) out.addProperty(f, str(t, f));

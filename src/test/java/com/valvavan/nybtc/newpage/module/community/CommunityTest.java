@@ -26,6 +26,7 @@ import com.valvavan.nybtc.R;
 import com.valvavan.nybtc.StandInTest;
 import com.valvavan.nybtc.activity.MainActivity;
 import com.google.gson.JsonElement;
+import com.valvavan.nybtc.activity.community.CommunityDetailActivity;
 import com.valvavan.nybtc.activity.community.CommunityMineActivity;
 import com.valvavan.nybtc.activity.community.CommunityReleaseActivity;
 import com.valvavan.nybtc.activity.community.TopicReleaseActivity;
@@ -369,6 +370,10 @@ public class CommunityTest extends StandInTest {
         mineTab(main).findViewById(R.id.clCustomization).performClick();
         Activity own = next(main, CommunityMineActivity.class);
         waitFor(() -> texts(own).contains("寿光黄瓜怎么挑"));
+        // Its page tags it with the category chosen.
+        clickText(own, "寿光黄瓜怎么挑");
+        Activity detail = next(own, CommunityDetailActivity.class);
+        waitFor(() -> "蔬菜菌菇".equals(text(detail, R.id.tv_type)));
     }
 
     @Test
