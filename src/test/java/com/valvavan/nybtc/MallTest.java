@@ -202,7 +202,7 @@ public class MallTest {
         // A guest is sent to sign in; signed in, the chosen spec and number go into the cart.
         detail.findViewById(R.id.ll_select_goods).performClick();
         idle();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_addcart).performClick();
+        clickText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "加入购物车");
         waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
         assertEquals(QuickLoginActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
         String token = signIn();
@@ -211,8 +211,8 @@ public class MallTest {
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         clickText(popup, "10kg");
         clickText(popup, "礼盒装");
-        popup.findViewById(R.id.tv_add).performClick();
-        popup.findViewById(R.id.tv_addcart).performClick();
+        clickText(popup, "增加");
+        clickText(popup, "加入购物车");
         waitFor(() -> "添加到购物车成功!".equals(ShadowToast.getTextOfLatestToast()));
 
         JSONArray stores = get("cart_list?token=" + token).getJSONObject("data").getJSONArray("cart_store_list");

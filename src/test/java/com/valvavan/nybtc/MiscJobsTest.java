@@ -88,6 +88,20 @@ public class MiscJobsTest extends StandInTest {
     }
 
     @Test
+    public void theUsedTabOfMyCouponsShowsTheUsedCoupon() throws Exception {
+        String token = signIn();
+        api("index_coupon_receive", "coupon_id=103&token=" + token);
+        app.table("user_coupons").get(app.table("user_coupons").size() - 1).getAsJsonObject().addProperty("used", 1);
+        Activity mine = launch(MineCouponsActivity.class, null).get();
+        String mango = "芒果季满40减5(仅限云南高原果园使用)";
+        waitFor(() -> texts(mine).contains("优惠券为空"));
+        assertFalse(texts(mine).contains(mango));
+        clickText(mine, "已使用");
+        waitFor(() -> texts(mine).contains(mango));
+        assertTrue(mine.findViewById(R.id.rl_processing).isSelected());
+    }
+
+    @Test
     public void aCouponAllGivenOutTakesNoTapAndAGuestIsAskedToSignIn() throws Exception {
         Activity centre = launch(VoucherCenterActivity.class, null).get();
         waitFor(() -> texts(centre).contains("新人专享满30减10(仅限平台通用使用)"));
