@@ -84,6 +84,7 @@ public class StartTest extends StandInTest {
         TextView prompt = main.findViewById(R.id.tvPrompt);
         waitFor(() -> prompt.isShown() && main.findViewById(R.id.tv_cart_num).isShown());
         assertEquals("2", prompt.getText().toString());
+        assertTrue("the search bar keeps its room beside the badge", main.findViewById(R.id.llSearch).getWidth() > 0);
 
         api("message_isRead", "token=" + token + "&id=1");
         controller.pause().resume();
