@@ -120,7 +120,8 @@ public class MallScreensTest extends StandInTest {
         MallTest.clickText(area.findViewById(R.id.rlv), "产品分类");
         Activity cate = next(area, PregnantCateActivity.class);
         ListView left = cate.findViewById(R.id.category_left_lv);
-        waitFor(() -> left.getCount() == 4);
+        // The first category's subcategories load first; a pick made before they come would race them.
+        waitFor(() -> left.getCount() == 4 && MallTest.texts(cate.getWindow().getDecorView()).contains("热带水果"));
         MallTest.clickText(left.getAdapter().getView(3, null, left), "母婴食品");
         waitFor(() -> MallTest.texts(cate.getWindow().getDecorView()).contains("坚果"));
         MallTest.clickText(cate.getWindow().getDecorView(), "坚果");
