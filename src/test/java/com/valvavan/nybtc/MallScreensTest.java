@@ -12,6 +12,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -34,7 +35,9 @@ import com.valvavan.nybtc.activity.pregnant.PregnantCateActivity;
 import com.valvavan.nybtc.activity.search.HomeSearchActivity;
 import com.valvavan.nybtc.fragment.HomeFragment;
 import com.valvavan.nybtc.fragment.goods.GoodsRecommendFragment;
+import com.valvavan.nybtc.newpage.module.common.WebActivity;
 import com.valvavan.nybtc.newpage.module.community.posts.list.PostsListFragment2;
+import com.valvavan.nybtc.newpage.module.farm.detail.FarmDetailActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -228,13 +231,36 @@ public class MallScreensTest extends StandInTest {
         assertFalse(sheet.stream().anyMatch(t -> t.startsWith("果园满80减10")));
     }
 
-    /** Each shop's bottom category tab shows the name of its category. */
+    /** A goods grown on a farm opens its farm from 农场, and one with a trace record its trace page from 溯源查询. */
     @Test
-    public void shopCategoryTabShowsItsName() throws Exception {
-        String[][] shops = {{"4", "果树认养"}, {"5", "辅食定制"}, {"172", "礼盒定制"}};
+    public void goodsPageOpensItsFarmAndItsTracePage() throws Exception {
+        Activity detail = launch(GoodDetailActivity.class, new Intent().putExtra("good_id", "1").putExtra("store_id", "2")).get();
+        waitFor(() -> detail.findViewById(R.id.iv_good_farm).getVisibility() == View.VISIBLE);
+        detail.findViewById(R.id.iv_good_farm).performClick();
+        WebView farm = next(detail, FarmDetailActivity.class).findViewById(R.id.wv);
+        waitFor(() -> shadowOf(farm).getLastLoadedUrl() != null);
+        assertTrue(shadowOf(farm).getLastLoadedUrl().contains("farm_detail_h5?id=1&"));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.iv_good_trace).getVisibility());
+        detail.findViewById(R.id.iv_good_trace).performClick();
+        WebView trace = next(detail, WebActivity.class).findViewById(R.id.wv);
+        waitFor(() -> shadowOf(trace).getLastLoadedUrl() != null);
+        assertTrue(shadowOf(trace).getLastLoadedUrl().contains("qr_code_result_h5?code=HYH-TRACE-0001"));
+    }
+
+    /** Each shop's bottom category tab shows the name of its category; its entry lists that shop's goods. */
+    @Test
+    public void shopCategoryTabListsItsGoods() throws Exception {
+        String[][] shops = {{"4", "果树认养", "芒果树认养", "海南贵妃芒"}, {"5", "辅食定制", "月龄辅食套餐", "沁州黄小米"},
+                {"172", "礼盒定制", "企业节日礼盒", "栖霞苹果礼盒"}};
         for (String[] shop : shops) {
-            TextView tab = launch(ShopActivity.class, new Intent().putExtra("shop_id", shop[0])).get().findViewById(R.id.tv_bottom2);
+            Activity page = launch(ShopActivity.class, new Intent().putExtra("shop_id", shop[0])).get();
+            TextView tab = page.findViewById(R.id.tv_bottom2);
             waitFor(() -> shop[1].equals(tab.getText().toString()));
+            tab.performClick();
+            idle();
+            MallTest.clickText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), shop[2]);
+            Activity goods = next(page, ShopGoodsActivity.class);
+            waitFor(() -> MallTest.texts(goods.findViewById(R.id.lfrv)).contains(shop[3]));
         }
     }
 

@@ -442,6 +442,10 @@ final class MallRoutes {
             coupon.put("is_enable", received(user, c) ? "1" : "0");
             coupons.add(coupon);
         }
+        // The farm that farm.json links to the goods (farm_id 0: none), and the trace page of its trace record.
+        JsonObject link = s.find("farm_goods", "goods_id", id);
+        JsonObject farm = link == null ? null : s.find("farms", "farm_id", text(link, "farm_id"));
+        JsonObject trace = s.find("qr_codes", "goods_id", id);
         return AppService.ok(map("goods_id", id, "goods_name", text(g, "goods_name"), "goods_desc", text(g, "goods_desc"),
                 "goods_price", text(g, "goods_price"), "goods_original_price", text(g, "market_price"), "store_count", stock,
                 "goods_prom", "0", "prom_price", text(g, "goods_price"), "prom_surplus", 0, "surplus_second", 0,
@@ -451,7 +455,9 @@ final class MallRoutes {
                 "goods_score_rate", map("praise_rate", String.valueOf(praiseRate(commentsOf(id)))),
                 "store_info", map("store_avatar", text(store, "store_avatar"), "store_name", text(store, "store_name"),
                         "store_focus_on", focusCount(store)),
-                "coupon_list", coupons, "goods_img_list", images, "recommend_list", recommend, "goods_text_link", ""));
+                "coupon_list", coupons, "goods_img_list", images, "recommend_list", recommend,
+                "goods_text_link", trace == null ? "" : HomeRoutes.base() + "qr_code_result_h5?code=" + text(trace, "code"),
+                "farmId", farm == null ? "" : text(farm, "farm_id"), "project_title", farm == null ? "" : text(farm, "project_title")));
     }
 
     /** The vouchers a shop gives out now, and the platform's (store_id 0), as receiving them checks. */
