@@ -90,7 +90,7 @@ public class BillResponseListener implements ResponseListener {
             }
 
         } catch (Exception e2) {
-            e2.getMessage();
+            Log.e("paybase", "request bill failed", e2);
         }
     }
 }
