@@ -247,7 +247,8 @@ public class ChatTest {
         evaluation.findViewById(R.id.tv_valuation_submit).performClick();
         waitFor(() -> !ChatService.EVALUATIONS.isEmpty() && !conv.msgList.isEmpty());
         String sent = ChatService.EVALUATIONS.get(0);
-        assertTrue(sent, sent.contains("\"content\":\"满意\"") && sent.contains("\"result\":\"很好\""));
+        assertTrue(sent, sent.contains("\"content\":\"满意\"") && sent.contains("\"result\":\"很好\"")
+                && sent.contains("\"content\":\"问题是否解决\""));
         assertEquals("evaluate", conv.msgList.get(0).msgID);
         assertEquals(List.of("感谢您的评价"), rowTexts(chat, R.id.tv_systemmsg));
     }

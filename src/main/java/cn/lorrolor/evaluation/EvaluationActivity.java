@@ -32,7 +32,6 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.lorrolor.xnchatui.R;
 
 import java.util.ArrayList;
-import java.util.Objects;
 
 /**
  * Evaluation page with three sections driven by chatdata.evaluateInfos: entry 0 is satisfaction
@@ -196,7 +195,7 @@ public class EvaluationActivity extends NBaseActivity {
         try {
             item = chatdata.evaluateInfos.get(0);
             if (item == null) {
-                return;
+                throw new NullPointerException();
             }
             // A usealbe of 0 hides the section and 1 shows it. Any other value leaves the layout's
             // visibility unchanged.
@@ -209,7 +208,7 @@ public class EvaluationActivity extends NBaseActivity {
 
             item = chatdata.evaluateInfos.get(1);
             if (item == null) {
-                return;
+                throw new NullPointerException();
             }
             if (item.usealbe == 0) {
                 rl_solution.setVisibility(View.GONE);
@@ -218,7 +217,7 @@ public class EvaluationActivity extends NBaseActivity {
             }
             item = chatdata.evaluateInfos.get(2);
             if (item == null) {
-                return;
+                throw new NullPointerException();
             }
             if (item.usealbe == 0) {
                 rl_reguest.setVisibility(View.GONE);
@@ -485,7 +484,7 @@ public class EvaluationActivity extends NBaseActivity {
                 } else {
                     solve.itemid = _item1.itemId;
                     solve.title = _item1.itemTitle;
-                    solve.content = Objects.requireNonNull(_item).evaluateTitle;
+                    solve.content = _item1.evaluateTitle;
                     solve.optiontype = _item1.optionType;
                     solve.rank = _item1.rank;
                     // solvestatus indexes optionItemid and optionarr the same way as the star
