@@ -90,6 +90,7 @@ public class HyperMsgManager {
                     builder.append(key);
                     builder.append("=");
                     builder.append(cusv);
+                    builder.append("&");
                 } else {
                     builder.append(key);
                     builder.append("=");
@@ -146,6 +147,7 @@ public class HyperMsgManager {
 
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
         return info;
     }
