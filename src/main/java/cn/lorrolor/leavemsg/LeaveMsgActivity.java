@@ -117,7 +117,7 @@ public class LeaveMsgActivity extends NBaseActivity {
 
         et_leavemsg1.addTextChangedListener(mTextWatcher);
         et_leavemsg2.setInputType(InputType.TYPE_CLASS_PHONE);
-        et_leavemsg3.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        et_leavemsg3.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         et_leavemsg4.addTextChangedListener(mContextWatcher);
 
         // 获取屏幕高度
@@ -171,9 +171,8 @@ public class LeaveMsgActivity extends NBaseActivity {
                 try {
                     String content = et_leavemsg1.getText().toString().trim();
                     String context_picture = et_leavemsg4.getText().toString().trim();
-                    // The phone value is not trimmed, unlike the other three fields, so
-                    // surrounding spaces make checkNumber reject it.
-                    String phone = et_leavemsg2.getText().toString();
+                    // The phone value is trimmed like the other three fields.
+                    String phone = et_leavemsg2.getText().toString().trim();
                     String email = et_leavemsg3.getText().toString().trim();
 
                     if (leave_flag) {
