@@ -10,7 +10,6 @@ import cn.lorrolor.network.utils.NLogger.NLogger;
 
 import com.google.protobuf.InvalidProtocolBufferException;
 
-import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -27,7 +26,7 @@ public class IMMqttConnection implements Runnable, NMqttListener {
      * Shared by every connection in the process and keyed by broker URL, so instances with the
      * same URL reuse one client; nimDisconnect and clearSoure empty the whole map.
      */
-    private static Map<String, NMqttClient> nMqttClientMap = new HashMap<>();
+    private static Map<String, NMqttClient> nMqttClientMap = new ConcurrentHashMap<>();
     private final byte[] runLock = new byte[0];
     private IMLongConnectionListener imLongConnectionListener;
 
@@ -116,7 +115,7 @@ public class IMMqttConnection implements Runnable, NMqttListener {
         }
     }
 
-    private void createMqtt() {
+    private synchronized void createMqtt() {
         // Reusing a client rebinds its callbacks to this instance, so an earlier instance on the
         // same URL stops getting them.
         nMqttClient = nMqttClientMap.get(tcpUrl);
@@ -280,7 +279,7 @@ public class IMMqttConnection implements Runnable, NMqttListener {
     /**
      * 发送消息
      */
-    private void publish(String topic, int qos, byte[] encodedPayload, NIMMessage msg) {
+    private synchronized void publish(String topic, int qos, byte[] encodedPayload, NIMMessage msg) {
         // Builds a client if none exists, but its connect is asynchronous, so this first message
         // is usually not sent.
         if (nMqttClient == null) {
@@ -476,6 +475,7 @@ public class IMMqttConnection implements Runnable, NMqttListener {
                                         }
                                     } catch (Exception e) {
                                         e.printStackTrace();
+                                        nCallback.onFailed();
                                     }
                                 } else {
                                     nCallback.onFailed();
