@@ -89,6 +89,7 @@ class NMqttClient implements MqttCallbackExtended {
             mqttConnect();
         } catch (Exception e) {
             e.printStackTrace();
+            nMqttListener.mqttConnectFailed(e);
         }
 
     }
@@ -160,6 +161,7 @@ class NMqttClient implements MqttCallbackExtended {
         try {
             client.connect(conOpt, null, imqttActionListener);
         } catch (Exception e) {
+            isMqttConnecting = false;
             updataMqttStatus(false);
             e.printStackTrace();
         }
@@ -195,8 +197,9 @@ class NMqttClient implements MqttCallbackExtended {
                 client.publish(topicName, message, null, imqttActionListener);
             } catch (MqttException e) {
                 NLogger.t("IMCC-MQTT").i("mqtt连接发送消息  失败" + e.getMessage());
-                // A thrown publish reports disconnected status but not onSendMsgFailed.
+                // A thrown publish reports disconnected status and onSendMsgFailed.
                 updataMqttStatus(false);
+                nMqttListener.onSendMsgFailed(topicName, msg);
             }
         }
     }
@@ -294,7 +297,7 @@ class NMqttClient implements MqttCallbackExtended {
         };
         try {
             client.unsubscribe(topics, "unSubscrib context", imqttActionListener);
-        } catch (MqttException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
     }
