@@ -120,6 +120,7 @@ public class BubbleTool {
             bubbleViews.get(customerID).removeOnLayoutChangeListener(bubbleListeners.get(customerID));
             content.removeView(bubbleViews.get(customerID));
             bubbleViews.remove(customerID);
+            bubbleListeners.remove(customerID);
         }catch (Exception ignored){
         }
     }
@@ -131,6 +132,7 @@ public class BubbleTool {
         content.removeAllViews();
         content = null;
         bubbleViews.clear();
+        bubbleListeners.clear();
         msgIds.clear();
         context = null;
     }
