@@ -34,10 +34,10 @@ public class CenterHyperMediaHolder extends BaseHolder implements XNTimer.OnTime
     private NHyperMsg nHyperMsg;
     private XNTimer xnTimer;
     /**
-     * Static and shared by all holders. Any setData clears it and any addWebView sets it, so it
-     * reflects the latest call on any holder.
+     * Held per holder. setData clears it and addWebView sets it, so it reflects the latest call
+     * on this holder.
      */
-    private static volatile boolean isRender = false;
+    private volatile boolean isRender = false;
 
     public CenterHyperMediaHolder(View view, MsgTools msgTools) {
         super(view,msgTools);
