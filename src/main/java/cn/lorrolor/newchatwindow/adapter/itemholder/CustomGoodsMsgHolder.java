@@ -99,6 +99,8 @@ public class CustomGoodsMsgHolder extends BaseHolder {
                         }
                         if (!TextUtils.isEmpty(price)) {
                             tv_goodsprice.setText(price);
+                            tv_goodsprice.setVisibility(View.VISIBLE);
+                            VdsAgent.onSetViewVisibility(tv_goodsprice, View.VISIBLE);
                         } else {
                             tv_goodsprice.setVisibility(View.GONE);
                             VdsAgent.onSetViewVisibility(tv_goodsprice, View.GONE);
@@ -106,6 +108,8 @@ public class CustomGoodsMsgHolder extends BaseHolder {
 
                         if (!TextUtils.isEmpty(name)) {
                             tv_goodsname.setText(name);
+                            tv_goodsname.setVisibility(View.VISIBLE);
+                            VdsAgent.onSetViewVisibility(tv_goodsname, View.VISIBLE);
                         } else {
                             tv_goodsname.setVisibility(View.GONE);
                             VdsAgent.onSetViewVisibility(tv_goodsname, View.GONE);
