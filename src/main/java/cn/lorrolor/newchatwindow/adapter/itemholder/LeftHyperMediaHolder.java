@@ -118,7 +118,7 @@ public class LeftHyperMediaHolder extends BaseHolder implements ObserverTools.On
     @Override
     public void onTimeEnd() {
         xnTimer.cancel();
-        wv_left.removeOnLayoutChangeListener(this);
+        ll_left_webview.removeOnLayoutChangeListener(this);
         // Runs when xnTimer fires and asks the adapter to act on this msgID.
         ObserverTools.getInstance(ObMsgBean.CHAT_ADAPTER).setMsg(1002, leftHyperEntity.msgID);
     }
