@@ -91,9 +91,10 @@ public class LeftImageHolder extends BaseHolder implements RoundedImageView.OnLi
                 msgTools.loadPicture(2, data.sourceUrl, data.sourceUrl, chatemo, R.drawable.nt_pic_download_default);
             } else {
                 // A filePath ending in .gif is loaded in mode 5 from the local file. On this
-                // branch the visibility of Imagecontent and chatemo stays as the previous bind
-                // left it.
+                // branch Imagecontent is shown and chatemo hidden.
                 if (data.filePath != null && data.filePath.endsWith(".gif")) {
+                    Imagecontent.setVisibility(View.VISIBLE);
+                    chatemo.setVisibility(View.GONE);
                     //直接加载本地gif文件
                     msgTools.loadPicture(5,data.filePath, data.sourceUrl, Imagecontent, R.drawable.nt_pic_download_default);
                 } else {
