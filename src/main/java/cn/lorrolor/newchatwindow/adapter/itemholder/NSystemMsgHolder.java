@@ -55,6 +55,7 @@ public class NSystemMsgHolder extends BaseHolder {
     public TextView tv_goodsname;
     public TextView tv_goodsprice;
     private static final int MIN_CLICK_DELAY_TIME = 2000;
+    private static NMsg lastToastMsg;
 
     public NSystemMsgHolder(View itemView, MsgTools msgTools) {
         super(itemView, msgTools);
@@ -257,11 +258,15 @@ public class NSystemMsgHolder extends BaseHolder {
                     tv_systemmsg.setVisibility(View.VISIBLE);
                     VdsAgent.onSetViewVisibility(tv_systemmsg, View.VISIBLE);
                     if (TextUtils.isEmpty(systemEntity.msgContent)) {
-                        // An empty evaluate message produces a toast instead of text. This runs on
-                        // every bind, so rebinding the row shows it again.
-                        Toast toast = Toast.makeText(context, context.getResources().getString(R.string.xn_valuation_submit), Toast.LENGTH_SHORT);
-                        toast.show();
-                        VdsAgent.showToast(toast);
+                        // An empty evaluate message produces a toast instead of text. The toast is
+                        // shown once per message, so rebinding the row does not show it again.
+                        tv_systemmsg.setText(systemEntity.msgContent);
+                        if (lastToastMsg != systemEntity) {
+                            lastToastMsg = systemEntity;
+                            Toast toast = Toast.makeText(context, context.getResources().getString(R.string.xn_valuation_submit), Toast.LENGTH_SHORT);
+                            toast.show();
+                            VdsAgent.showToast(toast);
+                        }
                     } else {
                         tv_systemmsg.setText(systemEntity.msgContent);
                     }
@@ -314,6 +319,8 @@ public class NSystemMsgHolder extends BaseHolder {
                         // Required for the span's click to fire.
                         tv_systemmsg.setMovementMethod(LinkMovementMethod.getInstance());
                         tv_systemmsg.setText(spannedString);
+                    } else {
+                        tv_systemmsg.setText(systemEntity.msgContent);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
