@@ -87,7 +87,7 @@ public class RightCustomHolder extends BaseHolder implements Bubble.OnNextListen
         msgTools.setUserIconClickListener(iv_rt_userhead);
         //显示消息状态
         msgTools.showSendStatus(this.rightCustomEntity,pB_text,send_fail);
-        // A customResId of 0 means no custom layout, and sdk_content is left as it is.
+        // A customResId of 0 means no custom layout, and sdk_content is emptied.
         if (data.customResId != 0) {
             View view = null;
             view = new RightCustomView(mContext).initLayout(data.customResId);
@@ -101,6 +101,8 @@ public class RightCustomHolder extends BaseHolder implements Bubble.OnNextListen
             // stack up.
             sdk_content.removeAllViews();
             sdk_content.addView(view);
+        } else {
+            sdk_content.removeAllViews();
         }
 
     }
