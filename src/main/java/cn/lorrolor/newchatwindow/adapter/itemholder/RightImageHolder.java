@@ -68,6 +68,8 @@ public class RightImageHolder extends BaseHolder implements RoundedImageView.OnL
                 msgTools.loadPicture(5, rightmsg.filePath, rightmsg.sourceUrl, chatemo_r, R.drawable.nt_pic_download_default);
             } else {
                 if (rightmsg.filePath != null && rightmsg.filePath.endsWith(".gif")) {
+                    chatemo_r.setVisibility(View.GONE);
+                    i_Imagecontent.setVisibility(View.VISIBLE);
                     msgTools.loadPicture(4, rightmsg.filePath, rightmsg.sourceUrl, i_Imagecontent, R.drawable.nt_pic_download_default);
                 } else {
                     chatemo_r.setVisibility(View.GONE);
