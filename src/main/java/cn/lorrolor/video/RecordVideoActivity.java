@@ -311,7 +311,7 @@ public class RecordVideoActivity extends NBaseActivity implements
                 setButtonState(3);
                 playerManager.playMedia(new Surface(surface), recorderPath, RecordVideoActivity.this, RecordVideoActivity.this);
 
-            } else {
+            } else if (photoPath == null) {
                 openCamera(surface, width, height);
             }
 
@@ -345,6 +345,7 @@ public class RecordVideoActivity extends NBaseActivity implements
         // onResume reopen the camera instead of playing a partial file.
         if (isRecording) {
             stopRecorder();
+            recordFile.delete();
             recorderPath = null;
         }
         cameraManager.closeCamera();
@@ -465,12 +466,13 @@ public class RecordVideoActivity extends NBaseActivity implements
     private void startRecorder() {
         try {
             createRecordDir();
-            // startMediaRecord receives this path. On failure, recorderPath stays set while the
-            // state stays 1.
+            // startMediaRecord receives this path. On failure, the file is deleted, recorderPath
+            // is cleared and the state stays 1.
             recorderPath = recordFile.getAbsolutePath();
             boolean isOk = cameraManager.startMediaRecord(recorderPath);
             if (!isOk) {
                 toast(context.getResources().getString(R.string.nt_camera_fail_6));
+                restore();
                 return;
             }
             isRecording = true;
@@ -640,7 +642,9 @@ public class RecordVideoActivity extends NBaseActivity implements
             } else if (videoType == 1 ) {
                 if (clickTimer.doOnceTime(this, 1000, context.getResources().getString(R.string.nt_camera_fail_2))) {
                     startRecorder();
-                    setButtonState(2);
+                    if (isRecording) {
+                        setButtonState(2);
+                    }
                 }
             }
         } else if (isSupportRecord && motionEvent.getAction() == MotionEvent.ACTION_UP) {
@@ -668,8 +672,15 @@ public class RecordVideoActivity extends NBaseActivity implements
                     MediaMetadataRetriever media = new MediaMetadataRetriever();
                     // The first frame is saved as the thumbnail. If saving it throws, path stays
                     // null and the video is still sent.
-                    media.setDataSource(recorderPath);
-                    Bitmap bitmapb = media.getFrameAtTime();
+                    Bitmap bitmapb;
+                    String durationText;
+                    try {
+                        media.setDataSource(recorderPath);
+                        bitmapb = media.getFrameAtTime();
+                        durationText = media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                    } finally {
+                        media.release();
+                    }
                     String path = null;
                     try {
                         path = BitmapUtil.saveImg(bitmapb,
@@ -677,10 +688,10 @@ public class RecordVideoActivity extends NBaseActivity implements
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    // The length sent with the video is parsed from the countdown text after its
-                    // '' suffix is stripped. Changing that text format makes this throw, which the
+                    // The length sent with the video is read in whole seconds from the file's
+                    // metadata. A missing value makes this throw, which the
                     // outer catch turns into finish().
-                    float duration = Integer.valueOf(textViewCountDown.getText().toString().replace("''", ""));
+                    float duration = Integer.valueOf(durationText) / 1000;
                     NSDKMsgUtils.getInstance().sendVideoMsg(path,recorderPath,duration);
                     this.setResult(RES_CODE);
                     onBackPressed();
@@ -786,9 +797,9 @@ public class RecordVideoActivity extends NBaseActivity implements
                 public void onOrientationChanged(int orientation) {
                     // Degrees are mapped to 0 to 3 and passed to FileUtils.savePhoto to rotate the
                     // saved photo.
-                    if ((orientation > 0 && orientation <= 45) || (orientation > 315 && orientation <= 360)) {
+                    if ((orientation >= 0 && orientation <= 45) || (orientation > 315 && orientation <= 360)) {
                         mOrientation = 0;
-                    } else if (90 < orientation && orientation <= 135) {
+                    } else if (45 < orientation && orientation <= 135) {
                         mOrientation = 3;
                     } else if (225 >= orientation && orientation > 135) {
                         mOrientation = 2;
