@@ -157,6 +157,7 @@ public class TimeTool {
 		todayCal.set(Calendar.HOUR_OF_DAY, 0);
 		todayCal.set(Calendar.MINUTE, 0);
 		todayCal.set(Calendar.SECOND, 0);
+		todayCal.set(Calendar.MILLISECOND, 0);
 		//昨天凌晨0点0分0秒
 		Calendar yesterdayCal = Calendar.getInstance();
 		yesterdayCal.set(Calendar.YEAR,yesterdayCal.get(Calendar.YEAR));
@@ -167,11 +168,12 @@ public class TimeTool {
 		yesterdayCal.set(Calendar.HOUR_OF_DAY, 0);
 		yesterdayCal.set(Calendar.MINUTE, 0);
 		yesterdayCal.set(Calendar.SECOND, 0);
+		yesterdayCal.set(Calendar.MILLISECOND, 0);
 		Calendar valueCal = Calendar.getInstance();
 		valueCal.setTime(dt);
-		if(valueCal.after(todayCal)){//晚于今天凌晨，即为今天
+		if(!valueCal.before(todayCal)){//不早于今天凌晨，即为今天
 			return sdfAll.format(dt).split(" ")[1];
-		}else if(valueCal.before(todayCal) && valueCal.after(yesterdayCal)){//早于今天凌晨，晚于昨天凌晨，即为昨天
+		}else if(valueCal.before(todayCal) && !valueCal.before(yesterdayCal)){//早于今天凌晨，不早于昨天凌晨，即为昨天
 			return "昨天 " + sdfAll.format(dt).split(" ")[1];
 		}else{//其他
 			return sdfAll.format(dt);
