@@ -26,7 +26,7 @@ class XNAppStackUtil {
 
 		// "android.permission.GET_TASKS"
 		List runningTaskInfo = am.getRunningTasks(1);
-		if (runningTaskInfo != null) {
+		if (runningTaskInfo != null && !runningTaskInfo.isEmpty()) {
 			ComponentName cn = ((ActivityManager.RunningTaskInfo) runningTaskInfo
 					.get(0)).topActivity;
 			// Keeps only the simple class name, e.g. "com.a.MainActivity" becomes "MainActivity".
