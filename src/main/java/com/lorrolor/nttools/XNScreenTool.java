@@ -34,14 +34,15 @@ public class XNScreenTool {
 		//Activity密度已与原始密度不同时不再适配
 		if(appDisplayMetrics.density != sNoncomapatDensity)  return;
 		//计算页面所需要的显示密度
-		targetDensity = activityDisplayMetrics.widthPixels / CONTRASTD;
+		float density = activityDisplayMetrics.widthPixels / (float) CONTRASTD;
+		targetDensity = (int) density;
 		// Keeps the user's font scale, e.g. original 2.75/3.025 with target 3 gives 3.3.
-		float scale = targetDensity * (sNoncomapatScaledDensity / sNoncomapatDensity);
+		float scale = density * (sNoncomapatScaledDensity / sNoncomapatDensity);
 		// 160 dpi per density unit, so a target of 3 gives 480.
-		int targetDensityDpi = (int)(160 * targetDensity);
+		int targetDensityDpi = (int)(160 * density);
 		//统一修改成同一密度
 		appDisplayMetrics.densityDpi = appDisplayMetrics.densityDpi = targetDensityDpi;
-		appDisplayMetrics.density = appDisplayMetrics.density = targetDensity;
+		appDisplayMetrics.density = appDisplayMetrics.density = density;
 		appDisplayMetrics.scaledDensity = appDisplayMetrics.scaledDensity = scale;
 	}
 
