@@ -120,6 +120,7 @@ public class XNTimer {
 		this.intervaTime = intervaTime;
 		implementNumber = 1;
 
+		if(scheduleTimer != null) scheduleTimer.cancel();
 		scheduleTimer = new Timer();  
 		// Runs on the Timer's own thread; the listener is reached through the handler. With
 		// intervaTime 3, ticks fire at forMilliSecond, +mSecond and +2·mSecond, then the timer is
@@ -127,7 +128,14 @@ public class XNTimer {
 		scheduleTimer.schedule(new TimerTask() {   
 		    @Override  
 		    public void run() {  
-		        timehandler.post(intervalRunnable);
+		        final int number = implementNumber;
+		        timehandler.post(new Runnable() {
+		        	@Override
+		        	public void run() {
+		        		if(intervalTimeEndListener != null)
+		        			intervalTimeEndListener.OnIntervalTimeEnd(number);
+		        	}
+		        });
 		        if(implementNumber == intervaTime){
 		        	scheduleTimer.cancel();
 		        }
