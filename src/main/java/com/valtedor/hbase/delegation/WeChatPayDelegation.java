@@ -88,8 +88,10 @@ public class WeChatPayDelegation  implements PayDelegation{
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        payHandler.response(success,"获取信息错误");
                     } catch (IOException e) {
                         e.printStackTrace();
+                        payHandler.response(success,e.getMessage());
                     }
                 }else{
                     msg = exception.getMessage();
