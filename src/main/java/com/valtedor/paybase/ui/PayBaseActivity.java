@@ -243,7 +243,7 @@ public class PayBaseActivity extends BaseActivity {
                 }
             }
         } catch (Exception e) {
-            e.getMessage();
+            Log.e("paybase", "load supported codes exception:  " + e.getMessage());
         }
     }
 
@@ -268,6 +268,7 @@ public class PayBaseActivity extends BaseActivity {
         queryRetries = 0;
         if (pollHandler != null) {
             pollHandler.removeMessages(1);
+            pollHandler.getLooper().quit();
         }
         pollHandler = null;
     }
@@ -335,10 +336,14 @@ public class PayBaseActivity extends BaseActivity {
                     }
                 } else {
                     Log.w("paybase", "query pay result isSuccess: false!!! ");
+                    hideLoadingDialog();
                 }
             } catch (Exception e) {
                 Log.e("paybase", "exception:  " + e.getMessage());
+                hideLoadingDialog();
             }
+        } else {
+            hideLoadingDialog();
         }
     }
 
