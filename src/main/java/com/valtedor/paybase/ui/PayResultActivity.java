@@ -79,6 +79,12 @@ public class PayResultActivity extends AppCompatActivity {
 
         showResult(payResult);
 
+        // 待支付时开始轮询支付结果
+        if (payResult == 2) {
+            polling = true;
+            pollTimer.start();
+        }
+
         //'完成'点击事件：退出支付界面
         finishView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -93,6 +99,7 @@ public class PayResultActivity extends AppCompatActivity {
     public void onDestroy() {
         super.onDestroy();
         if (pollTimer != null) {
+            pollTimer.cancel();
             polling = false;
             tickCount = 0;
         }
@@ -166,9 +173,15 @@ public class PayResultActivity extends AppCompatActivity {
                         Log.e("paybase", "exception:  " + e2.getMessage());
                     }
                 } else {
-                    Toast toast = Toast.makeText(getApplicationContext(), e.getMessage(), Toast.LENGTH_SHORT);
-                    toast.show();
-                    VdsAgent.showToast(toast);
+                    final String message = e.getMessage();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast toast = Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT);
+                            toast.show();
+                            VdsAgent.showToast(toast);
+                        }
+                    });
                 }
 
             }

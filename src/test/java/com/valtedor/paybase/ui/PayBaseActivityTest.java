@@ -115,6 +115,18 @@ public class PayBaseActivityTest {
         assertFalse(activity.submitButton.isEnabled());
     }
 
+    @Test
+    public void waitingResultAsksTheServiceAgainAndShowsItsAnswer() throws Exception {
+        PayService.Bill bill = PayService.openBill("N2024003", "Green Farm", "Honey", "30.00", 3600);
+        Activity order = Robolectric.buildActivity(Activity.class).setup().get();
+        PayBaseAPI.gotoPayResultActivity(order, 2, bill.paymentCode);
+        PayResultActivity result = Robolectric.buildActivity(PayResultActivity.class,
+                shadowOf(order).getNextStartedActivity()).setup().get();
+        assertEquals(app.getString(R.string.text_paid_waited), result.resultText.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        await(() -> app.getString(R.string.text_paid_failed).equals(result.resultText.getText().toString()));
+    }
+
     /** Opens the cashier as the app does, and waits for the bill to fill it. */
     private ActivityController<PayBaseActivity> openCashier(PayService.Bill bill) throws Exception {
         Activity order = Robolectric.buildActivity(Activity.class).setup().get();
