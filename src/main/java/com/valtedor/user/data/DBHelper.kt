@@ -68,7 +68,7 @@ class DBHelper private constructor(context: Context) : SQLiteOpenHelper(context,
          */
         @Synchronized
         fun getInstance(context: Context): DBHelper {
-            return instance ?: DBHelper(context).also { instance = it }
+            return instance ?: DBHelper(context.applicationContext).also { instance = it }
         }
     }
 }
