@@ -162,6 +162,7 @@ class AccountInfoActivity : BaseActivity() {
         findViewById<TextView>(R.id.ibtn_back).setOnClickListener { onBackPressed() }
 
         findViewById<TextView>(R.id.tv_bind_phone).setOnClickListener {
+            if (phone == null) return@setOnClickListener
             // If checkNull reports the phone as empty, the bind screen opens; otherwise the unbind
             // screen opens for that number.
             startActivity(if(phone!!.checkNull()) BindPhoneActivity.createIntent(this, false,
@@ -170,11 +171,13 @@ class AccountInfoActivity : BaseActivity() {
         }
 
         findViewById<TextView>(R.id.tv_bind_mail).setOnClickListener {
+            if (mail == null) return@setOnClickListener
             startActivity(if(mail!!.checkNull())  BindMailActivity.newIntent(this, false, accessToken) else
         UnBindActivity.createIntent(this, "mail", mail, accessToken))
         }
 
         findViewById<TextView>(R.id.tv_set_password).setOnClickListener {
+            if (phone == null) return@setOnClickListener
             // The password screen is keyed by the phone when one exists, otherwise by the mail.
             startActivity(SetPWDActivity.createIntent(this, if(!phone!!.checkNull()) phone else mail, passwordExisting, 60))
         }
@@ -265,6 +268,7 @@ class AccountInfoActivity : BaseActivity() {
             val json = data ?: exception!!.toJsonObj()
             // On error, loggedIn stays false, so onResume will not retry the load.
             json.getError()?.let {
+                dismissProgressDialog()
                 showToast(it)
                 return@then
             }
