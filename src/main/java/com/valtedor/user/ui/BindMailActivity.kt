@@ -80,6 +80,7 @@ class BindMailActivity : BaseActivity() {
         findViewById<Button>(R.id.btn_get_mail_code).setOnClickListener {
             val mail = findViewById<EditText>(R.id.et_mail).text.toString()
             if (mail.emailCheck()) {
+                findViewById<Button>(R.id.btn_get_mail_code).isEnabled = false
                         loadAsync {
                             postMailCode(mail, SMSType.BIND, null, null)
                         }.then(
