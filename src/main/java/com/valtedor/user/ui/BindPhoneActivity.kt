@@ -88,6 +88,7 @@ class BindPhoneActivity : BaseActivity() {
             // 发送验证码
             var phone = findViewById<EditText>(R.id.et_bind_phone).text.toString()
             if (phone.phoneCheck()) {
+                findViewById<Button>(R.id.btn_get_sms).isEnabled = false
                 loadAsync {
                     postSMSCode(phone, SMSType.BIND, null, null)
                 }.then { json, exception ->
@@ -136,7 +137,7 @@ class BindPhoneActivity : BaseActivity() {
 
         // Assigned last in onCreate; the click handlers read it only after onCreate returns, so
         // they never see it unset.
-        accessToken = intent.getStringExtra("accessToken")
+        accessToken = intent.getStringExtra("accessToken")!!
     }
 
     override fun onDestroy() {
