@@ -27,6 +27,7 @@ class BindToUUCActivity : BaseActivity() {
         val editText = findViewById<EditText>(R.id.et_bind_phone)
         val phone = editText.text.toString()
         if (phone.phoneCheck()) {
+            findViewById<Button>(R.id.btn_bind_get_sms).isEnabled = false
             loadAsync {
                 postSMSCode(phone, SMSType.SOCIAL_BIND, null, null)
             }.then { result, ex ->
@@ -134,6 +135,7 @@ class BindToUUCActivity : BaseActivity() {
                 }
             }
         }else {
+            dismissProgressDialog()
             showToast(getString(R.string.user_require_right_phone))
         }
     }
