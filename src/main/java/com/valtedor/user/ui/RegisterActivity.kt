@@ -144,9 +144,9 @@ class RegisterActivity : BaseActivity(), OnClickListener {
                 }
             })
         findViewById<TextView>(R.id.tv_register_privacy_protocol).paint
-            .apply { flags = Paint.UNDERLINE_TEXT_FLAG }
+            .apply { flags = flags or Paint.UNDERLINE_TEXT_FLAG }
         findViewById<TextView>(R.id.tv_register_protocol).paint
-            .apply { flags = Paint.UNDERLINE_TEXT_FLAG }
+            .apply { flags = flags or Paint.UNDERLINE_TEXT_FLAG }
         // The protocol dialog opens on every onCreate; declining it (btn_nag) closes this screen.
         val dialog: Dialog = protocolDialog
         dialog.show()
@@ -156,6 +156,7 @@ class RegisterActivity : BaseActivity(), OnClickListener {
     override fun onDestroy() {
         // Releases the SMS handler before the activity is torn down.
         smsHandler.release()
+        protocolDialog.dismiss()
         super.onDestroy()
     }
 
