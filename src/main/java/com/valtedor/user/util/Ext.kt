@@ -123,7 +123,9 @@ fun String.pwdCheck(): Boolean {
 fun Resources.Theme.getAttrResources(attrId: Int): Int {
   val typedArray = this.obtainStyledAttributes(intArrayOf(attrId))
   // Returns 0 when the theme doesn't set the attribute.
-  return typedArray.getResourceId(0, 0)
+  val resId = typedArray.getResourceId(0, 0)
+  typedArray.recycle()
+  return resId
 }
 
 fun EditText.bindLineWithFocus(line: View) {
@@ -178,7 +180,7 @@ fun bindETWithButton(btn: Button, vararg editTexts: EditText) {
 }
 
 fun String.handleEmailName(): String {
-  if (this.length < 4) return ""
+  if (this.length < 4 || this.indexOf("@") < 2) return ""
   val s = StringBuilder()
   s.append(this.substring(0, 2))
   val s2 = this.substring(2, this.indexOf("@"))
