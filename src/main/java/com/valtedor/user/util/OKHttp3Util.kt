@@ -1,6 +1,7 @@
 package com.valtedor.user.util
 
 import java.io.IOException
+import java.net.URLEncoder
 import okhttp3.Callback
 import okhttp3.ConnectionSpec
 import okhttp3.FormBody
@@ -53,11 +54,11 @@ object OKHttp3Util {
 
         val strBuilder = StringBuilder("?")
 
-        // Keys and values are appended exactly as given, in the map's iteration order.
+        // Keys are appended as given and values URL-encoded, in the map's iteration order.
         params.entries.forEach {
 
             val key = it.key
-            val value = it.value
+            val value = URLEncoder.encode(it.value, "UTF-8")
 
             with(strBuilder) {
 
