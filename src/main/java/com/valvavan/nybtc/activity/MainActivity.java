@@ -281,8 +281,8 @@ public class MainActivity extends BaseActivity {
         ft.hide(communityIndexFragment);
         ft.hide(homeFragment);
         ft.hide(mMineFragment);
-        ft.commitAllowingStateLoss();
         ft.show(fragments[currentIndex]);
+        ft.commitAllowingStateLoss();
         radioButtons[currentIndex].setTextColor(getResources().getColor(R.color.main));
         radioButtons[currentIndex].setChecked(true);
 
@@ -494,7 +494,7 @@ public class MainActivity extends BaseActivity {
 
     //消息红点刷新
     private void unReadDisplay(int unReadNum) {
-        if (unReadNum > 100) {
+        if (unReadNum > 99) {
             indexFragment.msgStyle(View.VISIBLE, "99+");
             communityIndexFragment.msgStyle(View.VISIBLE, "99+");
             homeFragment.msgStyle(View.VISIBLE, "99+");
