@@ -124,6 +124,7 @@ public class AddressActivity extends BaseActivity implements AddressRecyclerAdap
                 // Login has expired: the login flow is started and the empty view is shown until a
                 // later reload succeeds.
                 dialogDismiss();
+                rlv.stopRefresh(false);
                 HYHUtil.initLoginSDKAndGoLogin(mContext);
                 emptyStyle(View.VISIBLE);
             }
