@@ -412,6 +412,22 @@ public class OrderJobsTest {
         assertEquals(1, ((JSONArray) api(URLAPI.mine_receive_addr)).length());
     }
 
+    @Test
+    public void addressEditedAfterTheScreenIsRecreatedIsUpdatedNotAddedAgain() throws Exception {
+        signIn("13900001008");
+        api(URLAPI.mine_receive_addr_add, "consignee", "吴刚", "phone", "13900001008", "province_id", "110000",
+                "city_id", "110100", "county_id", "110101", "street", "建国路8号");
+        AddressActivity list = Robolectric.buildActivity(AddressActivity.class).setup().get();
+        await(() -> withText(list.getWindow().getDecorView(), "吴刚") != null);
+        click(in(list, "吴刚", R.id.iv_edit));
+        AddressEditActivity edit = next(list, AddressEditActivity.class).recreate().get();
+        click(own(edit, R.id.ll_area));
+        click(shown("确定"));
+        click(own(edit, R.id.tv_action));
+        await(edit::isFinishing);
+        assertEquals(1, ((JSONArray) api(URLAPI.mine_receive_addr)).length());
+    }
+
     // ---- helpers
 
     /** Commits the goods (put in the cart as goods detail does) to the default address, unpaid; the order id. */

@@ -93,10 +93,11 @@ public class AddressEditActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // On recreation only isEdit is read from the bundle. mIntent is skipped, so the
+        // On recreation isEdit and address_id are read from the bundle. mIntent is skipped, so the
         // saved-address fields are not copied again from the intent.
         if (savedInstanceState != null) {
             isEdit = savedInstanceState.getBoolean("isEdit", false);
+            address_id = savedInstanceState.getString("address_id", "");
         } else {
             // This runs before mListener attaches the text watchers. That is why mIntent assigns
             // the fields directly instead of relying on setText to trigger afterTextChanged.
@@ -111,7 +112,8 @@ public class AddressEditActivity extends BaseActivity {
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
-        outState.putBoolean("currentItem", isEdit);
+        outState.putBoolean("isEdit", isEdit);
+        outState.putString("address_id", address_id);
         super.onSaveInstanceState(outState);
     }
 
