@@ -63,17 +63,14 @@ public class AfterSaleActivity extends BaseActivity {
         //模块
         modearray=new RelativeLayout[]{rlApplyAftersale,rlProcessing,rlApplicationrecord};
         //退货退款
-        applyAfterSaleFragment = ApplyForFragment.newInstance(0);
-        processingFragment = ApplyForFragment.newInstance(1);
-        applicationRecordFragment = ApplyForFragment.newInstance(2);
-        fragments=new Fragment[]{applyAfterSaleFragment, processingFragment, applicationRecordFragment};
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
         // All three fragments are added to the same container once. Switching tabs only toggles
         // show and hide, so each fragment keeps its state and loaded list.
-        transaction.add(R.id.fl, applyAfterSaleFragment);
-        transaction.add(R.id.fl, processingFragment);
-        transaction.add(R.id.fl, applicationRecordFragment);
+        applyAfterSaleFragment = findOrAdd(transaction, 0);
+        processingFragment = findOrAdd(transaction, 1);
+        applicationRecordFragment = findOrAdd(transaction, 2);
+        fragments=new Fragment[]{applyAfterSaleFragment, processingFragment, applicationRecordFragment};
 
         transaction.hide(applyAfterSaleFragment);
         transaction.hide(processingFragment);
@@ -88,6 +85,16 @@ public class AfterSaleActivity extends BaseActivity {
         qiChangeMode(true,0);
     }
 
+
+    private ApplyForFragment findOrAdd(FragmentTransaction transaction, int type) {
+        String tag = "aftersale_" + type;
+        ApplyForFragment fragment = (ApplyForFragment) getSupportFragmentManager().findFragmentByTag(tag);
+        if (fragment == null) {
+            fragment = ApplyForFragment.newInstance(type);
+            transaction.add(R.id.fl, fragment, tag);
+        }
+        return fragment;
+    }
 
     @Override
     public void onClick(View v) {
