@@ -140,7 +140,8 @@ public class AfterSaleDetailActivity extends BaseActivity{
             //业务联系
             case R.id.tv_callbusiness:
                 // A chat with the merchant needs a store id. An empty or null id does nothing.
-                if(!TextUtils.isEmpty(afterSaleDetailBean.getData().getStore_id())){
+                if(afterSaleDetailBean!=null&&afterSaleDetailBean.getData()!=null
+                        &&!TextUtils.isEmpty(afterSaleDetailBean.getData().getStore_id())){
                     //商家客服
                     CommonMethodBusinessUtils.doChart(this,afterSaleDetailBean.getData().getStore_id(),null);
                 }
@@ -194,6 +195,9 @@ public class AfterSaleDetailActivity extends BaseActivity{
             // Type "1" is return and refund. Any other value, including null (mapped to ""), is
             // refund only, so the return blocks are hidden again.
             tvServicetype.setText(getString(R.string.aftersale_goodmoney));
+            llRefundinfo.setVisibility(View.VISIBLE);
+            tvRefundinfo.setVisibility(View.VISIBLE);
+            llRefuseAddress.setVisibility(View.VISIBLE);
         }else{
             //退款信息  不显示
             llRefundinfo.setVisibility(View.GONE);
@@ -213,7 +217,7 @@ public class AfterSaleDetailActivity extends BaseActivity{
         }
         //售后状态:
         ////1=>用户已取消 10=>待商家审核 11=>商家不同意 12=>商家已同意 15=>退款成功 20=>待平台审核 21=>平台不同意 22=>平台已同意
-        final String after_sales_status = afterSaleDetailBean.getData().getAfter_sales_status();
+        final String after_sales_status = CommonUtil.getFormatStr(afterSaleDetailBean.getData().getAfter_sales_status(),"");
         // Server status codes come as strings. See the code list above for their meanings.
         switch (after_sales_status) {
             //用户已取消
@@ -286,6 +290,7 @@ public class AfterSaleDetailActivity extends BaseActivity{
             String img=afterSaleDetailBean.getData().getImgs();
             // Images arrive as one comma-separated string. Entries are not trimmed.
             String[] ss = img.split(",");
+            listd.clear();
             listd.addAll(Arrays.asList(ss));
             // Any exception here, for example from a null image string, is caught below and leaves
             // the grid unchanged.
