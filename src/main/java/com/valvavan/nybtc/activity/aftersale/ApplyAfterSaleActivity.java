@@ -364,7 +364,6 @@ public class ApplyAfterSaleActivity extends BaseActivity {
                 URLAPI.img, parms, "img", file, new ResponseProgressListener() {
                     @Override
                     public void onSuccess(String content) {
-                        dialogDismiss();
                         JsonUtil jsonUtil = JsonUtil.getInstance();
                         ResultDataBean dataBean = (ResultDataBean) jsonUtil.jsonObj(content, ResultDataBean.class);
                         // A response without data adds no URL but still counts toward the batch.
@@ -442,8 +441,8 @@ public class ApplyAfterSaleActivity extends BaseActivity {
         dialogShow();
         Map<String, String> parms = MyApplication.getInstance().getPostParms();
         parms.put("recId", listBean.getRec_id());
-        // The count is taken from the field's text, not from currentnum.
-        parms.put("goodsNum", tvNum.getText().toString());
+        // The count is taken from the field's text, not from currentnum. Empty text is sent as 1.
+        parms.put("goodsNum", TextUtils.isEmpty(tvNum.getText().toString()) ? "1" : tvNum.getText().toString());
         parms.put("type", type + "");
         parms.put("describe", etContent.getText().toString());
         parms.put("refundMoney", etMoney.getText().toString());
