@@ -70,12 +70,11 @@ public class BrowserActivity extends BaseActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (from == 3) {
                 doNext();
-            } else {
-                finish();
             }
+            finish();
         }
 
-        return super.onKeyUp(keyCode, event);
+        return super.onKeyDown(keyCode, event);
     }
 
     private void doNext() {
@@ -186,7 +185,7 @@ public class BrowserActivity extends BaseActivity {
         webview.setVerticalScrollBarEnabled(false);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webview.getSettings().setMixedContentMode(
-                    WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                    WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         WebSettings webSettings = webview.getSettings();
         // 设置编码
