@@ -22,19 +22,10 @@ import java.lang.ref.WeakReference;
 
 public class BrowserNoTitleActivity extends BaseActivity {
     /**
-     * Static so the static runnable can reach it. Each mLoad replaces it with a handler for the
-     * newest activity.
+     * Each mLoad replaces it with a handler for the newest activity; the delayed message stays with
+     * the handler that sent it.
      */
     private static MyHandler myHandler;
-    // Dismisses the loading dialog once the delay has passed.
-    private static final Runnable myRunnable = new Runnable() {
-        @Override
-        public void run() {
-            // Sends an empty message to whichever handler myHandler holds when this runs, and that
-            // handler dismisses the dialog.
-            BrowserNoTitleActivity.myHandler.sendMessage(BrowserNoTitleActivity.myHandler.obtainMessage());
-        }
-    };
     @BindView(R.id.iv_back)
     TextView ivBack;
     private int isTitle = 1;
@@ -85,7 +76,7 @@ public class BrowserNoTitleActivity extends BaseActivity {
         // finished loading.
         dialogShow();
         myHandler = new MyHandler(this);
-        myHandler.postDelayed(myRunnable, 1000);
+        myHandler.sendEmptyMessageDelayed(0, 1000);
     }
 
     private void mListener() {
