@@ -361,11 +361,12 @@ public class CartActivity extends BaseActivity {
         tvAllchoseEdit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // This sets or clears deleteSelect on every item. The stores' selectDelete flags
-                // are left as they are.
+                // This sets or clears deleteSelect on every item and selectDelete on every
+                // store.
                 if (tvAllchoseEdit.isSelected()) {
                     if (list.size() > 0) {
                         for (int i = 0; i < list.size(); i++) {
+                            list.get(i).setSelectDelete(false);
                             if (list.get(i).getCart_list() != null && list.get(i).getCart_list().size() > 0) {
                                 for (int j = 0; j < list.get(i).getCart_list().size(); j++) {
                                     list.get(i).getCart_list().get(j).setDeleteSelect(false);
@@ -377,6 +378,7 @@ public class CartActivity extends BaseActivity {
                 } else {
                     if (list.size() > 0) {
                         for (int i = 0; i < list.size(); i++) {
+                            list.get(i).setSelectDelete(true);
                             if (list.get(i).getCart_list() != null && list.get(i).getCart_list().size() > 0) {
                                 for (int j = 0; j < list.get(i).getCart_list().size(); j++) {
                                     list.get(i).getCart_list().get(j).setDeleteSelect(true);
@@ -632,7 +634,9 @@ public class CartActivity extends BaseActivity {
                     LogUtils.e("kkk", "...tvAllchose：" + tvAllchose.isSelected());
                     cartListViewAdapter.notifyDataSetChanged();
                     // The total shown is the server's, not a sum computed here.
-                    tvMoney.setText("¥" + bean.getData().getTotal_price());
+                    if (bean.getData() != null) {
+                        tvMoney.setText("¥" + bean.getData().getTotal_price());
+                    }
                     updateUI(bean.getData());
                 } else {
                     displayMessage(getString(R.string.display_no_data));
@@ -642,6 +646,7 @@ public class CartActivity extends BaseActivity {
             @Override
             public void onLogin(String error) {
                 dialogDismiss();
+                lfv.stopRefresh(false);
                 displayMessage("请重新登录");
                 // After a login rejection the cart is emptied locally before the login flow
                 // starts.
@@ -653,6 +658,7 @@ public class CartActivity extends BaseActivity {
             public void onFailure(String error) {
                 dialogDismiss();
                 displayMessage(error);
+                lfv.stopRefresh(false);
                 updateUI(null);
             }
         });
