@@ -219,6 +219,27 @@ public class OrderJobsTest {
     }
 
     @Test
+    public void giftCardTakenOffStaysOffWhenAVoucherIsChosenAfter() throws Exception {
+        signIn(DEMO);
+        addToCart("1", "2", 2);
+        ConfirmationOrderActivity confirm = Robolectric.buildActivity(ConfirmationOrderActivity.class).setup().get();
+        await(() -> "139.80".equals(text(confirm, R.id.tv_goodprice)));
+        click(own(confirm, R.id.ll_giftcard));
+        click(in(popup(), "立即使用", R.id.ll_item));
+        await(() -> "39.80".equals(text(confirm, R.id.tv_goodprice)));
+        click(own(confirm, R.id.ll_giftcard));
+        click(in(popup(), "已选择", R.id.ll_item));
+        await(() -> "139.80".equals(text(confirm, R.id.tv_goodprice)));
+        click(own(confirm, R.id.ll_coupon));
+        click(in(popup(), "满60.00可用", R.id.ll_item));
+        await(() -> !"139.80".equals(text(confirm, R.id.tv_goodprice)));
+        String total = text(confirm, R.id.tv_goodprice);
+        JSONObject row = ((JSONObject) api(URLAPI.cart_list)).getJSONArray("cart_store_list").getJSONObject(0).getJSONArray("cart_list").getJSONObject(0);
+        api(URLAPI.cart_del_goods, "ids", row.getString("cart_id"));
+        assertEquals("131.80", total);
+    }
+
+    @Test
     public void ordersMoveThroughTheirStatesAsTheActionsSay() throws Exception {
         signIn("13900001003");
         api(URLAPI.mine_receive_addr_add, "consignee", "赵强", "phone", "13900001003", "province_id", "370000", "city_id", "370100",

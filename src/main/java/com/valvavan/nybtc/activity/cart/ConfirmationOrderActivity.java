@@ -1041,15 +1041,17 @@ public class ConfirmationOrderActivity extends BaseActivity {
                 postParms.put("coupon_id", voucherData.get(voucherPosition).getCoupon_id());
             }
 
-            // Only the coupon was tapped here. The gift card is sent as the last tapped position,
-            // or as "-1" if no card was ever tapped.
-            if (giftPosition == NULLNUM) {
+            // Only the coupon was tapped here. The gift card is sent as the last tapped position
+            // while it is still selected, or as "-1" otherwise.
+            if (giftPosition == NULLNUM || !giftcardData.get(giftPosition).isSelect()) {
                 postParms.put("gift_id", "-1");
             } else {
                 postParms.put("gift_id", giftcardData.get(giftPosition).getCard_id());
             }
         } else {
-            if (voucherPosition == NULLNUM) {
+            // Only the gift card was tapped here. The coupon is sent while it is still selected,
+            // or as "-1" otherwise.
+            if (voucherPosition == NULLNUM || !voucherData.get(voucherPosition).isSelect()) {
                 postParms.put("coupon_id", "-1");
             } else {
                 postParms.put("coupon_id", voucherData.get(voucherPosition).getCoupon_id());
@@ -1077,7 +1079,7 @@ public class ConfirmationOrderActivity extends BaseActivity {
                 JsonUtil jsonUtil = JsonUtil.getInstance();
                 CartSettleVoucherBean bean = (CartSettleVoucherBean) jsonUtil.jsonObj(data, CartSettleVoucherBean.class);
 
-                if (bean.getData() == null) {
+                if (bean == null || bean.getData() == null) {
                     displayMessage(getString(R.string.display_no_data));
                     return;
                 }
@@ -1161,7 +1163,7 @@ public class ConfirmationOrderActivity extends BaseActivity {
                 MineTicketsBean bean = (MineTicketsBean) jsonUtil.jsonObj(data, MineTicketsBean.class);
 
 
-                if (bean.getData() == null) {
+                if (bean == null || bean.getData() == null) {
                     displayMessage(getString(R.string.display_no_data));
                     return;
                 }
