@@ -1,6 +1,7 @@
 package com.valvavan.nybtc.activity.cate;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.view.Gravity;
@@ -706,7 +707,7 @@ public class CateProductListActivity extends BaseActivity {
         String token = SomeUtil.isStrNormal(LoginHelper.getToken()) ? "" : "&token=" + LoginHelper.getToken();
         // The token only goes out as part of the keywords fragment, so it is sent only when a
         // title is present.
-        String keywords = SomeUtil.isStrNormal(cateTitle) ? "" : "&keywords=" + cateTitle + token;
+        String keywords = SomeUtil.isStrNormal(cateTitle) ? "" : "&keywords=" + Uri.encode(cateTitle) + token;
         String province = "";
         String weight = "";
         String send = "";
