@@ -149,7 +149,7 @@ public class CommunityCustomGoodsActvity extends BaseActivity implements LFRecyc
                         if (listd != null && listd.size() > 0) {
                             listd.clear();
                         }
-                        if (totalpage > 1) {
+                        if (totalpage <= 1) {
                             lfrv.setFootText(getString(R.string.no_more));
                         }
                         lfrv.setLoadMore(true);
@@ -163,6 +163,9 @@ public class CommunityCustomGoodsActvity extends BaseActivity implements LFRecyc
             public void onFailure(String message) {
                 dialogDismiss();
                 stopForLFRV(false);
+                if (page > 1) {
+                    page--;
+                }
                 displayMessage(message);
             }
         });
