@@ -143,11 +143,11 @@ public class CommunityDetailActivity extends BaseActivity implements LFRecyclerV
         public void onError(SHARE_MEDIA platform, Throwable t) {
             // The SDK error text is compared as a whole string. Only these two exact messages get
             // a specific hint, and everything else shows the generic failure.
-            if ("QQ图片".equals(t.toString())) {
+            if ("QQ图片".equals(t.getMessage())) {
                 displayMessage("QQ分享需设置读写权限，请前往设置");
                 return;
             }
-            if ("安装应用".equals(t.toString())) {
+            if ("安装应用".equals(t.getMessage())) {
                 displayMessage("当前设备未检测到该应用");
                 return;
             }
@@ -327,6 +327,8 @@ public class CommunityDetailActivity extends BaseActivity implements LFRecyclerV
                         mLoadForCustom();
                         mLoadForComment();
                     }
+                } else if (!refresh) {
+                    dialogDismiss();
                 }
             }
 
@@ -413,6 +415,7 @@ public class CommunityDetailActivity extends BaseActivity implements LFRecyclerV
             @Override
             public void onFailure(String reason) {
                 stopForLFRV(false);
+                if (page > 1) page--;
                 dialogDismiss();
                 displayMessage(reason);
             }
@@ -683,7 +686,7 @@ public class CommunityDetailActivity extends BaseActivity implements LFRecyclerV
     }
 
     /**
-     * Dialogs and the share popup are dismissed with the activity. Otherwise their windows would
+     * Dialogs and popups are dismissed with the activity. Otherwise their windows would
      * outlive it and leak.
      */
     @Override
@@ -704,6 +707,10 @@ public class CommunityDetailActivity extends BaseActivity implements LFRecyclerV
         if (sharePopupWindow != null) {
             if (sharePopupWindow.isShowing()) sharePopupWindow.dismiss();
             sharePopupWindow = null;
+        }
+        if (communityModePW != null) {
+            if (communityModePW.isShowing()) communityModePW.dismiss();
+            communityModePW = null;
         }
     }
 
@@ -815,10 +822,11 @@ public class CommunityDetailActivity extends BaseActivity implements LFRecyclerV
             @Override
             public void onSuccess(String res) {
                 // The reply is removed locally first, so it disappears at once, and then the
-                // current page is reloaded from the server.
+                // comments are reloaded from the first page.
                 listcom.get(reply_parentpos).getTopicComment_reply().remove(reply_childpos);
                 communityDetailComentsAdapter.notifyDataSetChanged();
                 dialogDismiss();
+                page = 1;
                 mLoadForComment();
             }
 
@@ -849,6 +857,7 @@ public class CommunityDetailActivity extends BaseActivity implements LFRecyclerV
                 communityDetailComentsAdapter.notifyDataSetChanged();
                 dialogDismiss();
                 postResfreshList();
+                page = 1;
                 mLoadForComment();
             }
 
@@ -869,7 +878,7 @@ public class CommunityDetailActivity extends BaseActivity implements LFRecyclerV
     private void sendComment() {
         // The empty-input check comes before the login check, so an empty send never opens the
         // login screen.
-        if (TextUtils.isEmpty(etInput.getText().toString())){
+        if (TextUtils.isEmpty(etInput.getText().toString().trim())){
             displayMessage("请输入评论内容");
             return;
         }
@@ -886,6 +895,7 @@ public class CommunityDetailActivity extends BaseActivity implements LFRecyclerV
             public void onSuccess(String res) {
                 // The loading dialog is not dismissed here. The comment reload's callback
                 // dismisses it after the list has been refreshed.
+                page = 1;
                 mLoadForComment();
                 etInput.setText(null);
                 displayMessage(getString(R.string.succeed_community));
@@ -916,6 +926,7 @@ public class CommunityDetailActivity extends BaseActivity implements LFRecyclerV
             @Override
             public void onSuccess(String res) {
                 // As in sendComment, the comment reload's callback dismisses the loading dialog.
+                page = 1;
                 mLoadForComment();
                 displayMessage(getString(R.string.succeed));
             }
