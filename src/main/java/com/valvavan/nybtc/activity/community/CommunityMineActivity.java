@@ -118,9 +118,9 @@ public class CommunityMineActivity extends BaseActivity {
         // is restored.
         ft.commitAllowingStateLoss();
 
-        // Always opens on tab 0, which overwrites the "position" extra read above. This first call
+        // Opens on the tab given by the "position" extra read above. This first call
         // skips the same-tab check and hides nothing, because both fragments start hidden.
-        qiChangeMode(true, 0);
+        qiChangeMode(true, currentposition);
     }
 
     private void mListener() {
