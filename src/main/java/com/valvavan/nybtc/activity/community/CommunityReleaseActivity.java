@@ -338,10 +338,8 @@ public class CommunityReleaseActivity extends BaseActivity {
                     // This path neither removes the file nor calls uploadImage again, so the
                     // remaining queue stops here.
                     index++;
-                    if (index == picsResult.size()) {
-                        dialogDismiss();
-                        HYHUtil.initLoginSDKAndGoLogin(mContext);
-                    }
+                    dialogDismiss();
+                    HYHUtil.initLoginSDKAndGoLogin(mContext);
                 }
 
                 @Override
@@ -458,8 +456,9 @@ public class CommunityReleaseActivity extends BaseActivity {
         if (!isfirst) {
             dialogShow();
         }
-        if (options1Items != null && options1Items.size() != 0 && communityTypeBean != null && communityTypeBean.getData() != null && communityTypeBean.getData().getOrderList() == null && communityTypeBean.getData().getOrderList().size() == options1Items.size()) {
+        if (options1Items != null && options1Items.size() != 0 && communityTypeBean != null && communityTypeBean.getData() != null && communityTypeBean.getData().getOrderList() != null && communityTypeBean.getData().getOrderList().size() == options1Items.size()) {
             if (!isfirst) {
+                dialogDismiss();
                 showChoseContent();
             }
             return;
