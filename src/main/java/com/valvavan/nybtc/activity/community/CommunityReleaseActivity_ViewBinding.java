@@ -52,6 +52,8 @@ public class CommunityReleaseActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
+    target.rlChose.setOnClickListener(null);
+    target.btnRelease.setOnClickListener(null);
     target.rlChose = null;
     target.llPlaceoforigin = null;
     target.etPlaceoforigin = null;
