@@ -85,9 +85,8 @@ public class CommunityReportActivity extends BaseActivity {
         etReason.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Shows start + count, the end of the changed span. For example, typing a fifth
-                // character at start 4 shows 5.
-                tvNum.setText(getString(R.string.report_reason_limit, start + count));
+                // Shows the current length of the whole text.
+                tvNum.setText(getString(R.string.report_reason_limit, s.length()));
             }
 
             @Override
