@@ -10,6 +10,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import java.util.List;
+
 import butterknife.BindView;
 import butterknife.OnClick;
 
@@ -76,6 +78,15 @@ public class CommunitySearchResultActivity extends BaseActivity {
         // The order must match modearray so that one index picks both a header and its fragment.
         fragments = new Fragment[]{interactiveTopicFragment,healthCommunityFragment};
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        // Fragments restored into the container from saved state are replaced by the new ones.
+        List<Fragment> restored = getSupportFragmentManager().getFragments();
+        if (restored != null) {
+            for (Fragment f : restored) {
+                if (f != null && f.getId() == R.id.fl) {
+                    transaction.remove(f);
+                }
+            }
+        }
         VdsAgent.onFragmentTransactionAdd(transaction, R.id.fl, interactiveTopicFragment,
                 transaction.add(R.id.fl, interactiveTopicFragment));
         VdsAgent.onFragmentTransactionAdd(transaction, R.id.fl, healthCommunityFragment,
