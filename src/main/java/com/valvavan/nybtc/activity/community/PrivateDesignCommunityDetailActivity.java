@@ -330,6 +330,8 @@ public class PrivateDesignCommunityDetailActivity extends BaseActivity implement
                         loadYouPinTop10();
                         mLoadForComment();
                     }
+                } else if (!rfrshBase) {
+                    dialogDismiss();
                 }
 
             }
@@ -350,7 +352,7 @@ public class PrivateDesignCommunityDetailActivity extends BaseActivity implement
             public void onSuccess(String result) {
                 LogUtils.e(TAG, "...get_youpin_top10:" + result);
                 PrivateDesignListItemBean c = JsonUtil.getInstance().jsonObj(result, PrivateDesignListItemBean.class);
-                if (null != c.getData() && null != c.getData().getList() && c.getData().getList().size() > 0) {
+                if (null != c && null != c.getData() && null != c.getData().getList() && c.getData().getList().size() > 0) {
                     ll_plan.setVisibility(View.VISIBLE);
                     List<PrivateDesignListItemBean.DataBean.ListBean> listBeans = c.getData().getList();
                     PrivateDesignCommunityDetailActivity.this.productList.clear();
@@ -418,6 +420,7 @@ public class PrivateDesignCommunityDetailActivity extends BaseActivity implement
             @Override
             public void onFailure(String error) {
                 stopForLFRV(false);
+                if (page > 1) page--;
                 dialogDismiss();
                 displayMessage(error);
             }
@@ -679,11 +682,12 @@ public class PrivateDesignCommunityDetailActivity extends BaseActivity implement
         HttpActionImpl.getInstance().post_ActionLogin(this, URLAPI.del_reply, map, false, new ResponseLoginListener() {
             @Override
             public void onSuccess(String result) {
-                // The reply is removed locally so the list updates at once. The current page is
+                // The reply is removed locally so the list updates at once. The first page is
                 // then reloaded from the server.
                 listcom.get(reply_parentpos).getTopicComment_reply().remove(reply_childpos);
                 communityDetailComentsAdapter.notifyDataSetChanged();
                 dialogDismiss();
+                page = 1;
                 mLoadForComment();
             }
 
@@ -713,6 +717,7 @@ public class PrivateDesignCommunityDetailActivity extends BaseActivity implement
                 listcom.remove(comment_pos);
                 communityDetailComentsAdapter.notifyDataSetChanged();
                 dialogDismiss();
+                page = 1;
                 mLoadForComment();
             }
 
@@ -809,7 +814,7 @@ public class PrivateDesignCommunityDetailActivity extends BaseActivity implement
     }
 
     private void sendComment() {
-        if (TextUtils.isEmpty(etInput.getText().toString())) {
+        if (TextUtils.isEmpty(etInput.getText().toString().trim())) {
             displayMessage("请输入评论内容");
             return;
         }
@@ -821,8 +826,7 @@ public class PrivateDesignCommunityDetailActivity extends BaseActivity implement
         dialogShow();
         Map<String, String> map = MyApplication.getInstance().getPostParms();
         map.put("topic_id", topc_id);
-        // The content is trimmed before it is sent, while the empty check above uses the untrimmed
-        // text.
+        // The content is trimmed before it is sent, as in the empty check above.
         map.put("content", etInput.getText().toString().trim());
         HttpActionImpl.getInstance().post_ActionLogin(this, URLAPI.user_comments, map, false, new ResponseLoginListener() {
             @Override
@@ -830,6 +834,7 @@ public class PrivateDesignCommunityDetailActivity extends BaseActivity implement
                 // Hiding the keyboard fires keyBoardHide. That handler also clears the input and
                 // the llCommit tag and shows the bottom menu again.
                 KeyboardUtils.hideSoftInput(etInput);
+                page = 1;
                 mLoadForComment();
                 etInput.setText(null);
                 displayMessage(getString(R.string.succeed_community));
@@ -860,6 +865,7 @@ public class PrivateDesignCommunityDetailActivity extends BaseActivity implement
         HttpActionImpl.getInstance().post_ActionLogin(this, URLAPI.user_comment_reply, map, false, new ResponseLoginListener() {
             @Override
             public void onSuccess(String result) {
+                page = 1;
                 mLoadForComment();
                 displayMessage(getString(R.string.succeed));
             }
@@ -999,11 +1005,11 @@ public class PrivateDesignCommunityDetailActivity extends BaseActivity implement
          */
         @Override
         public void onError(SHARE_MEDIA platform, Throwable t) {
-            // The error is matched on its exact string text. Only these two messages get specific
+            // The error is matched on its exact message. Only these two messages get specific
             // advice, and everything else shows the generic failure.
-            if ("QQ图片".equals(t.toString())) {
+            if ("QQ图片".equals(t.getMessage())) {
                 displayMessage("QQ分享需设置读写权限，请前往设置");
-            } else if ("安装应用".equals(t.toString())) {
+            } else if ("安装应用".equals(t.getMessage())) {
                 displayMessage("当前设备未检测到该应用");
             } else {
                 displayMessage("分享失败");
