@@ -274,6 +274,8 @@ public class PrivateDesignDetailActivity extends BaseActivity implements LFRecyc
                         mLoadForCustom();//定制/话题商品列表
                         mLoadForComment();//评论列表
                     }
+                }else{
+                    dialogDismiss();
                 }
 
             }
@@ -360,8 +362,8 @@ public class PrivateDesignDetailActivity extends BaseActivity implements LFRecyc
                     // what was asked for.
                     page=bean.getData().getTopicComment().getCurrPage();
                     totalpage=bean.getData().getTopicComment().getTotalPage();
-                    // Page 1 replaces the list and any later page appends to it. When a reload
-                    // after a delete or send asks for a page above 1, that page is appended again.
+                    // Page 1 replaces the list and any later page appends to it. A reload after a
+                    // delete, send or reply asks for page 1.
                     if(page==1){
                         if(listcom!=null&&listcom.size()>0){
                             listcom.clear();
@@ -387,6 +389,7 @@ public class PrivateDesignDetailActivity extends BaseActivity implements LFRecyc
             @Override
             public void onFailure(String msg) {
                 stopForLFRV(false);
+                if(page>1) page--;
                 dialogDismiss();
                 PrivateDesignDetailActivity.this.displayMessage(msg);
             }
@@ -724,6 +727,16 @@ public class PrivateDesignDetailActivity extends BaseActivity implements LFRecyc
             hintWindowDialog2.dismiss();
             hintWindowDialog2 = null;
         }
+        if (hintWindowDialog3 != null) {
+            hintWindowDialog3.dismiss();
+            hintWindowDialog3 = null;
+        }
+        if (communityModePW != null) {
+            if (communityModePW.isShowing()) {
+                communityModePW.dismiss();
+            }
+            communityModePW = null;
+        }
         if (sharePopupWindow != null) {
             if (sharePopupWindow.isShowing()) {
                 sharePopupWindow.dismiss();
@@ -846,11 +859,12 @@ public class PrivateDesignDetailActivity extends BaseActivity implements LFRecyc
 
             @Override
             public void onSuccess(String result) {
-                // The reply is removed locally first so it disappears at once, then the current
-                // page is reloaded from the server.
+                // The reply is removed locally first so it disappears at once, then the list is
+                // reloaded from page 1.
                 listcom.get(reply_parentpos).getTopicComment_reply().remove(reply_childpos);
                 communityDetailComentsAdapter.notifyDataSetChanged();
                 dialogDismiss();
+                page=1;
                 mLoadForComment();
 
             }
@@ -878,11 +892,12 @@ public class PrivateDesignDetailActivity extends BaseActivity implements LFRecyc
             @Override
             public void onSuccess(String result) {
                 // The comment is removed locally, the owning list is told to refresh (the comment
-                // total may change there), and then the current page is re-fetched.
+                // total may change there), and then the list is re-fetched from page 1.
                 listcom.remove(comment_pos);
                 communityDetailComentsAdapter.notifyDataSetChanged();
                 dialogDismiss();
                 postResfreshList();
+                page=1;
                 mLoadForComment();
 
             }
@@ -905,8 +920,8 @@ public class PrivateDesignDetailActivity extends BaseActivity implements LFRecyc
      *发表评论
      */
     private void sendComment() {
-        // The emptiness check runs on the untrimmed text, and the trimmed text is what is sent.
-        if(TextUtils.isEmpty(etInput.getText().toString())){
+        // The emptiness check runs on the trimmed text, and the trimmed text is what is sent.
+        if(TextUtils.isEmpty(etInput.getText().toString().trim())){
             displayMessage("请输入评论内容");
             return;
         }
@@ -925,7 +940,8 @@ public class PrivateDesignDetailActivity extends BaseActivity implements LFRecyc
             @Override
             public void onSuccess(String result) {
                 // The progress dialog is not dismissed here. The reload's callbacks close it. The
-                // reload re-fetches the current page rather than page 1.
+                // reload re-fetches page 1.
+                page=1;
                 mLoadForComment();
                 etInput.setText(null);
                 displayMessage(getString(R.string.succeed_community));
@@ -964,6 +980,7 @@ public class PrivateDesignDetailActivity extends BaseActivity implements LFRecyc
             @Override
             public void onSuccess(String result) {
                 // As with sendComment, the dialog is closed by the reload's callbacks.
+                page=1;
                 mLoadForComment();
                 displayMessage(getString(R.string.succeed));
 
@@ -1083,9 +1100,9 @@ public class PrivateDesignDetailActivity extends BaseActivity implements LFRecyc
 
         @Override
         public void onError(SHARE_MEDIA platform, Throwable t) {
-            if ("QQ图片".equals(t.toString())) {
+            if ("QQ图片".equals(t.getMessage())) {
                 displayMessage("QQ分享需设置读写权限，请前往设置");
-            } else if ("安装应用".equals(t.toString())) {
+            } else if ("安装应用".equals(t.getMessage())) {
                 displayMessage("当前设备未检测到该应用");
 
             } else {
