@@ -349,7 +349,8 @@ public class TopicReleaseActivity extends BaseActivity {
 
                             @Override
                             public void onError(Throwable e) {
-
+                                LogUtils.e("kkk", "...话题分类解析失败:" + e.getMessage());
+                                displayMessage("获取话题分类失败");
                             }
                         });
             }
