@@ -97,7 +97,7 @@ class FarmApplyActivity : BaseActivity(), FarmApplyContract.View {
     }
 
     override fun setLodMore(loadMore: Boolean) {
-        lfrv.setLoadMore(true)
+        lfrv.setLoadMore(loadMore)
     }
 
     override fun setFootText() {
