@@ -64,14 +64,16 @@ class FarmApplySearchActivity : BaseActivity(), FarmApplySearchContract.View {
 
     override fun initLocalHistoryData(localData: ArrayList<SearchHistoryBean>) {
         if (homeHistoryAdapter == null) {
-            // Entries are copied in only on the first call. Later calls just notify, without
-            // adding the newly passed entries.
+            // The adapter is built on the first call. Later calls replace the entries in place
+            // and notify.
             this.localData.addAll(localData)
             homeHistoryAdapter = HomeHistoryAdapter(
                 this, this.localData
             )
             mlv.adapter = homeHistoryAdapter
         } else {
+            this.localData.clear()
+            this.localData.addAll(localData)
             homeHistoryAdapter?.notifyDataSetChanged()
         }
     }
@@ -98,7 +100,7 @@ class FarmApplySearchActivity : BaseActivity(), FarmApplySearchContract.View {
                     // explicitly.
                     CommonUtil.hideKeyBoard(this@FarmApplySearchActivity as Activity)
                     Toast.makeText(this@FarmApplySearchActivity, "search", Toast.LENGTH_LONG).show()
-                    farmApplySearchImp.insertHistory("1111")
+                    farmApplySearchImp.insertHistory(et_search.text.toString())
                     return true
                 }
                 return false
