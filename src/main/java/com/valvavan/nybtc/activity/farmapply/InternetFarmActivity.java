@@ -192,6 +192,7 @@ public class InternetFarmActivity extends BaseActivity implements OnItemClickLis
                         rsts.setCurrentItem(currentItem);
                         mLoad(true, true);
                     } else {
+                        dialogDismiss();
                         showEmpty(View.VISIBLE);
                     }
                 }
@@ -279,6 +280,9 @@ public class InternetFarmActivity extends BaseActivity implements OnItemClickLis
             public void onFailure(String error) {
                 dialogDismiss();
                 stopForLFRV(false);
+                if (page > 1) {
+                    page -= 1;
+                }
                 displayMessage(error);
                 if (null == listd || listd.size() == 0) {
                     showEmpty(View.VISIBLE);
