@@ -585,9 +585,9 @@ public class GoodDetailActivity extends BaseActivity implements GoodCollectPopup
         public void onError(SHARE_MEDIA platform, Throwable t) {
             // The exact-match messages are checked first. Only other errors are logged and then
             // checked for the "2008" substring.
-            if ("QQ图片".equals(t.toString())) {
+            if ("QQ图片".equals(t.getMessage())) {
                 displayMessage("QQ分享需设置读写权限，请前往设置");
-            } else if ("安装应用".equals(t.toString())) {
+            } else if ("安装应用".equals(t.getMessage())) {
                 displayMessage("当前设备未检测到该应用");
             } else {
                 LogUtils.e("kkk", "...platform:" + platform.getName() + "...throw:" + t.getMessage());
