@@ -381,10 +381,17 @@ public class GoodMakeBuyActivity extends BaseActivity implements CertificationDi
             @Override
             public void onClick(View view) {
                 offerPrice = editPrice.getText().toString();
+                double offerValue;
+                try {
+                    offerValue = Double.parseDouble(offerPrice);
+                } catch (NumberFormatException e) {
+                    offerValue = 0;
+                    offerPrice = "";
+                }
                 // The empty or zero check runs only in offer mode. In direct purchase mode the
                 // quote request is sent without it.
                 if (type == 1) {
-                    if (SomeUtil.isStrNull(offerPrice) || Double.valueOf(offerPrice) == 0) {
+                    if (SomeUtil.isStrNull(offerPrice) || offerValue == 0) {
                         displayMessage("请重新确认您填写的报价");
                         return;
                     }
@@ -706,7 +713,7 @@ public class GoodMakeBuyActivity extends BaseActivity implements CertificationDi
                         selectPayPopupWindow.showAtLocation(llAll, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                     } else {
                         Intent intent = new Intent(GoodMakeBuyActivity.this, OrderPaySuccessActivity.class);
-                        intent.putExtra("payType", type);
+                        intent.putExtra("payType", payType);
                         intent.putExtra("payMoney", order_amount);
                         intent.putExtra("bondType", 1);
                         intent.putExtra("orderSn", order_sn);
