@@ -133,6 +133,24 @@ public class UnstartedScreensTest extends StandInTest {
         waitFor(() -> texts(sell).contains("¥350.00"));
     }
 
+    /** An offer of a lone decimal point is refused as no offer, on the sell and the buy screen. */
+    @Test
+    public void aLoneDecimalPointIsNoOffer() throws Exception {
+        signedIn();
+        Activity sell = launch(GoodMakeSaleActivity.class, intent(GoodMakeSaleActivity.class, "good_id", "9003", "keyId", "9304")).get();
+        waitFor(() -> texts(sell).contains("200.00"));
+        ((EditText) sell.findViewById(R.id.edit_price)).setText(".");
+        sell.findViewById(R.id.tv_sure_price).performClick();
+        assertEquals("请重新确认您填写的报价", ShadowToast.getTextOfLatestToast());
+
+        Activity buy = launch(GoodMakeBuyActivity.class, intent(GoodMakeBuyActivity.class, "good_id", "9002", "keyId", "9303")).get();
+        waitFor(() -> texts(buy).contains("200.00"));
+        ((EditText) buy.findViewById(R.id.edit_price)).setText(".");
+        buy.findViewById(R.id.tv_sure_price).performClick();
+        buy.findViewById(R.id.tv_action).performClick();
+        assertEquals("请重新确认您填写的报价", ShadowToast.getTextOfLatestToast());
+    }
+
     /** The user's own buy and sell offers show in the two offer lists; cancelling one whose deposit was not paid gives nothing back. */
     @Test
     public void myOffersShowInTheirLists() throws Exception {

@@ -359,9 +359,9 @@ public class GoodMakeSaleActivity extends BaseActivity implements CertificationD
         tvTypeSale.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Direct sale needs a buyer. While is_vendor is "0", including before mLoad
+                // Direct sale needs a buyer. Unless is_vendor is "1", including before mLoad
                 // answers, the user stays in offer mode.
-                if ("0".equals(is_vendor)) {
+                if (!"1".equals(is_vendor)) {
                     displayMessage("当前商品暂无求购");
                 } else {
                     if (type != 0) {
@@ -450,7 +450,14 @@ public class GoodMakeSaleActivity extends BaseActivity implements CertificationD
                 // The typed text becomes the offer only at this point, and postRefreshBond prices
                 // the bond for this exact string.
                 offerPrice = editPrice.getText().toString();
-                if (type == 1 && (SomeUtil.isStrNull(offerPrice) || Double.valueOf(offerPrice) == 0)) {
+                double offerValue;
+                try {
+                    offerValue = Double.parseDouble(offerPrice);
+                } catch (NumberFormatException e) {
+                    offerValue = 0;
+                    offerPrice = "";
+                }
+                if (type == 1 && (SomeUtil.isStrNull(offerPrice) || offerValue == 0)) {
                     displayMessage("请重新确认您填写的报价");
                 } else {
                     //报价保证金
