@@ -532,9 +532,9 @@ public class GoodsDetailActivity extends BaseActivity implements GoodsProductFra
              * 报错信息
              * QQ图片
              */
-            if ("QQ图片".equals(t.toString())) {
+            if ("QQ图片".equals(t.getMessage())) {
                 displayMessage("QQ分享需设置读写权限，请前往设置");
-            } else if ("安装应用".equals(t.toString())) {
+            } else if ("安装应用".equals(t.getMessage())) {
                 displayMessage("当前设备未检测到该应用");
             } else {
                 displayMessage("分享失败");
