@@ -115,6 +115,7 @@ class XuanPeiAreaActivity : BaseActivity() {
                             result,
                             YouPinTop10Bean::class.java
                         ) as YouPinTop10Bean
+                        if (bean.data == null || bean.data.list == null) return
                         // Load-more stays on until the page just fetched is the last one; for
                         // example, with totalPage 3, fetching page 3 turns it off.
                         if (bean.data.totalPage == mPageNumber) {
@@ -122,7 +123,6 @@ class XuanPeiAreaActivity : BaseActivity() {
                         } else {
                             youPinProductCommonAdapter.setEnableLoadMore(true)
                         }
-                        if (bean.data == null || bean.data.list == null) return
                         if (bean.data.list.size > 0) {
                             val datas = bean.data.list
                             youPinTop10.addAll(datas)
@@ -135,7 +135,9 @@ class XuanPeiAreaActivity : BaseActivity() {
                     }
 
                     override fun onFailure(strMsg: String) {
-
+                        if (youPinProductCommonAdapter.isLoading) {
+                            youPinProductCommonAdapter.loadMoreFail()
+                        }
                     }
 
 

@@ -49,6 +49,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private RecyclerView recyclerView;
     private boolean loadMoreEnabled;
     private boolean loading;
+    private boolean loadFailed;
 
     public BaseQuickAdapter(int layoutResId, List<T> data) {
         mLayoutResId = layoutResId;
@@ -166,6 +167,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (getLoadMoreViewCount() == 1) notifyItemChanged(getItemCount() - 1);
     }
 
+    /** The load-more row says the page failed and asks for it again when tapped. */
+    public void loadMoreFail() {
+        loadFailed = true;
+        loadMoreComplete();
+    }
+
     @Override
     public int getItemCount() {
         return getHeaderLayoutCount() + mData.size() + getFooterLayoutCount() + getLoadMoreViewCount();
@@ -196,6 +203,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             int padding = (int) (12 * mContext.getResources().getDisplayMetrics().density);
             text.setPadding(0, padding, 0, padding);
             text.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            text.setOnClickListener(v -> {
+                loadFailed = false;
+                notifyItemChanged(getItemCount() - 1);
+            });
             view = text;
         } else {
             view = LayoutInflater.from(mContext).inflate(mLayoutResId, parent, false);
@@ -222,8 +233,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (type == 0) {
             convert(holder, mData.get(position - getHeaderLayoutCount()));
         } else if (type == LOADING_VIEW) {
-            ((TextView) holder.itemView).setText("正在加载...");
-            if (!loading) {
+            ((TextView) holder.itemView).setText(loadFailed ? "加载失败，点击重试" : "正在加载...");
+            if (!loading && !loadFailed) {
                 loading = true;
                 // not during the layout pass that bound this row
                 (recyclerView != null ? recyclerView : holder.itemView).post(() -> {
