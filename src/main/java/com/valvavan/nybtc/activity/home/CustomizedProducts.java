@@ -224,9 +224,12 @@ public class CustomizedProducts extends BaseActivity implements LFRecyclerView.L
                 dialogDismiss();
                 displayMessage(msg);
                 stopForLFRV(false);
+                if (page > 1) {
+                    page--;
+                }
 
                 //商品为空
-                if (listd != null && listd.size()>0) {
+                if (homeRecommendData != null && homeRecommendData.size()>0) {
                     llEmpty.setVisibility(View.GONE);
                     VdsAgent.onSetViewVisibility(llEmpty, View.GONE);
                 }else{
