@@ -381,7 +381,7 @@ public class FarmGoodsListActivity extends BaseActivity {
         if (isScrollTop) {
             lfrv.scrollToPosition(0);
         }
-        String json = URLAPI.index_good_choose + "?is_index=1&is_pregnant=0&is_rand=1&page=1&pagesize=30&sort_type=1"
+        String json = URLAPI.index_good_choose + "?is_index=1&is_pregnant=" + isPregnant + "&is_rand=1&page=" + page + "&pagesize=30&sort_type=1"
                 + "&token=" + LoginHelper.getToken();
         LogUtils.e(TAG, "...json:" + json);
         if (isProgress) {
@@ -443,6 +443,11 @@ public class FarmGoodsListActivity extends BaseActivity {
             @Override
             public void onFailure(String msg) {
                 dialogDismiss();
+                lfrv.stopRefresh(false);
+                lfrv.stopLoadMore();
+                if (page > 1) {
+                    page--;
+                }
                 displayMessage(msg);
             }
         });
