@@ -1,5 +1,6 @@
 package com.valvavan.nybtc.activity.home;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.view.View;
@@ -123,7 +124,7 @@ public class GoodListActivity extends BaseActivity {
                 url = URLAPI.category_goods + "&series_id=" + id;
                 break;
             case "1":
-                url = URLAPI.search + "&q=" + title;
+                url = URLAPI.search + "&q=" + Uri.encode(title);
                 break;
             case "2":
                 url = URLAPI.hot_look_goods + "&cat_id3=" + id;
@@ -182,6 +183,9 @@ public class GoodListActivity extends BaseActivity {
                 dialogDismiss();
                 rlv.stopRefresh(false);
                 rlv.stopLoadMore();
+                if (page > 1) {
+                    page--;
+                }
                 displayMessage(strMsg);
             }
         });
