@@ -151,9 +151,9 @@ public class GoodShopRecommendActivity extends BaseActivity implements LFRecycle
 
             if (isAll)
                 dialogShow();
-            // This request always asks for page 1 with 50 items, whatever the page field holds.
+            // This request asks for the page held in the page field, with 50 items.
             // Page is then taken from the response's currPage.
-            String url = URLAPI.brand_shop + "?page=" + "1" + "&pagesize=" +"50";
+            String url = URLAPI.brand_shop + "?page=" + page + "&pagesize=" +"50";
             HttpActionImpl.getInstance().get_ActionLogin(this, url, false, new ResponseLoginListener() {
                 @Override
                 public void onSuccess(String string) {
@@ -207,6 +207,8 @@ public class GoodShopRecommendActivity extends BaseActivity implements LFRecycle
                     dialogDismiss();
                     displayMessage(string);
                     stopForLFRV(false);
+                    if (page > 1)
+                        page--;
 
                     // On failure, rows already shown stay visible. The empty view appears only
                     // when nothing has been loaded.
@@ -281,6 +283,8 @@ public class GoodShopRecommendActivity extends BaseActivity implements LFRecycle
                     dialogDismiss();
                     displayMessage(string);
                     stopForLFRV(false);
+                    if (page > 1)
+                        page--;
 
                     // On failure, rows already shown stay visible. The empty view appears only
                     // when nothing has been loaded.
