@@ -464,6 +464,11 @@ public class HomeGoodsListActivity extends BaseActivity {
             @Override
             public void onFailure(String msg) {
                 dialogDismiss();
+                lfrv.stopRefresh(false);
+                lfrv.stopLoadMore();
+                if (page > 1) {
+                    page--;
+                }
                 displayMessage(msg);
             }
         });
