@@ -158,7 +158,7 @@ public class HomeSearchResultActivity extends BaseActivity {
 
             @Override
             public void onLoadMore() {
-                // The page is advanced before the request and is not rolled back on failure.
+                // The page is advanced before the request and is rolled back if the request fails.
                 goodsPage++;
                 mLoad();
             }
@@ -328,15 +328,16 @@ public class HomeSearchResultActivity extends BaseActivity {
         // The token segment is cut out of the URL before logging so the token value does not reach
         // the log. When there is no token, the segment is "" and the URL is logged unchanged.
         LogUtils.e(TAG, "...url:" + url.replace(token, ""));
+        final int requestType = collectType;
         dialogShow();
         HttpActionImpl.getInstance().get_ActionLogin(HomeSearchResultActivity.this, url, false, new ResponseLoginListener() {
             @Override
             public void onSuccess(String msg) {
                 LogUtils.e(TAG, "...关键词结果:" + msg);
                 dialogDismiss();
-                // The response is routed by the tab selected now, not the tab that sent the
-                // request.
-                switch (collectType) {
+                // The response is routed by the tab that sent the request, not the tab selected
+                // now.
+                switch (requestType) {
                     case 1:
                         lfShop.stopRefresh(true);
                         lfShop.stopLoadMore();
@@ -349,11 +350,13 @@ public class HomeSearchResultActivity extends BaseActivity {
                         }
                         List<HomeRecommendBean.DataBean.ListBean> list = gsb.getData().getList();
                         // An empty or missing list is swapped for an empty one so addAll does not
-                        // get null. The shared empty view follows this response only, even on a
-                        // later page.
+                        // get null. The shared empty view is shown only when the first page is
+                        // empty.
                         if (list == null || list.size() == 0) {
                             list = new ArrayList<>();
-                            llEmpty.setVisibility(View.VISIBLE);
+                            if (goodsPage == 1) {
+                                llEmpty.setVisibility(View.VISIBLE);
+                            }
                         } else {
                             llEmpty.setVisibility(View.GONE);
                         }
@@ -377,11 +380,17 @@ public class HomeSearchResultActivity extends BaseActivity {
                         lfStore.stopRefresh(true);
                         lfStore.stopLoadMore();
                         HomeSearchStoreBean sb = JsonUtil.getInstance().jsonObj(msg, HomeSearchStoreBean.class);
+                        if (sb == null || sb.getData() == null) {
+                            displayMessage(getString(R.string.display_no_data));
+                            return;
+                        }
                         HomeSearchStoreBean.DataBean data = sb.getData();
                         List<GoodShopRecommendBean.DataBean.PageBean.ListBean> mList = data.getList();
                         if (mList == null || mList.size() == 0) {
                             mList = new ArrayList<>();
-                            llEmpty.setVisibility(View.VISIBLE);
+                            if (storePage == 1) {
+                                llEmpty.setVisibility(View.VISIBLE);
+                            }
                         } else {
                             llEmpty.setVisibility(View.GONE);
                         }
@@ -403,7 +412,7 @@ public class HomeSearchResultActivity extends BaseActivity {
             @Override
             public void onLogin(String msg) {
                 dialogDismiss();
-                switch (collectType) {
+                switch (requestType) {
                     case 1:
                         lfShop.stopRefresh(false);
                         lfShop.stopLoadMore();
@@ -424,14 +433,20 @@ public class HomeSearchResultActivity extends BaseActivity {
             public void onFailure(String return_info) {
                 dialogDismiss();
                 displayMessage(return_info);
-                switch (collectType) {
+                switch (requestType) {
                     case 1:
                         lfShop.stopRefresh(false);
                         lfShop.stopLoadMore();
+                        if (goodsPage > 1) {
+                            goodsPage--;
+                        }
                         break;
                     default:
                         lfStore.stopRefresh(false);
                         lfStore.stopLoadMore();
+                        if (storePage > 1) {
+                            storePage--;
+                        }
                         break;
                 }
             }
