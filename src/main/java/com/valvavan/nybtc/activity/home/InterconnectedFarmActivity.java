@@ -160,10 +160,11 @@ public class InterconnectedFarmActivity extends BaseActivity implements OnItemCl
                 } else {
                     // An empty reply for a later page leaves the loaded items as they are.
                     if (page == 1) {
+                        listd.clear();
+                        interconnectedFarmRecyclerAdapter.notifyDataSetChanged();
                         if (listd == null || listd.size() == 0) {
                             showEmpty(View.VISIBLE);
                         }
-                        listd.clear();
                     }
                 }
             }
@@ -172,6 +173,9 @@ public class InterconnectedFarmActivity extends BaseActivity implements OnItemCl
             public void onFailure(String message) {
                 dialogDismiss();
                 stopForLFRV(false);
+                if (page > 1) {
+                    page -= 1;
+                }
                 displayMessage(message);
                 if (listd == null || listd.size() == 0) {
                     showEmpty(View.VISIBLE);
