@@ -74,9 +74,8 @@ class NewHandOnlyUseActivity : BaseActivity() {
                     // loading.
                     GlideImageLoader.getInstance().displayImage(mContext, bean.goodsThumb.replace("\r|\n".toRegex(), ""), helper.getView<ImageView>(
                             R.id.iv), true, 0, 0)
-                else if (!SomeUtil.isStrNormal(bean.goodsThumb))
-                    GlideImageLoader.getInstance().displayImage(mContext, bean.goodsThumb.replace("\r|\n".toRegex(), ""), helper.getView<ImageView>(
-                            R.id.iv), true, 0, 0)
+                else
+                    helper.getView<ImageView>(R.id.iv).setImageDrawable(null)
                 helper.setText(R.id.tvName, bean.goodsName)
                 if (!SomeUtil.isStrNormal(bean.goodsPrice.toString() + ""))
                     helper.setText(R.id.tvPrice, bean.goodsPrice.toString() + "")
@@ -113,7 +112,7 @@ class NewHandOnlyUseActivity : BaseActivity() {
                 // Clearing first means a repeated load replaces the grid rather than appending to
                 // it; an empty list leaves the grid empty.
                 homeRecommendData.clear()
-                if (bean.data.list.size > 0)
+                if ((bean.data?.list?.size ?: 0) > 0)
                     homeRecommendData.addAll(bean.data.list)
                 adapter.notifyDataSetChanged()
             }
