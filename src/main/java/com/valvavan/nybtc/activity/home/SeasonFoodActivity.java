@@ -252,6 +252,9 @@ public class SeasonFoodActivity extends BaseActivity implements LFRecyclerView.L
                         homeRecommendAdapter.notifyDataSetChanged();
                         lfrv.setLoadMore(false);
                     }
+                    if (page > 1) {
+                        page -= 1;
+                    }
                     if (homeRecommendData != null && homeRecommendData.size() > 0) {
                         llEmpty.setVisibility(View.GONE);
                         VdsAgent.onSetViewVisibility((View) llEmpty, View.GONE);
