@@ -137,7 +137,7 @@ public class ShopDetailActivity extends BaseActivity {
                 break;
             case R.id.ll_service:
                 // Nothing happens when the store has no receive group.
-                if (TextUtils.isEmpty(shopinfo.getData().getCo_receive_group())) return;
+                if (shopinfo == null || shopinfo.getData() == null || TextUtils.isEmpty(shopinfo.getData().getCo_receive_group())) return;
 
                 CommonMethodBusinessUtils.doChart(this,null,shopinfo.getData().getCo_receive_group());
 
