@@ -1,6 +1,7 @@
 package com.valvavan.nybtc.activity.home;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.text.TextUtils;
@@ -204,7 +205,7 @@ public class ShopGoodsActivity extends BaseActivity implements LFRecyclerView.LF
         String keystr="";
         if (!SomeUtil.isStrNormal(keywords)) {
             // The token is appended only together with keywords.
-            keystr = "&keywords=" + keywords+tokenstr;
+            keystr = "&keywords=" + Uri.encode(keywords)+tokenstr;
         }
 
         // goods_page is filled with the shop id, the current page and 30, then the optional
@@ -249,6 +250,7 @@ public class ShopGoodsActivity extends BaseActivity implements LFRecyclerView.LF
             @Override
             public void onFailure(String failInfo) {
                 stopForLFRV(false);
+                if (page > 1) page--;
                 dialogDismiss();
                 displayMessage(failInfo);
 
