@@ -231,9 +231,12 @@ public class TimeLimitActivity extends BaseActivity implements AdapterView.OnIte
                 dialogDismiss();
                 LogUtils.e(TAG, "...限时商品:" + result);
                 SecKillGoodsBean secKillGoodsBean = (SecKillGoodsBean) JsonUtil.getInstance().jsonObj(result, SecKillGoodsBean.class);
-                // With no data, the previous goods, empty view and timer are left as they were.
+                // With no data, the previous goods are cleared and the empty view is shown; the timer is left as it was.
                 if (secKillGoodsBean.getData() == null) {//暂无数据
-
+                    goodsData.clear();
+                    timeLimitGoodsRecyclerAdapter.notifyDataSetChanged();
+                    llEmpty.setVisibility(View.VISIBLE);
+                    VdsAgent.onSetViewVisibility(llEmpty, View.VISIBLE);
                     displayMessage(getString(R.string.display_no_data));
                     return;
                 }
@@ -251,13 +254,13 @@ public class TimeLimitActivity extends BaseActivity implements AdapterView.OnIte
                 }
                 //计时
                 downTime = secKillGoodsBean.getData().getTime();
+                // Any running timer is cancelled first, so only one timer writes to the hour,
+                // minute and second views.
+                if (timeLimitDownTimer != null) {
+                    timeLimitDownTimer.cancel();
+                    timeLimitDownTimer = null;
+                }
                 if (downTime > 0) {
-                    // Any running timer is cancelled first, so only one timer writes to the hour,
-                    // minute and second views.
-                    if (timeLimitDownTimer != null) {
-                        timeLimitDownTimer.cancel();
-                        timeLimitDownTimer = null;
-                    }
                     TimeLimitActivity.this.timeLimitDownTimer = new TimeLimitDownTimer(TimeLimitActivity.this.downTime * 1000L,
                             1000L, TimeLimitActivity.this, tvHour, tvMinute, tvSecond);
                     timeLimitDownTimer.setDoActionInterface(new TimeLimitDownTimer.DoActionInterface() {
