@@ -282,6 +282,11 @@ public class TopTenActivity extends BaseActivity {
             @Override
             public void onFailure(String e) {
                 dialogDismiss();
+                lfrv.stopRefresh(false);
+                lfrv.stopLoadMore();
+                if (page > 1) {
+                    page--;
+                }
                 displayMessage(e);
             }
         });
@@ -324,8 +329,8 @@ public class TopTenActivity extends BaseActivity {
 
             @Override
             public void onFailure(String e) {
-                // On failure the default icon is set only while no products are listed.
-                if (homeRecommendData == null || homeRecommendData.size() == 0) {
+                // On failure the default icon is set only while no banner is loaded.
+                if (customedBannerData == null || customedBannerData.size() == 0) {
                     ivBanner.setImageResource(R.mipmap.icon_default);
                 }
             }
