@@ -226,6 +226,7 @@ public class VoucherCenterActivity extends BaseActivity {
             @Override
             public void onFailure(String msg) {
                 dialogDismiss();
+                lfrv.stopRefresh(false);
                 displayMessage(msg);
                 if (VoucherCenterActivity.this.voucherData == null || VoucherCenterActivity.this.voucherData.size() <= 0) {
                     llEmpty.setVisibility(View.VISIBLE);
