@@ -417,6 +417,7 @@ public class RegisterActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (codeDownTimer != null) {
+            codeDownTimer.cancel();
             codeDownTimer.onFinish();
         }
     }
