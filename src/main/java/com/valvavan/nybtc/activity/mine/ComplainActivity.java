@@ -330,7 +330,6 @@ public class ComplainActivity extends BaseActivity {
 
             @Override
             public void onSuccess(String result) {
-                dialogDismiss();
                 JsonUtil.getInstance();
                 ResultDataBean resultDataBean = (ResultDataBean) JsonUtil.jsonObj(result, ResultDataBean.class);
                 // Only a response with data adds a URL. The counter below advances either way.
