@@ -143,8 +143,8 @@ public class FootPrintActivity extends BaseActivity implements MineCollectsGoods
                     }
                     goodsData.addAll(homeRecommendBean.getData().getList());
                     mineCollectsGoodsAdapter.notifyDataSetChanged();
-                } else if (page == 1 && goodsData != null && goodsData.size() > 0) {
-                    // the last records deleted: the rows go with them
+                } else if (page == 1 && goodsData != null) {
+                    // nothing on page 1: any rows go and the empty view shows
                     goodsData.clear();
                     mineCollectsGoodsAdapter.notifyDataSetChanged();
                     llEmpty.setVisibility(View.VISIBLE);
@@ -168,6 +168,9 @@ public class FootPrintActivity extends BaseActivity implements MineCollectsGoods
             public void onFailure(String result) {
                 dialogDismiss();
                 stopForLFRV(false);
+                if (page > 1) {
+                    page--;
+                }
                 displayMessage(result);
             }
         });
