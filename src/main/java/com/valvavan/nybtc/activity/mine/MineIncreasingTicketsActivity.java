@@ -256,6 +256,7 @@ public class MineIncreasingTicketsActivity extends BaseActivity implements MineI
         if (AppConfig.isMineTickets) {
             LogUtils.e("kkk", "...增票刷新");
             AppConfig.isMineTickets = false;
+            page = 1;
             mLoad();
         }
     }
