@@ -164,6 +164,8 @@ public class MineIncreasingTicketsDetailActivity extends BaseActivity {
         // mIntent runs only on a fresh start.
         if (savedInstanceState!=null){
             isEdit =savedInstanceState.getBoolean("isEdit",false);
+            ticket_id = savedInstanceState.getString("ticket_id", "");
+            from = savedInstanceState.getInt("from", 1);
         }else {
             mIntent();
         }
@@ -178,6 +180,8 @@ public class MineIncreasingTicketsDetailActivity extends BaseActivity {
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         outState.putBoolean("isEdit", isEdit);
+        outState.putString("ticket_id", ticket_id);
+        outState.putInt("from", from);
         super.onSaveInstanceState(outState);
     }
 
