@@ -147,7 +147,9 @@ public class MineInfoEditActivity extends BaseActivity{
                         InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
                         imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                     }
-                    upNickname();
+                    if(type==1){
+                        upNickname();
+                    }
                     return false;
                 }
                 return false;
