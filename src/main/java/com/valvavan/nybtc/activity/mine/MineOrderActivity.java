@@ -265,6 +265,8 @@ public class MineOrderActivity extends BaseActivity {
                 // rows already shown.
                 if (page == 1) {
                     llEmpty.setVisibility(View.VISIBLE);
+                } else {
+                    page--;
                 }
                 displayMessage(errorMeg);
             }
@@ -530,6 +532,7 @@ public class MineOrderActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        page = 1;
         mLoad();
     }
 
@@ -616,6 +619,7 @@ public class MineOrderActivity extends BaseActivity {
     @Override
     protected void onRestart() {
         super.onRestart();
+        page = 1;
         mLoad();
     }
 
