@@ -793,6 +793,9 @@ public class OrderDetailActivity extends BaseActivity {
     }
 
     private void toPay() {
+        if (orderBean == null || orderBean.getData() == null) {
+            return;
+        }
         dialogShow();
         // The application's shared POST parameter map is used here, not a fresh map with a token.
         Map<String, String> parms = MyApplication.getInstance().getPostParms();
