@@ -314,7 +314,7 @@ public class SettingsActivity extends BaseActivity {
                     displayMessage(getString(R.string.display_no_data));
                     return;
                 }
-                if (checkBean.getData() != null) {
+                if (checkBean.getData() != null && !SomeUtil.isStrNormal(checkBean.getData().getIdcard())) {
                     tvRealNameAuthen.setText(getString(R.string.mine_RealName_authen));
                     isRealName = true;
                 } else {
