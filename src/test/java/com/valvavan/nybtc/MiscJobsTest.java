@@ -46,6 +46,7 @@ import com.valvavan.nybtc.util.HYHUtil;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -144,6 +145,20 @@ public class MiscJobsTest extends StandInTest {
         Activity shop = next(cards, ShopActivity.class);
         assertTrue(cards.isFinishing());
         waitFor(() -> texts(shop).contains("海优禾礼品卡商城") && texts(shop).contains("栖霞苹果礼盒"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h1600dp")
+    public void aGiftCardRedeemedAfterTheScreenTurnsShowsInTheCardList() throws Exception {
+        signIn();
+        ActivityController<GiftCardActivity> screen = launch(GiftCardActivity.class, null);
+        screen.recreate();
+        Activity cards = screen.get();
+        clickText(cards, "兑换");
+        Dialog redeem = ShadowDialog.getLatestDialog();
+        ((EditText) redeem.findViewById(R.id.tv_money)).setText("HYH2026HARVEST");
+        redeem.findViewById(R.id.btn_finish).performClick();
+        waitFor(() -> texts(cards).contains("丰收礼品卡"));
     }
 
     @Test
