@@ -198,6 +198,7 @@ public class GiftCardTypeFragment extends BaseFragment {
                                 llEmpty.setVisibility(View.VISIBLE);
                             } else {
                                 llEmpty.setVisibility(View.GONE);
+                                page--;
                             }
                         }
                     }
@@ -208,6 +209,9 @@ public class GiftCardTypeFragment extends BaseFragment {
                         stopForLFRV(false);
                         // An invalid login sends the user to login again and closes the hosting
                         // activity.
+                        if (getActivity() == null) {
+                            return;
+                        }
                         MyApplication.getInstance().reLogin(getActivity());
                         getActivity().finish();
                     }
@@ -221,6 +225,8 @@ public class GiftCardTypeFragment extends BaseFragment {
                         // existing list stays.
                         if (page == 1) {
                             llEmpty.setVisibility(View.VISIBLE);
+                        } else {
+                            page--;
                         }
                     }
                 });
