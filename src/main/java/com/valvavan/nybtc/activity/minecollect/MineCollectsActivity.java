@@ -223,25 +223,11 @@ public class MineCollectsActivity extends BaseActivity {
 
                 } else {
 
-                    // Edit mode starts only when a list has items; with both lists empty the tap
-                    // does nothing. Entering it always starts with nothing selected.
+                    // Edit mode starts only when the current tab's list has items; otherwise the
+                    // tap does nothing. Entering it always starts with nothing selected.
                     if (collectType == 1) {
                         if (goodsData == null || goodsData.size() <= 0) {
-                            if (storeData == null || storeData.size() <= 0) {
 
-                            } else {
-                                isEdit = true;
-                                tvToolbarRight.setText("完成");
-                                tvChooseAll.setSelected(false);
-
-                                lfStore.setLoadMore(false);
-                                lfStore.setRefresh(false);
-
-                                storeAdapter.setEdit(true);
-
-                                llBottom.setVisibility(View.VISIBLE);
-                                doSelectAll(0, false, 0);
-                            }
                         } else {
                             isEdit = true;
                             tvToolbarRight.setText("完成");
@@ -550,22 +536,31 @@ public class MineCollectsActivity extends BaseActivity {
         // Page size is fixed at 30 and the token is sent in the query string. The URL follows the
         // tab that is current when the request is made.
         String url = collectType == 1 ? URLAPI.mine_collect_goods_list + "?page=" + page + "&pagesize=" + 30 + "&token=" + LoginHelper.getToken() : URLAPI.mine_collect_store_list + "?page=" + page + "&pagesize=" + 30 + "&token=" + LoginHelper.getToken();
+        final int type = collectType;
 
         HttpActionImpl.getInstance().get_ActionLogin(MineCollectsActivity.this, url, false, new ResponseLoginListener() {
             @Override
             public void onSuccess(String result) {
                 LogUtils.e("kkk", "...result:" + result);
                 dialogDismiss();
+                // A response for a tab that is no longer current is dropped.
+                if (type != collectType) {
+                    return;
+                }
                 // The tab is read again when the response arrives.
                 if (collectType == 1) {
                     lfShop.stopRefresh(true);
                     lfShop.stopLoadMore();
 
                     HomeRecommendBean bean = (HomeRecommendBean) JsonUtil.getInstance().jsonObj(result, HomeRecommendBean.class);
-                    // An empty or unparseable response shows the empty view but leaves the list,
-                    // page and totalpage as they were.
+                    // An empty or unparseable response shows the empty view and, for page 1,
+                    // clears the list; page and totalpage stay as they were.
                     if (null == bean || null == bean.getData() || null == bean.getData().getList() || bean.getData().getList().size() <= 0) {
                         llEmpty.setVisibility(View.VISIBLE);
+                        if (page == 1) {
+                            goodsData.clear();
+                            goodsAdapter.notifyDataSetChanged();
+                        }
 
                     } else {
                         llEmpty.setVisibility(View.GONE);
@@ -595,6 +590,10 @@ public class MineCollectsActivity extends BaseActivity {
                     CollectShopBean bean = (CollectShopBean) JsonUtil.getInstance().jsonObj(result, CollectShopBean.class);
                     if (null == bean || null == bean.getData() || null == bean.getData().getList() || bean.getData().getList().size() <= 0) {
                         llEmpty.setVisibility(View.VISIBLE);
+                        if (page == 1) {
+                            storeData.clear();
+                            storeAdapter.notifyDataSetChanged();
+                        }
 
                     } else {
                         llEmpty.setVisibility(View.GONE);
@@ -640,6 +639,9 @@ public class MineCollectsActivity extends BaseActivity {
             public void onFailure(String msg) {
                 dialogDismiss();
                 displayMessage(msg);
+                if (type == collectType && page > 1) {
+                    page = page - 1;
+                }
                 if (collectType == 1) {
                     lfShop.stopRefresh(false);
                     lfShop.stopLoadMore();
