@@ -400,7 +400,6 @@ public class EvaluateActivity extends BaseActivity {
         HttpActionImpl.getInstance().postFile(EvaluateActivity.this, URLAPI.img, MyApplication.getInstance().getPostParms(), "img", file, new ResponseProgressListener() {
             @Override
             public void onSuccess(String result) {
-                dialogDismiss();
                 JsonUtil jsonUtil = JsonUtil.getInstance();
                 ResultDataBean addPicBean = (ResultDataBean) jsonUtil.jsonObj(result, ResultDataBean.class);
                 if (addPicBean.getData() != null) {
