@@ -171,9 +171,9 @@ public class EvaluateDetailActivity extends BaseActivity {
             } else {
                 ivHead.setImageResource(R.mipmap.icon_head);
             }
-            // With anonymous "1", strToHide gets that one-character value, which yields "***".
+            // With anonymous "1", the displayed name (nickname or mobile) is masked by strToHide.
             if ("1".equals(dataBean.getAnonymous())) {
-                tvName.setText(strToHide(dataBean.getAnonymous()));
+                tvName.setText(strToHide(SomeUtil.isStrNormal(dataBean.getNickname()) ? dataBean.getMobile() : dataBean.getNickname()));
             } else {
                 // Falls back to the mobile number when isStrNormal is true for the nickname.
                 tvName.setText(SomeUtil.isStrNormal(dataBean.getNickname()) ? dataBean.getMobile() : dataBean.getNickname());
