@@ -58,6 +58,7 @@ public class MineCommentActivity extends BaseActivity {
 
     private int page = 1;
     private int pageSize = 10;
+    private int requestSeq = 0;
     /**
      * 1 selects the pending-review tab and 2 the reviewed tab. loadComment sends these to the
      * server as type 0 and 1.
@@ -268,11 +269,14 @@ public class MineCommentActivity extends BaseActivity {
         // the login token is masked in the log output
         LogUtils.e("kkk","...评价:"+String.format(URLAPI.mine_comment_list,Integer.valueOf(page),Integer.valueOf(pageSize),Integer.valueOf(type), "***"));
         dialogShow();
-        // The response is parsed by whichever tab is selected when it arrives, not the tab that
-        // made the request.
+        // Only the response to the latest request is used; earlier responses are ignored.
+        final int seq = ++requestSeq;
         HttpActionImpl.getInstance().get_ActionLogin(this, String.format(URLAPI.mine_comment_list,Integer.valueOf(page),Integer.valueOf(pageSize),Integer.valueOf(type),LoginHelper.getToken()), false, new ResponseLoginListener() {
             @Override
             public void onSuccess(String str) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 dialogDismiss();
                 LogUtils.e(TAG,"...评价中心:"+str);
                 if (commentType==1){
@@ -298,6 +302,9 @@ public class MineCommentActivity extends BaseActivity {
 
             @Override
             public void onLogin(String str) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 dialogDismiss();
 
                 // Clear the current tab before sending the user to log in, so no stale rows
@@ -313,6 +320,9 @@ public class MineCommentActivity extends BaseActivity {
 
             @Override
             public void onFailure(String str) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 dialogDismiss();
                 displayMessage(str);
                 if (commentType==1){
