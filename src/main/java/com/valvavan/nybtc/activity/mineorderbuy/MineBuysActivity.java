@@ -109,6 +109,8 @@ public class MineBuysActivity extends BaseActivity implements MineBuysRecyclerAd
                     } else {
                         llEmpty.setVisibility(View.GONE);
                     }
+                } else {
+                    llEmpty.setVisibility(View.GONE);
                 }
                 // Page 1 replaces the current rows; later pages are appended.
                 if (page == 1) {
@@ -175,6 +177,7 @@ public class MineBuysActivity extends BaseActivity implements MineBuysRecyclerAd
         super.onResume();
         // Loading runs on every resume, so the list also refreshes after returning from other
         // screens.
+        page = 1;
         mLoad();
     }
 
@@ -215,8 +218,7 @@ public class MineBuysActivity extends BaseActivity implements MineBuysRecyclerAd
     }
 
     /**
-     * The listing id is sent as vendor_id. On success the list is reloaded with the current page
-     * value.
+     * The listing id is sent as vendor_id. On success the list is reloaded from page 1.
      */
     private void mLoadCancel(String id) {
         dialogShow();
@@ -228,6 +230,7 @@ public class MineBuysActivity extends BaseActivity implements MineBuysRecyclerAd
             public void onSuccess(String result) {
                 dialogDismiss();
                 displayMessage("取消成功，保证金已原路返回！");
+                page = 1;
                 mLoad();
             }
 
