@@ -205,6 +205,8 @@ public class MineOrderBuyActivity extends BaseActivity implements MyOrderRecycle
                 // stay.
                 if (page == 1) {
                     llEmpty.setVisibility(View.VISIBLE);
+                } else {
+                    page--;
                 }
             }
         });
@@ -415,6 +417,7 @@ public class MineOrderBuyActivity extends BaseActivity implements MyOrderRecycle
     protected void onResume() {
         super.onResume();
         // Reloads on each resume, so payment or receipt changes made elsewhere appear on return.
+        page = 1;
         mLoad();
     }
 
