@@ -310,6 +310,7 @@ public class OrderBuyDetailActivity extends BaseActivity implements OrderPayCode
                 } else {
                     tvBtn1.setText("提醒发货");
                     tvBtn1.setVisibility(View.VISIBLE);
+                    llBottom.setVisibility(View.VISIBLE);
                     ivWaitPay.setImageResource(R.mipmap.icon_wait_pay_s);
                     vWaitPay.setBackgroundColor(getResources().getColor(R.color.main));
                     ivWaitSendSeller.setImageResource(R.mipmap.icon_wait_send_seller_s);
