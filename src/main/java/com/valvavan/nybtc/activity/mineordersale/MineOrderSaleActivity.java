@@ -229,9 +229,12 @@ public class MineOrderSaleActivity extends BaseActivity
                 rlv.stopRefresh(false);
                 rlv.stopLoadMore();
                 // After a failed later page, the rows already loaded stay visible. The empty view
-                // is shown only when the first page fails.
+                // is shown only when the first page fails, and a failed later page is requested
+                // again on the next load-more.
                 if (page == 1) {
                     llEmpty.setVisibility(View.VISIBLE);
+                } else {
+                    page--;
                 }
             }
         });
