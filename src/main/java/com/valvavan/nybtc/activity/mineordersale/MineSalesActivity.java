@@ -122,6 +122,8 @@ public class MineSalesActivity extends BaseActivity implements MineSalesRecycler
                     } else {
                         llEmpty.setVisibility(View.GONE);
                     }
+                } else {
+                    llEmpty.setVisibility(View.GONE);
                 }
 
                 // Page 1 replaces the contents and later pages append to them.
@@ -194,7 +196,8 @@ public class MineSalesActivity extends BaseActivity implements MineSalesRecycler
     protected void onResume() {
         super.onResume();
         // Loading runs on every resume, which includes the first display after onCreate, so
-        // changes made on other screens show up on return.
+        // changes made on other screens show up on return. The list restarts from the first page.
+        page = 1;
         mLoad();
     }
 
@@ -247,7 +250,8 @@ public class MineSalesActivity extends BaseActivity implements MineSalesRecycler
             public void onSuccess(String result) {
                 dialogDismiss();
                 displayMessage("取消成功，保证金已原路返回！");
-                // After a successful cancel the list is reloaded with the current page value.
+                // After a successful cancel the list is reloaded from the first page.
+                page = 1;
                 mLoad();
             }
 
