@@ -100,7 +100,7 @@ class HaiYouHeFlashNewsActivity:BaseActivity(), HaiHeYouFlashNewsContract.View {
     }
 
     override fun setLodMore(loadMore: Boolean) {
-        lfrv.isLoadMore=true
+        lfrv.isLoadMore=loadMore
     }
 
     override fun setFootText() {
