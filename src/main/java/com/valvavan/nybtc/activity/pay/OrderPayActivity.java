@@ -140,7 +140,7 @@ public class OrderPayActivity extends BaseActivity {
                 VdsAgent.onClick(this, v);
                 payType = 5;
                 //根据订单id选择支付方式
-                if (!SomeUtil.isStrNormal(orderId)) {
+                if (!SomeUtil.isStrNormal(orderId) && !SomeUtil.isStrNormal(params)) {
                     doNewPay();
                 } else {
                     doPay();
