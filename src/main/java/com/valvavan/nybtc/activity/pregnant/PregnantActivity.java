@@ -684,10 +684,10 @@ public class PregnantActivity extends BaseActivity {
             public void onSuccess(String result) {
                 LogUtils.e(TAG, "...banner:" + result);
                 HomeBannerBean homeBannerBean = (HomeBannerBean) JsonUtil.getInstance().jsonObj(result, HomeBannerBean.class);
-                // The list is cleared before checking the response. The banner is reconfigured and
-                // restarted only when at least one entry arrived.
-                homeBannerTopList.clear();
-                if (homeBannerBean != null && homeBannerBean.getData() != null) {
+                // The list is replaced only when at least one entry arrived. The banner is
+                // reconfigured and restarted only in that case.
+                if (homeBannerBean != null && homeBannerBean.getData() != null && homeBannerBean.getData().size() != 0) {
+                    homeBannerTopList.clear();
                     homeBannerTopList.addAll(homeBannerBean.getData());
                 }
                 if (homeBannerTopList != null && homeBannerTopList.size() != 0) {
@@ -812,10 +812,9 @@ public class PregnantActivity extends BaseActivity {
                     }
                     homeRecommendData.addAll(list);
                     homeRecommendAdapter.notifyDataSetChanged();
-                    // Load-more is turned off only when the total page count exactly equals the
-                    // current page reported by the server. Any other pair, including a current
-                    // page past the total, leaves load-more on.
-                    if (homeRecommendBean.getData().getTotalPage() == homeRecommendBean.getData().getCurrPage()) {
+                    // Load-more is turned off when the current page reported by the server has
+                    // reached or passed the total page count. Otherwise load-more stays on.
+                    if (homeRecommendBean.getData().getCurrPage() >= homeRecommendBean.getData().getTotalPage()) {
                         rlv.setLoadMore(false);
                     } else {
                         rlv.setLoadMore(true);
@@ -831,6 +830,9 @@ public class PregnantActivity extends BaseActivity {
             public void onFailure(String result) {
                 dialogDismiss();
                 displayMessage(result);
+                if (page > 1) {
+                    page -= 1;
+                }
                 rlv.stopRefresh(false);
                 rlv.stopLoadMore();
             }
@@ -931,6 +933,10 @@ public class PregnantActivity extends BaseActivity {
         super.onDestroy();
         // The top banner's auto-play stops when the Activity is destroyed.
         banner.stopAutoPlay();
+        if (homeDownTimer != null) {
+            homeDownTimer.cancel();
+            homeDownTimer = null;
+        }
     }
 
     //加入购物车
