@@ -208,6 +208,11 @@ public class FindMoreActivity extends BaseActivity {
                     @Override
                     public void onFailure(String errorMsg) {
                         dialogDismiss();
+                        if (!isClear) {
+                            page--;
+                        }
+                        lfrv.stopRefresh(false);
+                        lfrv.stopLoadMore();
                         displayMessage(errorMsg);
                     }
                 });
