@@ -344,6 +344,8 @@ public class PrivateDesignDetailActivity extends BaseActivity implements LFRecyc
                         mLoadForCustom();
                         mLoadForComment();
                     }
+                } else if (!forReflesh) {
+                    dialogDismiss();
                 }
             }
 
@@ -574,7 +576,7 @@ public class PrivateDesignDetailActivity extends BaseActivity implements LFRecyc
                 // A reply that parses is always shown in place of the old list; one that does not
                 // parse keeps the old list.
                 homeRecommendData.clear();
-                if (data.getData().size() > 0) {
+                if (data.getData() != null && data.getData().size() > 0) {
                     homeRecommendData.addAll(data.getData());
                 }
                 adapter.notifyDataSetChanged();
@@ -795,6 +797,11 @@ public class PrivateDesignDetailActivity extends BaseActivity implements LFRecyc
             hintWindowDialog2 = null;
         }
 
+        if (hintWindowDialog3 != null) {
+            hintWindowDialog3.dismiss();
+            hintWindowDialog3 = null;
+        }
+
         if (sharePopupWindow != null) {
             if (sharePopupWindow.isShowing()) {
                 sharePopupWindow.dismiss();
@@ -916,7 +923,7 @@ public class PrivateDesignDetailActivity extends BaseActivity implements LFRecyc
 
     /**
      * The reply id is read when the request is sent. On success the same indices are removed
-     * locally, and then the current comment page is reloaded.
+     * locally, and then the first comment page is reloaded.
      */
     private void delMyReply() {
         dialogShow();
@@ -928,6 +935,7 @@ public class PrivateDesignDetailActivity extends BaseActivity implements LFRecyc
                 listcom.get(reply_parentpos).getTopicComment_reply().remove(reply_childpos);
                 communityDetailComentsAdapter.notifyDataSetChanged();
                 dialogDismiss();
+                page = 1;
                 mLoadForComment();
             }
 
@@ -946,7 +954,7 @@ public class PrivateDesignDetailActivity extends BaseActivity implements LFRecyc
     }
 
     /**
-     * On success the comment is removed locally, other lists are told to refresh, and the current
+     * On success the comment is removed locally, other lists are told to refresh, and the first
      * comment page is reloaded.
      */
     private void delMyComment() {
@@ -960,6 +968,7 @@ public class PrivateDesignDetailActivity extends BaseActivity implements LFRecyc
                 communityDetailComentsAdapter.notifyDataSetChanged();
                 dialogDismiss();
                 postResfreshList();
+                page = 1;
                 mLoadForComment();
             }
 
@@ -994,6 +1003,7 @@ public class PrivateDesignDetailActivity extends BaseActivity implements LFRecyc
         HttpActionImpl.getInstance().post_ActionLogin(this, URLAPI.user_comments, mapToken, false, new ResponseLoginListener() {
             @Override
             public void onSuccess(String s) {
+                page = 1;
                 mLoadForComment();
                 etInput.setText(null);
                 displayMessage(getString(R.string.succeed_community));
@@ -1029,6 +1039,7 @@ public class PrivateDesignDetailActivity extends BaseActivity implements LFRecyc
         HttpActionImpl.getInstance().post_ActionLogin(this, URLAPI.user_comment_reply, mapToken, false, new ResponseLoginListener() {
             @Override
             public void onSuccess(String s) {
+                page = 1;
                 mLoadForComment();
                 displayMessage(getString(R.string.succeed));
             }
@@ -1181,13 +1192,13 @@ public class PrivateDesignDetailActivity extends BaseActivity implements LFRecyc
 
         @Override
         public void onError(SHARE_MEDIA share_media, Throwable throwable) {
-            // Only these exact toString values get a specific message. Any other error shows the
+            // Only these exact messages get a specific hint. Any other error shows the
             // generic failure text.
-            if ("QQ图片".equals(throwable.toString())) {
+            if ("QQ图片".equals(throwable.getMessage())) {
                 displayMessage("QQ分享需设置读写权限，请前往设置");
                 return;
             }
-            if ("安装应用".equals(throwable.toString())) {
+            if ("安装应用".equals(throwable.getMessage())) {
                 displayMessage("当前设备未检测到该应用");
                 return;
             }
