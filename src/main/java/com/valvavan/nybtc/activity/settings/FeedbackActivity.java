@@ -77,9 +77,9 @@ public class FeedbackActivity extends BaseActivity {
     private ImagePhotosAdapter imagePhotosAdapter;
 
     /**
-     * Counts finished upload callbacks (success, login or failure) in the current batch. It is
-     * compared with picsResult.size() to tell when the last one is done, and is reset in
-     * qiYaSuoImg.
+     * Counts finished upload callbacks (success, login or failure) and compression failures in the
+     * current batch. It is compared with picsResult.size() to tell when the last one is done, and
+     * is reset in qiYaSuoImg.
      */
     private int index = 0;
 
@@ -283,7 +283,12 @@ public class FeedbackActivity extends BaseActivity {
 
                         @Override
                         public void onError(Throwable e) {
-
+                            index++;
+                            displayMessage("图片压缩失败");
+                            if (index == picsResult.size()) {
+                                imagePhotosAdapter.notifyDataSetChanged();
+                                dialogDismiss();
+                            }
                         }
                     }).launch();
         }
@@ -307,7 +312,6 @@ public class FeedbackActivity extends BaseActivity {
 
             @Override
             public void onSuccess(String data) {
-                dialogDismiss();
                 JsonUtil json = JsonUtil.getInstance();
                 ResultDataBean resultDataBean = (ResultDataBean) json.jsonObj(data, ResultDataBean.class);
                 // A response without data adds no URL but still counts toward finishing the batch.
