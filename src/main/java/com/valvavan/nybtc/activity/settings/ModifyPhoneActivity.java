@@ -84,6 +84,15 @@ public class ModifyPhoneActivity extends BaseActivity {
         mListener();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (codeDownTimer != null) {
+            codeDownTimer.cancel();
+            codeDownTimer = null;
+        }
+        super.onDestroy();
+    }
+
     private void mInit() {
         // Only from == 1 is special: on success it closes RealName2Activity. Any other value
         // closes RealName1Activity, including the default 0 used when no extra is passed.
