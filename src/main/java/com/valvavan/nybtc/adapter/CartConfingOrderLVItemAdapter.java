@@ -98,6 +98,8 @@ public class CartConfingOrderLVItemAdapter extends BaseAdapter {
         } else {
             holder.iv_goodpic.setImageResource(R.mipmap.icon_default);
             holder.tv_gooddes.setText("");
+            holder.tv_goodprice.setText("");
+            holder.llLabel.setVisibility(View.GONE);
         }
         // Spec info is checked independently of goods info, so a row can show a spec name and
         // price without goods details.
