@@ -151,6 +151,8 @@ public class CartListViewItemAdapter extends BaseAdapter {
         } else {
             holder.iv_goodpic.setImageResource(R.mipmap.icon_default);
             holder.tv_gooddes.setText("");
+            holder.llLabel.setVisibility(View.GONE);
+            VdsAgent.onSetViewVisibility(holder.llLabel, View.GONE);
         }
 
         if (list.get(position).getGoodsSpecPriceInfo() != null) {
