@@ -52,6 +52,7 @@ public class CustomizedProductsAdapter extends RecyclerView.Adapter<CustomizedPr
             String replace = list.get(position).getGoodsThumb().replaceAll("\r|\n", "");
             GlideImageLoader.getInstance().displayImage(context, replace, holder.ivImg, true, 0, 0);
         } else {
+            holder.ivImg.setImageDrawable(null);
             if (!SomeUtil.isStrNormal(list.get(position).getGoodsThumb())) {
                 String replace = list.get(position).getGoodsThumb().replaceAll("\r|\n", "");
                 GlideImageLoader.getInstance().displayImage(context, replace, holder.ivImg, true, 0, 0);
