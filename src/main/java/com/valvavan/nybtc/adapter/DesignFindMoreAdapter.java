@@ -78,6 +78,7 @@ public class DesignFindMoreAdapter extends RecyclerView.Adapter<DesignFindMoreAd
             String replace = list.get(position).getGoodsThumb().replaceAll("\r|\n", "");
             GlideImageLoader.getInstance().displayImage(context, replace, holder.ivImg, true, 0, 0);
         } else {
+            holder.ivImg.setImageDrawable(null);
             if (!SomeUtil.isStrNormal(list.get(position).getGoodsThumb())) {
                 String replace = list.get(position).getGoodsThumb().replaceAll("\r|\n", "");
                 GlideImageLoader.getInstance().displayImage(context, replace, holder.ivImg, true, 0, 0);
