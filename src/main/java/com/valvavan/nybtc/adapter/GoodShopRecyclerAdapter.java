@@ -73,7 +73,12 @@ public class GoodShopRecyclerAdapter extends RecyclerView.Adapter<GoodShopRecycl
         viewHolder.tv_name.setText(list.get(position).getStore_name());
         viewHolder.tv_saled.setText(context.getString(R.string.SaledNum, list.get(position).getStore_sales()));
 
-        // Both branches fill the same four slots and differ only in which list feeds them.
+        // Both branches fill the same four slots and differ only in which list feeds them. A slot
+        // left blank must not keep an earlier row's listener; a filled slot sets its own below.
+        viewHolder.iv1.setOnClickListener(null);
+        viewHolder.iv2.setOnClickListener(null);
+        viewHolder.iv3.setOnClickListener(null);
+        viewHolder.iv4.setOnClickListener(null);
         if (type == 0) {
             // A null or empty goods list clears all four slots in the else branch below. Recycled
             // holders would otherwise keep another store's images.
@@ -141,7 +146,7 @@ public class GoodShopRecyclerAdapter extends RecyclerView.Adapter<GoodShopRecycl
                             break;
                         case 3:
                             if (i < list.get(position).getStore_goods().size()) {
-                                GlideImageLoader.getInstance().displayImage(context, list.get(position).getStore_goods().get(i).getGoods_thumb(), viewHolder.iv4, false, 0, 0);
+                                GlideImageLoader.getInstance().displayImage(context, list.get(position).getStore_goods().get(i).getGoods_thumb().trim(), viewHolder.iv4, false, 0, 0);
                                 viewHolder.iv4.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
