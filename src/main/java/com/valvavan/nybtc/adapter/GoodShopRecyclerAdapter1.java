@@ -169,6 +169,16 @@ public class GoodShopRecyclerAdapter1 extends RecyclerView.Adapter<GoodShopRecyc
                 GlideImageLoader.getInstance().displayImage(context,"",holder.iv1,false,0,0);
                 GlideImageLoader.getInstance().displayImage(context,"",holder.iv2,false,0,0);
                 GlideImageLoader.getInstance().displayImage(context,"",holder.iv3,false,0,0);
+                holder.iv1.setOnClickListener(null);
+                holder.iv2.setOnClickListener(null);
+                holder.iv3.setOnClickListener(null);
+                holder.text1.setText("");
+                holder.text2.setText("");
+                holder.text3.setText("");
+                holder.rl_iv2.setVisibility(View.VISIBLE);
+                holder.text2.setVisibility(View.VISIBLE);
+                holder.rl_iv3.setVisibility(View.VISIBLE);
+                holder.text3.setVisibility(View.VISIBLE);
             }
         }else {
             //店铺里面的
@@ -205,6 +215,7 @@ public class GoodShopRecyclerAdapter1 extends RecyclerView.Adapter<GoodShopRecyc
                                 });
                             }else {
                                 GlideImageLoader.getInstance().displayImage(context,"",holder.iv2,false,0,0);
+                                holder.iv2.setOnClickListener(null);
                             }
                             break;
                         case 2:
@@ -221,12 +232,16 @@ public class GoodShopRecyclerAdapter1 extends RecyclerView.Adapter<GoodShopRecyc
                                 });
                             }else {
                                 GlideImageLoader.getInstance().displayImage(context,"",holder.iv3,false,0,0);
+                                holder.iv3.setOnClickListener(null);
                             }
                             break;
                     }
                 }
             }else {
                 // Same handling as the recommended branch when the store has no goods.
+                holder.iv1.setOnClickListener(null);
+                holder.iv2.setOnClickListener(null);
+                holder.iv3.setOnClickListener(null);
                 GlideImageLoader.getInstance().displayImage(context,"",holder.iv1,false,0,0);
                 GlideImageLoader.getInstance().displayImage(context,"",holder.iv2,false,0,0);
                 GlideImageLoader.getInstance().displayImage(context,"",holder.iv3,false,0,0);
