@@ -170,6 +170,17 @@ public class GoodShopRecyclerAdapter2 extends RecyclerView.Adapter<GoodShopRecyc
             } else {
                 // With no goods, all three images get an empty URL, the same as an unfilled slot
                 // in the loop.
+                holder.iv1.setOnClickListener(null);
+                holder.text1.setVisibility(View.GONE);
+                VdsAgent.onSetViewVisibility(holder.text1, View.GONE);
+                holder.rl_iv2.setVisibility(View.INVISIBLE);
+                VdsAgent.onSetViewVisibility(holder.rl_iv2, View.INVISIBLE);
+                holder.text2.setVisibility(View.GONE);
+                VdsAgent.onSetViewVisibility(holder.text2, View.GONE);
+                holder.rl_iv3.setVisibility(View.INVISIBLE);
+                VdsAgent.onSetViewVisibility(holder.rl_iv3, View.INVISIBLE);
+                holder.text3.setVisibility(View.GONE);
+                VdsAgent.onSetViewVisibility(holder.text3, View.GONE);
                 GlideImageLoader.getInstance().displayImage(context,
                         "", holder.iv1, false, 0, 0);
                 GlideImageLoader.getInstance().displayImage(context,
@@ -214,6 +225,7 @@ public class GoodShopRecyclerAdapter2 extends RecyclerView.Adapter<GoodShopRecyc
                                 }
                             });
                         } else {
+                            holder.iv2.setOnClickListener(null);
                             GlideImageLoader.getInstance().displayImage(context,
                                     "", holder.iv2, false, 0, 0);
                         }
@@ -231,12 +243,16 @@ public class GoodShopRecyclerAdapter2 extends RecyclerView.Adapter<GoodShopRecyc
                                 }
                             });
                         } else {
+                            holder.iv3.setOnClickListener(null);
                             GlideImageLoader.getInstance().displayImage(context,
                                     "", holder.iv3, false, 0, 0);
                         }
                     }
                 }
             } else {
+                holder.iv1.setOnClickListener(null);
+                holder.iv2.setOnClickListener(null);
+                holder.iv3.setOnClickListener(null);
                 GlideImageLoader.getInstance().displayImage(context,
                         "", holder.iv1, false, 0, 0);
                 GlideImageLoader.getInstance().displayImage(context,
