@@ -75,6 +75,7 @@ public class GoodsDetailCommentAdapter extends RecyclerView.Adapter<GoodsDetailC
         }
 
         final List<String> img_url = bean.getImg_url();
+        viewHolder.gv_img.setAdapter(null);
         if (img_url != null && img_url.size() > 0) {
             // Only the first img_url entry is read, and it holds several URLs joined by commas. A
             // value with two commas gives three photos.
