@@ -46,10 +46,7 @@ public class HelpPoorStoryAdapter extends BaseQuickAdapter<HomeTastPoorStoryBean
                 final String replaceAll = product.getCover().replaceAll("\r|\n", "");
                 GlideImageLoader.getInstance().displayImage(mContext, replaceAll, (ImageView)holder.getView(R.id.iv), true, 0, 0);
             }else {
-                if (!SomeUtil.isStrNormal(product.getCover())) {
-                    final String replaceAll = product.getCover().replaceAll("\r|\n", "");
-                    GlideImageLoader.getInstance().displayImage(mContext, replaceAll, (ImageView)holder.getView(R.id.iv), true, 0, 0);
-                }
+                ((ImageView)holder.getView(R.id.iv)).setImageDrawable(null);
             }
             holder.setText(R.id.tv,product.getTitle());
             // View count shows with two leading spaces before the number and the suffix.
