@@ -140,6 +140,8 @@ public class HomeLimitTimeAdapter extends BaseAdapter {
             if (!SomeUtil.isStrNormal(list.get(i).getGoods_thumb())) {
                 String img = list.get(i).getGoods_thumb();
                 GlideImageLoader.getInstance().displayImage(context, img, holder.iv, true, 0, 0);
+            } else {
+                holder.iv.setImageDrawable(null);
             }
             if(!SomeUtil.isStrNormal(list.get(i).getGood_reputation())){
                 // Shows only the whole part of the rate: "98.6" becomes "好评率98%".
