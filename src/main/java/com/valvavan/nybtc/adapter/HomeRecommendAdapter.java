@@ -84,6 +84,8 @@ public class HomeRecommendAdapter extends RecyclerView.Adapter<HomeRecommendAdap
         } else if (!SomeUtil.isStrNormal(list.get(position).getGoodsThumb2())) {
             String url = list.get(position).getGoodsThumb2().replaceAll("\r|\n", "");
             GlideImageLoader.getInstance().displayImage(context, url, holder.ivImg, true, 0, 0);
+        } else {
+            holder.ivImg.setImageDrawable(null);
         }
 
         //价格
