@@ -109,6 +109,7 @@ public class MineCouponsRecyclerAdapter extends RecyclerView.Adapter<MineCoupons
                 holder.tv_status.setVisibility(View.VISIBLE);
                 VdsAgent.onSetViewVisibility(holder.tv_status, View.VISIBLE);
                 holder.tv_status.setText(context.getString(R.string.myCoupons_used));
+                holder.ll_item.setOnClickListener(null);
                 holder.tv_status.setTextColor(context.getResources().getColor(R.color.word_color2));
                 holder.tv_statusnum.setVisibility(View.GONE);
                 VdsAgent.onSetViewVisibility(holder.tv_statusnum, View.GONE);
@@ -131,6 +132,7 @@ public class MineCouponsRecyclerAdapter extends RecyclerView.Adapter<MineCoupons
                 holder.tv_status.setVisibility(View.VISIBLE);
                 VdsAgent.onSetViewVisibility(holder.tv_status, View.VISIBLE);
                 holder.tv_status.setText(context.getString(R.string.expired));
+                holder.ll_item.setOnClickListener(null);
                 holder.tv_status.setTextColor(context.getResources().getColor(R.color.word_color2));
                 holder.tv_statusnum.setVisibility(View.GONE);
                 VdsAgent.onSetViewVisibility(holder.tv_statusnum, View.GONE);
