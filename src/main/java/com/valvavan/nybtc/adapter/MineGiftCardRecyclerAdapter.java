@@ -1,6 +1,7 @@
 package com.valvavan.nybtc.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -63,7 +64,9 @@ public class MineGiftCardRecyclerAdapter extends RecyclerView.Adapter<MineGiftCa
             e.printStackTrace();
         }
         // A null status throws NullPointerException from the string switch. An unlisted status
-        // falls to default and leaves the recycled holder's previous state in place.
+        // falls to default and leaves most of the recycled holder's previous state in place.
+        holder.ll_item.setOnClickListener(null);
+        holder.tv_status.setTextColor(holder.statusColors);
         switch (list.get(position).getStatus()) {
             case "1"://可使用
                 // Alpha is reset to 1 here because a recycled holder may still carry the 0.7
@@ -131,6 +134,12 @@ public class MineGiftCardRecyclerAdapter extends RecyclerView.Adapter<MineGiftCa
                 holder.tv_status.setVisibility(View.VISIBLE);
                 VdsAgent.onSetViewVisibility(holder.tv_status, View.VISIBLE);
                 holder.tv_status.setText(context.getString(R.string.expired));
+                holder.tv_statusnum.setVisibility(View.GONE);
+                VdsAgent.onSetViewVisibility(holder.tv_statusnum, View.GONE);
+                holder.pb.setVisibility(View.GONE);
+                VdsAgent.onSetViewVisibility(holder.pb, View.GONE);
+                holder.tv_btn.setVisibility(View.GONE);
+                VdsAgent.onSetViewVisibility(holder.tv_btn, View.GONE);
                 break;
             case "4":
                 holder.rl_container.setAlpha(0.7f);
@@ -181,6 +190,7 @@ public class MineGiftCardRecyclerAdapter extends RecyclerView.Adapter<MineGiftCa
         LinearLayout ll_right;
         LinearLayout ll_item;
         RelativeLayout rl_container;
+        ColorStateList statusColors;
 
         public ViewHolder(@NonNull View view) {
             super(view);
@@ -191,6 +201,7 @@ public class MineGiftCardRecyclerAdapter extends RecyclerView.Adapter<MineGiftCa
             tv_des = (TextView) view.findViewById(R.id.tv_des);
             tv_time = (TextView) view.findViewById(R.id.tv_time);
             tv_status = (TextView) view.findViewById(R.id.tv_status);
+            statusColors = tv_status.getTextColors();
             tv_statusnum = (TextView) view.findViewById(R.id.tv_statusnum);
             tv_btn = (TextView) view.findViewById(R.id.tv_btn);
             iv_divier_left = (ImageView) view.findViewById(R.id.iv_divier_left);
