@@ -133,18 +133,19 @@ public class MyOrderItemAdapter extends BaseAdapter {
         if (isCanSaleAfter){
             viewHolder.tv_saleafter.setVisibility(View.VISIBLE);
             VdsAgent.onSetViewVisibility(viewHolder.tv_saleafter, View.VISIBLE);
-            // Status "1" gets the ApplyForAfterSale_ed text, and no new click listener is
-            // attached.
+            // Status "1" gets the ApplyForAfterSale_ed text, and any earlier click listener is
+            // cleared.
             if("1".equals(list.get(position).getAfter_sales_status())){
                 viewHolder.tv_saleafter.setText(context.getString(R.string.ApplyForAfterSale_ed));
+                viewHolder.tv_saleafter.setOnClickListener(null);
             }else{
                 viewHolder.tv_saleafter.setText(context.getString(R.string.ApplyForAfterSale));
                 viewHolder.tv_saleafter.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         VdsAgent.onClick(this, v);
-                        // The status is checked again at click time because a recycled view may
-                        // still carry a listener set for an earlier row.
+                        // The status is checked again at click time because it may have changed
+                        // since the row was bound.
                         if(!"1".equals(list.get(position).getAfter_sales_status())){
                             // The request bean carries only the store name and the goods fields
                             // below. The next screen receives it under the key "data".
