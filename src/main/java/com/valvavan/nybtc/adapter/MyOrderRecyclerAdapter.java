@@ -101,6 +101,9 @@ public class MyOrderRecyclerAdapter extends RecyclerView.Adapter<MyOrderRecycler
                 if (!list.get(position).getShipping_code().equals("ziti")) {
                     holder.tvLookLogistics.setVisibility(View.VISIBLE);
                     VdsAgent.onSetViewVisibility(holder.tvLookLogistics, View.VISIBLE);
+                } else {
+                    holder.tvLookLogistics.setVisibility(View.GONE);
+                    VdsAgent.onSetViewVisibility(holder.tvLookLogistics, View.GONE);
                 }
                 break;
 
@@ -119,6 +122,9 @@ public class MyOrderRecyclerAdapter extends RecyclerView.Adapter<MyOrderRecycler
                 if (!list.get(position).getShipping_code().equals("ziti")) {
                     holder.tvLookLogistics.setVisibility(View.VISIBLE);
                     VdsAgent.onSetViewVisibility(holder.tvLookLogistics, View.VISIBLE);
+                } else {
+                    holder.tvLookLogistics.setVisibility(View.GONE);
+                    VdsAgent.onSetViewVisibility(holder.tvLookLogistics, View.GONE);
                 }
                 break;
 
@@ -146,6 +152,9 @@ public class MyOrderRecyclerAdapter extends RecyclerView.Adapter<MyOrderRecycler
                 if (!list.get(position).getShipping_code().equals("ziti")) {
                     holder.tvLookLogistics.setVisibility(View.VISIBLE);
                     VdsAgent.onSetViewVisibility(holder.tvLookLogistics, View.VISIBLE);
+                } else {
+                    holder.tvLookLogistics.setVisibility(View.GONE);
+                    VdsAgent.onSetViewVisibility(holder.tvLookLogistics, View.GONE);
                 }
                 break;
 
@@ -244,9 +253,9 @@ public class MyOrderRecyclerAdapter extends RecyclerView.Adapter<MyOrderRecycler
             @Override
             public void onClick(View v) {
                 VdsAgent.onClick(this, v);
-                // The left button's action depends on the captured status: "1" cancels, "9", "6"
-                // and "5" delete, and "2" requests a refund. Any other status does nothing, and so
-                // does a null listener.
+                // The left button's action depends on the captured status: "1" cancels, "9", "6",
+                // "5" and "8" delete, and "2" requests a refund. Any other status does nothing, and
+                // so does a null listener.
                 switch (status){
                     case "1"://待付款
                         //取消订单逻辑
@@ -257,6 +266,7 @@ public class MyOrderRecyclerAdapter extends RecyclerView.Adapter<MyOrderRecycler
                     case "9"://已关闭
                     case "6"://已取消
                     case "5"://已完成
+                    case "8"://已完成
                         //删除订单
                         if (doOrderInterface != null) {
                             doOrderInterface.doDeleteOrder(position);
@@ -280,8 +290,8 @@ public class MyOrderRecyclerAdapter extends RecyclerView.Adapter<MyOrderRecycler
             @Override
             public void onClick(View v) {
                 VdsAgent.onClick(this, v);
-                // The right button pays for status "1", comments for "5" and confirms receipt for
-                // "3". Other statuses do nothing.
+                // The right button pays for status "1", comments for "5" and "8" and confirms
+                // receipt for "3". Other statuses do nothing.
                 switch (status){
                     case "1":   //待付款
                         //付款逻辑
@@ -293,6 +303,7 @@ public class MyOrderRecyclerAdapter extends RecyclerView.Adapter<MyOrderRecycler
                         }
                         break;
                     case "5"://已完成
+                    case "8"://已完成
                         //去评价
                         if (doOrderInterface!=null){
                             doOrderInterface.doCommentOrder(position);
