@@ -192,7 +192,7 @@ public class TimeLimitGoodsRecyclerAdapter extends RecyclerView.Adapter<TimeLimi
             tv_oldprice = (TextView) itemView.findViewById(R.id.tv_oldprice);
             tv_oldprice.getPaint().setAntiAlias(true);//抗锯齿
             // The original price is drawn struck through.
-            tv_oldprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tv_oldprice.getPaint().setFlags(tv_oldprice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             tv_btn = (TextView) itemView.findViewById(R.id.tv_btn);
             tv_sale = (TextView) itemView.findViewById(R.id.tv_sale);
             pb = (ProgressBar) itemView.findViewById(R.id.pb);
