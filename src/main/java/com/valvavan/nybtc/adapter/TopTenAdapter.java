@@ -75,6 +75,8 @@ public class TopTenAdapter extends RecyclerView.Adapter<TopTenAdapter.ViewHolder
             // loaded.
             String url = list.get(position).getGoodsThumb().replaceAll("\r|\n", "");
             GlideImageLoader.getInstance().displayImage(context, url, holder.ivImg, true, 0, 0);
+        } else {
+            holder.ivImg.setImageDrawable(null);
         }
         holder.tvName.setText(list.get(position).getGoodsName());
         // A missing price shows "0.00" rather than leaving the recycled row's old price.
@@ -85,9 +87,13 @@ public class TopTenAdapter extends RecyclerView.Adapter<TopTenAdapter.ViewHolder
         }
         if (!SomeUtil.isStrNormal(list.get(position).getCommentCount() + "")) {
             holder.tvEvaluateCount.setText("评价" + list.get(position).getCommentCount() + "条");
+        } else {
+            holder.tvEvaluateCount.setText("");
         }
         if (!SomeUtil.isStrNormal(list.get(position).getPraiseRate() + "")) {
             holder.tvGoodEvaluateCount.setText(list.get(position).getPraiseRate() + "%");
+        } else {
+            holder.tvGoodEvaluateCount.setText("");
         }
 
         // Each label's visibility is set on every bind because holders are recycled and may carry
