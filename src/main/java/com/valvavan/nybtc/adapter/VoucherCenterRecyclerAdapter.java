@@ -54,8 +54,11 @@ public class VoucherCenterRecyclerAdapter extends RecyclerView.Adapter<VoucherCe
             // Every branch sets the selected state and visibility of each view because holders are
             // recycled.
             holder.tv_unit.setSelected(true);
+            holder.tv_unit.setEnabled(true);
             holder.tv_money.setSelected(true);
+            holder.tv_money.setEnabled(true);
             holder.tv_rule.setSelected(true);
+            holder.tv_rule.setEnabled(true);
             holder.tv_des.setEnabled(true);
             holder.tv_time.setEnabled(true);
             holder.ll_right.setSelected(true);
