@@ -96,6 +96,7 @@ public class DataHelper
 
             cursor.moveToNext();
         }
+        cursor.close();
         db.close();
 
         // testBean is still null only when no row was read.
@@ -172,6 +173,7 @@ public class DataHelper
 
             cursor.moveToNext();
         }
+        cursor.close();
         db.close();
 
         if (testBean == null)
@@ -231,6 +233,7 @@ public class DataHelper
 
             cursor.moveToNext();
         }
+        cursor.close();
         db.close();
 
         if (testBean == null)
@@ -289,6 +292,7 @@ public class DataHelper
 
             cursor.moveToNext();
         }
+        cursor.close();
         db.close();
 
         if (testBean == null)
