@@ -725,7 +725,7 @@ public class CartFragment extends BaseFragment implements LFRecyclerView.LFRecyc
                 cartListViewAdapter.notifyDataSetChanged();
                 // The total is shown exactly as the server sends it and is never summed on the
                 // client.
-                tvMoney.setText("¥" + cartListBean.getData().getTotal_price() + "");
+                if (cartListBean.getData() != null) tvMoney.setText("¥" + cartListBean.getData().getTotal_price() + "");
                 updateUI(cartListBean.getData());
                 //更新数据 关闭对话框
                 if (inputBuyNumPopupWindow != null && inputBuyNumPopupWindow.isShowing()) {
