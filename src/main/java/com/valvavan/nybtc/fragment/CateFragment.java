@@ -78,7 +78,7 @@ public class CateFragment extends BaseFragment
      */
     private String bannerImg = "156";
     /**
-     * Index into cateLeftData whose id loadRight requests. mLoad does not reset it.
+     * Index into cateLeftData whose id loadRight requests. mLoad resets it to 0.
      */
     private int leftPosition = 0;
 
@@ -201,6 +201,7 @@ public class CateFragment extends BaseFragment
 
                 // Clear before refilling, so a reload through onShow does not duplicate rows.
                 cateLeftData.clear();
+                leftPosition = 0;
                 bannerImg = "";
                 if (cateLeftBean.getData() != null && cateLeftBean.getData().size() > 0)
                 {
@@ -217,8 +218,8 @@ public class CateFragment extends BaseFragment
                 cateLeftAdapter.notifyDataSetChanged();
 
                 loadTopBanner();
-                // Requests the right list for leftPosition, which keeps its previous value across
-                // reloads.
+                // Requests the right list for leftPosition, which was reset to the first category
+                // above.
                 loadRight();
             }
 
