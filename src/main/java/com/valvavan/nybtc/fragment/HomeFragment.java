@@ -312,6 +312,7 @@ public class HomeFragment extends BaseFragment {
         rsts.setActionInterface(position -> {
             if (currentItem != position) {
                 currentItem = position;
+                page = 1;
                 loadRecommend(currentType=youPinTypeBean.getData().get(position).getId() + "");
             }
         });
@@ -621,6 +622,7 @@ public class HomeFragment extends BaseFragment {
      * arrives.
      */
     private void mLoad() {
+        HttpActionImpl.getInstance().cancelHttp(getActivity());
         /**加载轮播图**/
         loadBanner();
         //优品精选轮播图
@@ -694,10 +696,12 @@ public class HomeFragment extends BaseFragment {
                     public void onSuccess(String result) {
                         LogUtils.e(TAG, "...banner:" + result);
                         HomeBannerBean homeBannerBean = JsonUtil.getInstance().jsonObj(result, HomeBannerBean.class);
-                        homeBannerTopList.clear();
-                        homeBannerTopList.addAll(homeBannerBean.getData());
-                        // An empty response returns before images is rebuilt, so the banner keeps
-                        // showing its earlier pictures.
+                        if (homeBannerBean != null && homeBannerBean.getData() != null && homeBannerBean.getData().size() != 0) {
+                            homeBannerTopList.clear();
+                            homeBannerTopList.addAll(homeBannerBean.getData());
+                        }
+                        // An empty response keeps the list and returns before images is rebuilt,
+                        // so the banner keeps showing its earlier pictures and their links.
                         if (homeBannerTopList == null || homeBannerTopList.size() == 0) {
                             return;
                         }
@@ -826,7 +830,7 @@ public class HomeFragment extends BaseFragment {
 
                         HomeHotCustomBean homeHotCustomBean =
                                 JsonUtil.getInstance().jsonObj(result, HomeHotCustomBean.class);
-                        HomeHotCustomBean.DataBean hcData = homeHotCustomBean.getData();
+                        HomeHotCustomBean.DataBean hcData = homeHotCustomBean == null ? null : homeHotCustomBean.getData();
                         if (homeHotCustomBean == null || hcData == null) {
                             return;
                         }
@@ -949,7 +953,7 @@ public class HomeFragment extends BaseFragment {
                         if (page == 1) {
                             homeRecommendData.clear();
                             if (totalpage > page) {
-                                rlv.setLoadMore(false);
+                                rlv.setLoadMore(true);
                             }
                         }
                         homeRecommendData.addAll(list);
@@ -963,11 +967,14 @@ public class HomeFragment extends BaseFragment {
 
                         rlv.stopRefresh(false);
                         rlv.stopLoadMore();
+                        if (page > 1) page--;
                     }
 
                     @Override
                     public void onLogin(String msg) {
-
+                        dialogDismiss();
+                        rlv.stopRefresh(false);
+                        rlv.stopLoadMore();
                     }
                 });
 
@@ -1236,22 +1243,22 @@ public class HomeFragment extends BaseFragment {
     }
 
     /**
-     * Loads the tag list for the tab strip, then loads goods for the first tag. On refresh it
-     * returns early when the strip already holds as many names as the loaded types, so the
-     * selected tab is kept.
+     * Loads the tag list for the tab strip, then loads goods for the first tag. On refresh it only
+     * reloads the selected tag's goods when the strip already holds as many names as the loaded
+     * types, so the selected tab is kept.
      */
     private void getTopicType() {
         if (cateNames != null && cateNames.size() != 0) {
             if (youPinTypeBean != null) {
                 if (youPinTypeBean.getData() != null) {
                     if (youPinTypeBean.getData().size() == cateNames.size()) {
+                        loadRecommend(currentType);
                         return;
                     }
                 }
             }
 
         }
-        HttpActionImpl.getInstance().cancelHttp(getActivity());
         HttpActionImpl.getInstance().get_Action(getActivity(), URLAPI.query_goods_tags_list, false,
                 new ResponseSimpleListener() {
                     @Override
@@ -1273,7 +1280,7 @@ public class HomeFragment extends BaseFragment {
                                 currentItem = 0;
                                 rsts.setCurrentItem(currentItem);
                                 //导航条第一页的数据请求
-                                loadRecommend(youPinTypeBean.getData().get(0).getId() + "");
+                                loadRecommend(currentType = youPinTypeBean.getData().get(0).getId() + "");
 
                             }
                         }
@@ -1343,6 +1350,10 @@ public class HomeFragment extends BaseFragment {
         super.onDestroy();
         if (banner != null) {
             banner.stopAutoPlay();
+        }
+        if (homeDownTimer != null) {
+            homeDownTimer.cancel();
+            homeDownTimer = null;
         }
     }
 
