@@ -315,7 +315,7 @@ public class MineFragment extends BaseFragment implements LFRecyclerView.LFRecyc
 
 
         RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, rltopassquare);
-        rl_top.setLayoutParams(layoutParams);
+        iv_top.setLayoutParams(layoutParams1);
 
 
         //        头部状态栏高度
@@ -989,7 +989,7 @@ public class MineFragment extends BaseFragment implements LFRecyclerView.LFRecyc
                     return;
                 }
                 homeRecommendData.clear();
-                if (bean.getData().size() > 0) {
+                if (bean.getData() != null && bean.getData().size() > 0) {
                     homeRecommendData.addAll(bean.getData());
                 }
                 adapter.notifyDataSetChanged();
@@ -998,7 +998,8 @@ public class MineFragment extends BaseFragment implements LFRecyclerView.LFRecyc
 
             @Override
             public void onLogin(String result) {
-
+                recommon_status = 2;
+                stopForLFRV();
             }
 
             @Override
