@@ -195,6 +195,8 @@ public class MyCouponsFragment extends BaseFragment implements LFRecyclerView.LF
                 if (page == 1) {
                     llEmpty.setVisibility(View.VISIBLE);
                     VdsAgent.onSetViewVisibility(llEmpty, View.VISIBLE);
+                } else {
+                    page--;
                 }
             }
         });
