@@ -172,6 +172,7 @@ public class ShopAddNewFragment extends BaseFragment implements LFRecyclerView.L
             @Override
             public void onFailure(String result) {
                 stopForLFRV(false);
+                if (page > 1) page--;
                 dialogDismiss();
                 displayMessage(result);
                 // A failed later page keeps the items already shown. The empty view appears only
