@@ -282,6 +282,9 @@ public class ShopCustomFragment extends BaseFragment implements LFRecyclerView.L
                     lfrv.setLoadMore(false);
                 }
                 stopForLFRV(false);
+                if (page>1){
+                    page--;
+                }
                 dialogDismiss();
                 displayMessage(erromsg);
                 if (homeRecommendData!=null && homeRecommendData.size()>0){
