@@ -81,6 +81,7 @@ public class ShopGoodFragment extends BaseFragment implements LFRecyclerView.LFR
      * sort.
      */
     private int type = 6;
+    private int requestSeq = 0;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -245,10 +246,17 @@ public class ShopGoodFragment extends BaseFragment implements LFRecyclerView.LFR
         // Pages hold 30 items each. The sort type is appended after the formatted query.
         String ul = String.format(URLAPI.goods_page, context.getShopid(), page, 30) +
                 "&sort_type=" + type;
+        final int seq = ++requestSeq;
         HttpActionImpl.getInstance().get_Action(context, ul, false, new ResponseSimpleListener() {
             @Override
             public void onSuccess(String response) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 dialogDismiss();
+                if (lfrv == null) {
+                    return;
+                }
                 stopForLFRV(true);
                 JsonUtil.getInstance();
                 ShopHomeGoodsBean shopHomeGoodsBean = (ShopHomeGoodsBean) JsonUtil.jsonObj(response, ShopHomeGoodsBean.class);
@@ -276,8 +284,8 @@ public class ShopGoodFragment extends BaseFragment implements LFRecyclerView.LFR
                     }
                 }
 
-                // The empty view follows the list after every response, whether it succeeds or
-                // fails.
+                // The empty view follows the list after every response to the latest request,
+                // whether it succeeds or fails.
                 if (homeRecommendData == null || homeRecommendData.size() <= 0) {
                     llEmpty.setVisibility(View.VISIBLE);
                 } else {
@@ -287,12 +295,22 @@ public class ShopGoodFragment extends BaseFragment implements LFRecyclerView.LFR
 
             @Override
             public void onFailure(String e) {
+                if (seq != requestSeq) {
+                    return;
+                }
+                if (lfrv == null) {
+                    dialogDismiss();
+                    return;
+                }
                 if (page == 1) {
                     homeRecommendData.clear();
                     homeRecommendAdapter.notifyDataSetChanged();
                     lfrv.setLoadMore(false);
                 }
                 stopForLFRV(false);
+                if (page > 1) {
+                    page--;
+                }
                 dialogDismiss();
                 displayMessage(e);
                 if (homeRecommendData == null || homeRecommendData.size() <= 0) {
