@@ -65,7 +65,8 @@ public class ShopHomeFragment extends BaseFragment implements LFRecyclerView.LFR
     private ShopHomeAdapter homeRecommendAdapter;
     private List<ShopHomeGoodsBean.DataBean.ListBean> homeRecommendData;
     /**
-     * page holds the page last requested or, after a successful load, the page the server reports.
+     * page holds the page last requested, the page the server reports after a successful load, or
+     * the one before after a failed load-more.
      * totalpage stays 0 until a load returns goods, so load-more stops at once before that.
      */
     private int page = 1, totalpage = 0;
@@ -272,6 +273,9 @@ public class ShopHomeFragment extends BaseFragment implements LFRecyclerView.LFR
             @Override
             public void onFailure(String data) {
                 stopForLFRV(false);
+                if (page > 1) {
+                    page -= 1;
+                }
                 dialogDismiss();
                 displayMessage(data);
 
