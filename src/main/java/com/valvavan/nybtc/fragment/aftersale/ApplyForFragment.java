@@ -144,6 +144,7 @@ public class ApplyForFragment extends BaseFragment implements AfterSaleRecyclerA
             public void onSuccess(String json) {
                 LogUtils.e("kkk", "...售后记录：" + json);
                 dialogDismiss();
+                if (lfrv == null) return;
                 // This runs before page is overwritten, so it stops the indicator that matches the
                 // page that was requested.
                 stopForLFRV(true);
@@ -199,6 +200,7 @@ public class ApplyForFragment extends BaseFragment implements AfterSaleRecyclerA
             public void onFailure(String status) {
                 ApplyForFragment.this.dialogDismiss();
                 ApplyForFragment.this.stopForLFRV(false);
+                if (page > 1) page--;
                 ApplyForFragment.this.displayMessage(status);
             }
         });
@@ -247,6 +249,7 @@ public class ApplyForFragment extends BaseFragment implements AfterSaleRecyclerA
      * 停止刷新状态
      */
     private void stopForLFRV(boolean isLoadSuccess) {
+        if (lfrv == null) return;
         // Page 1 is a pull-to-refresh, and any later page is a load-more.
         if (page == 1) {
             lfrv.stopRefresh(isLoadSuccess);
