@@ -141,6 +141,10 @@ public class CommunityMineFragment extends BaseFragment implements OnItemClickLi
                         || topicsListBean.getData().getTopicList().getList().size() <= 0) {
                     // 空数据
                     controlEmtyShow(View.VISIBLE);
+                    if (page == 1) {
+                        homeRecommendData.clear();//页码为1清空数据
+                        homeRecommendAdapter.notifyDataSetChanged();
+                    }
                 } else {
                     controlEmtyShow(View.GONE);
                     // The server's current page replaces the local one, and onLoadMore increments
@@ -172,6 +176,7 @@ public class CommunityMineFragment extends BaseFragment implements OnItemClickLi
             public void onFailure(String status) {
                 dialogDismiss();
                 stopForLFRV(false);
+                if (page > 1) page--;
                 displayMessage(status);
             }
         });
