@@ -2,6 +2,7 @@ package com.valvavan.nybtc.fragment.community;
 
 import android.app.Activity;
 import android.graphics.Typeface;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.GridLayoutManager;
@@ -303,7 +304,7 @@ public class HealthCommunityFragment extends BaseFragment implements OnItemClick
                 }
                 break;
             case 1:
-                url = String.format(URLAPI.select_topic, page, 30, 2, serachstr, "");
+                url = String.format(URLAPI.select_topic, page, 30, 2, Uri.encode(serachstr), "");
                 break;
             default:
                 // The collection mode formats a different URL, passing the login token, the type,
@@ -360,6 +361,8 @@ public class HealthCommunityFragment extends BaseFragment implements OnItemClick
                 if (page == 1) {
                     lfrv.setLoadMore(false);
                     controlEmtyShow(false, View.VISIBLE);
+                } else {
+                    page--;
                 }
             }
         });
@@ -448,7 +451,7 @@ public class HealthCommunityFragment extends BaseFragment implements OnItemClick
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent event) {
-        if (event == null) {
+        if (event == null || lfrv == null) {
             return;
         }
         LogUtils.e("kkk","...健康event:"+event.getCommunityType());
