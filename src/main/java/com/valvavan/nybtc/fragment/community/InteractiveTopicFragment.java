@@ -2,6 +2,7 @@ package com.valvavan.nybtc.fragment.community;
 
 import android.app.Activity;
 import android.graphics.Typeface;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.view.LayoutInflater;
@@ -272,6 +273,7 @@ public class InteractiveTopicFragment extends BaseFragment implements OnItemClic
                         rsts.setCurrentItem(currentItem);
                         mLoad(true, true);
                     } else {
+                        dialogDismiss();
                         controlEmtyShow(true, View.VISIBLE);
                     }
                 }
@@ -306,7 +308,7 @@ public class InteractiveTopicFragment extends BaseFragment implements OnItemClic
                 url = String.format(URLAPI.select_topic, page, 30, 1, "", ((CommunityTypeBean.DataBean.OrderListBean) communityTypeBean.getData().getOrderList().get(currentItem - 1)).getId());
             }
         } else if (fromtag == 1) {
-            url = URLAPI.private_design + "?orderBy=1&page=" + page + "&pagesize=30&title=" + serachstr;
+            url = URLAPI.private_design + "?orderBy=1&page=" + page + "&pagesize=30&title=" + Uri.encode(serachstr);
         } else {
             // This mode puts the login token into the request URL.
             url = String.format(URLAPI.select_mytopic_collect, LoginHelper.getToken(), 1, page, 30);
@@ -361,6 +363,8 @@ public class InteractiveTopicFragment extends BaseFragment implements OnItemClic
                 if (page == 1) {
                     lfrv.setLoadMore(false);
                     controlEmtyShow(false, View.VISIBLE);
+                } else {
+                    page--;
                 }
             }
         });
@@ -441,7 +445,7 @@ public class InteractiveTopicFragment extends BaseFragment implements OnItemClic
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent event) {
-        if (event != null) {
+        if (event != null && lfrv != null) {
             if (fromtag == 0) {
                 // Reloads only for community type "1", and only if the "all" tab is selected or
                 // the selected category's id matches the event's.
