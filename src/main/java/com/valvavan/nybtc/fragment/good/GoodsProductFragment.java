@@ -253,10 +253,10 @@ public class GoodsProductFragment extends BaseFragment {
                     banner.start();
                     // 商品
                     goodsBean = detailGoodsBean.getResult().getGoods();
-                    // Without a goods block the same request is sent again instead of rendering
+                    // Without a goods block a no-data message is shown instead of rendering
                     // partial data.
                     if (goodsBean == null) {
-                        mLoad();
+                        displayMessage(getString(R.string.display_no_data));
                     } else {
                         setGoodsData();
                     }
@@ -377,7 +377,7 @@ public class GoodsProductFragment extends BaseFragment {
     }
 
 
-    private static SlideDetailsLayoutListener slideDetailsLayoutListener;
+    private SlideDetailsLayoutListener slideDetailsLayoutListener;
 
     public void setiSlideCallback(SlideDetailsLayoutListener iSlideCallback) {
         this.slideDetailsLayoutListener = iSlideCallback;
