@@ -246,6 +246,8 @@ public class GoodsEvaluateFragment extends BaseFragment {
                 }
                 // A fresh load always starts collapsed. With 9 tags, only the first 6 are shown.
                 cateExpand();
+                ivExpand.setSelected(false);
+                isExpand = false;
                 cateAdapter.notifyDataChanged();
             }
 
@@ -292,8 +294,8 @@ public class GoodsEvaluateFragment extends BaseFragment {
                 dialogDismiss();
                 GoodsDetailCommentBean actionBean = JsonUtil.getInstance().jsonObj(response, GoodsDetailCommentBean.class);
 
-                // An empty or missing list leaves the current reviews untouched, but the spinner
-                // is still stopped below.
+                // An empty or missing first page clears the current reviews; on later pages it
+                // leaves them untouched. The spinner is still stopped below.
                 if (actionBean != null && actionBean.getData() != null && actionBean.getData().getList() != null && actionBean.getData().getList().size() > 0) {
                     totalpage = actionBean.getData().getTotalPage();
                     // Page numbering follows the server's current page rather than the locally
@@ -311,6 +313,10 @@ public class GoodsEvaluateFragment extends BaseFragment {
                     }
                     commentData.addAll(actionBean.getData().getList());
                     commentAdapter.notifyDataSetChanged();
+                } else if (page == 1) {
+                    commentData.clear();
+                    commentAdapter.notifyDataSetChanged();
+                    lfComment.setLoadMore(false);
                 }
                 stopRefreshAndLoadMore(true);
             }
@@ -341,8 +347,9 @@ public class GoodsEvaluateFragment extends BaseFragment {
     public void setUserVisibleHint(boolean hidden) {
         super.setUserVisibleHint(hidden);
         LogUtils.e("kkk", "...hidden:" + hidden);
-        // Reloads the current page and tag whenever the fragment becomes visible.
+        // Reloads the first page for the current tag whenever the fragment becomes visible.
         if (hidden) {
+            page = 1;
             loadCommentData();
         }
     }
