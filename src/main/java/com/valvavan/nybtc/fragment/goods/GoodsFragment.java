@@ -92,6 +92,9 @@ public class GoodsFragment extends BaseFragment {
      */
     public static String cate1Id = "";
 
+    //本页商品的一级分类id
+    private String goodsCate1Id = "";
+
     //商品类型
     public static String goodsType = "";
     @BindView(R.id.iv_focus)
@@ -1278,7 +1281,7 @@ public class GoodsFragment extends BaseFragment {
                             } else {
                                 goodsPrice = goodsSpecPriceBean.getSpec_price();
                                 goodsActType = 0;
-                                currentspe_num = goodsSpecPriceData.get(0).getStore_count();
+                                currentspe_num = goodsSpecPriceBean.getStore_count();
                             }
 
                             specSelectStr = goodsSpecPriceBean.getSpec_item_name();
@@ -1339,7 +1342,7 @@ public class GoodsFragment extends BaseFragment {
             // set by the spec-price block above.
             if (dataBean.getGoods_spec_list() != null && dataBean.getGoods_spec_list().size() > 0) {
                 //按已选规格id标记各规格的选中项
-                String[] strtoarr = specStr.split("_");
+                String[] strtoarr = specStr == null ? new String[0] : specStr.split("_");
                 for (String s : strtoarr) {
                     for (int i = 0; i < dataBean.getGoods_spec_list().size(); i++) {
                         for (int j = 0; j < dataBean.getGoods_spec_list().get(i).getSpec_list().size(); j++) {
@@ -1370,7 +1373,7 @@ public class GoodsFragment extends BaseFragment {
                     //在这里遍历查出特定id
                     int currentSpacPostion = 0;
                     for (int i = 0; i < goodsSpecPriceData.size(); i++) {
-                        if (specStr.equals(goodsSpecPriceData.get(i).getSpec_item_id())) {
+                        if (TextUtils.equals(specStr, goodsSpecPriceData.get(i).getSpec_item_id())) {
 
                             if ("1".equals(goodsSpecPriceData.get(i).getGoods_prom())) { //1-秒杀
                                 goodsPrice = goodsSpecPriceData.get(i).getProm_price();
@@ -1386,7 +1389,7 @@ public class GoodsFragment extends BaseFragment {
                             } else {
                                 goodsPrice = goodsSpecPriceData.get(i).getSpec_price();
                                 goodsActType = 0;
-                                currentspe_num = goodsSpecPriceData.get(0).getStore_count();
+                                currentspe_num = goodsSpecPriceData.get(i).getStore_count();
                             }
 
                             specSelectStr = goodsSpecPriceData.get(i).getSpec_item_name();//选中商品规格字符串
@@ -1426,6 +1429,7 @@ public class GoodsFragment extends BaseFragment {
             tagAdapter.notifyDataChanged();
 
             cate1Id = dataBean.getCat_id1();
+            goodsCate1Id = dataBean.getCat_id1();
             // This must be set before loadRelevant below, which reads goodsType.
             goodsType = dataBean.getGoods_type();
 
@@ -1482,6 +1486,8 @@ public class GoodsFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (rlBannerView != null)
+            rlBannerView.destroy();
         // After unbind the bound view fields are null, which is why onDestroy checks rlBannerView.
         unbinder.unbind();
     }
@@ -1496,6 +1502,10 @@ public class GoodsFragment extends BaseFragment {
             voucherPopWindow.dismiss();
         if (areaPopWindow != null)
             areaPopWindow.dismiss();
+        if (goodsDetailDownTimer != null)
+            goodsDetailDownTimer.cancel();
+        if (preSalelDownTimer != null)
+            preSalelDownTimer.cancel();
 
         if (rlBannerView != null)
             rlBannerView.destroy();
@@ -1562,10 +1572,9 @@ public class GoodsFragment extends BaseFragment {
                     }
                     break;
                 case R.id.ll_topic://话题
-                    // Reads the static cate1Id, so it reflects the most recent detail load in any
-                    // instance.
-                    if (!SomeUtil.isStrNormal(GoodsFragment.cate1Id)) {
-                        CommunityReleaseActivity.toTopic(context, goodId, GoodsFragment.cate1Id);
+                    // Reads the category id from this instance's most recent detail load.
+                    if (!SomeUtil.isStrNormal(goodsCate1Id)) {
+                        CommunityReleaseActivity.toTopic(context, goodId, goodsCate1Id);
                     }
                     break;
                 case R.id.ll_community://发讨论
