@@ -163,6 +163,8 @@ public class GoodsRecommendFragment extends BaseFragment {
         if(SomeUtil.isStrNormal(cate1Id)){
             llEmpty.setVisibility(View.VISIBLE);
             VdsAgent.onSetViewVisibility(llEmpty, View.VISIBLE);
+            lfRecommend.stopRefresh(true);
+            lfRecommend.stopLoadMore();
             return;
         }
         String json="";
@@ -194,8 +196,10 @@ public class GoodsRecommendFragment extends BaseFragment {
                     List<HomeRecommendBean.DataBean.ListBean> recommends = homeRecommendBean.getData().getList();
                     if (recommends == null || recommends.size() == 0) {
                         recommends = new ArrayList<>();
-                        llEmpty.setVisibility(View.VISIBLE);
-                        VdsAgent.onSetViewVisibility(llEmpty, View.VISIBLE);
+                        if (page == 1 || homeRecommendData.isEmpty()) {
+                            llEmpty.setVisibility(View.VISIBLE);
+                            VdsAgent.onSetViewVisibility(llEmpty, View.VISIBLE);
+                        }
                     } else {
                         llEmpty.setVisibility(View.GONE);
                         VdsAgent.onSetViewVisibility(llEmpty, View.GONE);
@@ -225,6 +229,7 @@ public class GoodsRecommendFragment extends BaseFragment {
                 displayMessage(errors);
                 lfRecommend.stopRefresh(false);
                 lfRecommend.stopLoadMore();
+                if (page > 1) page--;
 
                 // On failure the empty state appears only if nothing has been loaded, so a failed
                 // load-more keeps the items already shown.
@@ -245,8 +250,9 @@ public class GoodsRecommendFragment extends BaseFragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // Each time the fragment becomes visible, the current page is requested again.
-        if (isVisibleToUser) {
+        // Each time the fragment becomes visible after its views are set up, page 1 is requested again.
+        if (isVisibleToUser && lfRecommend != null && llEmpty != null) {
+            page = 1;
             loadRecommend();
         }
     }
