@@ -153,6 +153,20 @@ public class MessagesTest extends StandInTest {
         assertNull(started(msg));
     }
 
+    @Test
+    public void noticesClearedElsewhereLeaveTheTabWhenItShowsAgain() throws Exception {
+        MainActivity main = launch(MainActivity.class, null).get();
+        OldCommunityTest.signedIn(main);
+        Activity msg = notices(main);
+        api("empty_member_message", "token=" + LoginHelper.getToken());
+        msg.findViewById(R.id.rl_interactivetopic).performClick();
+        idle();
+        msg.findViewById(R.id.rl_healthcommunity).performClick();
+        idle();
+        waitFor(() -> !texts(msg).contains("端午配送安排"));
+        assertTrue(texts(msg).contains(msg.getString(R.string.msg_prompt_empty)));
+    }
+
     private static View shown(View view, String text) {
         if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) return view;
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {

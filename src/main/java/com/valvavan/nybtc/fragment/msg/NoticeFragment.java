@@ -185,8 +185,9 @@ public class NoticeFragment extends BaseFragment implements LFRecyclerView.LFRec
                     // Only a page-1 response clears the list; an empty later page leaves the shown
                     // items as they are.
                     if (page==1){
-                        if (listd==null||listd.size()==0) showEmpty(View.VISIBLE);
                         listd.clear();
+                        showEmpty(View.VISIBLE);
+                        noticeRecyclerAdapter.notifyDataSetChanged();
                     }
                 }
 
@@ -207,6 +208,7 @@ public class NoticeFragment extends BaseFragment implements LFRecyclerView.LFRec
             public void onFailure(String response) {
                 dialogDismiss();
                 stopForLFRV(false);
+                if (page>1) page=page-1;
                 displayMessage(response);
             }
         });
@@ -245,6 +247,7 @@ public class NoticeFragment extends BaseFragment implements LFRecyclerView.LFRec
         // Reloads from page 1's state each time the fragment becomes visible, with the progress
         // dialog.
         if (!hidden){
+            page=1;
             mLoad(true);
         }
     }
