@@ -42,7 +42,7 @@ class FarmApplyImp(val view: FarmApplyContract.View) :  FarmApplyContract.Presen
                 view.stopForLFRV(true)//停止下啦刷新
                 val data = Gson().fromJson(result, FarmApply1Bean::class.java) as FarmApply1Bean//转换参数为gson实体类
                 //刷新数据列表
-                if (data.data?.list?.size!! > 0) {
+                if ((data.data?.list?.size ?: 0) > 0) {
                     view.showEmptyView(View.GONE)
                     val currentPage = data.data.currPage//列表当前页数
                     val totalPage = data.data.totalPage
@@ -66,10 +66,11 @@ class FarmApplyImp(val view: FarmApplyContract.View) :  FarmApplyContract.Presen
                     // An empty later page leaves the loaded rows untouched. Only an empty first
                     // page can show the empty view.
                     if (page == 1) {//只有刷新才显示空view
+                        listd.clear()
                         if (listd.size == 0) {
                             view.showEmptyView(View.VISIBLE)
                         }
-                        listd.clear()
+                        view.letAdapterNotifyChange(listd)
                     }
                 }
             }
