@@ -16,6 +16,7 @@ import java.util.Date
 
 class FarmApplySearchImp(val view: FarmApplySearchContract.View) : FarmApplySearchContract.Presenter {
     private var dataHelper: DataHelper? = null
+    private var hasHotData = false
     val mConext = view.context
     val context = view.context
 
@@ -27,6 +28,7 @@ class FarmApplySearchImp(val view: FarmApplySearchContract.View) : FarmApplySear
             override fun onSuccess(result: String) {
                 ac.dialogDismiss()
                 val data = Gson().fromJson(result, HomeSearchHotBean::class.java) as HomeSearchHotBean
+                hasHotData = data.data?.size!! > 0
                 if (data.data?.size!! > 0) {
                    view.initHotHistoryData(data.data.toMutableList() as ArrayList<HomeSearchHotBean.DataBean>)
                     view.setLLhotVisibility(View.VISIBLE)
@@ -37,6 +39,7 @@ class FarmApplySearchImp(val view: FarmApplySearchContract.View) : FarmApplySear
             override fun onFailure(strMsg: String) {
                 ac.dialogDismiss()
                 ac.displayMessage(strMsg)
+                hasHotData = false
                 view.setLLhotVisibility(View.GONE)
             }
         })
@@ -59,7 +62,7 @@ class FarmApplySearchImp(val view: FarmApplySearchContract.View) : FarmApplySear
             dataHelper = DataHelper.getInstance(mConext)
         }
         val list = dataHelper?.selectIndexHistoryAll()
-        if (list?.size!! >= 0) {
+        if (list?.size!! >= 0 && hasHotData) {
             view.setLLhotVisibility(View.VISIBLE)
         }
         // The list shown here is read before the insert below. The new term appears only on the
