@@ -34,7 +34,7 @@ class HaiHeYouFlashNewsImp(val view: HaiHeYouFlashNewsContract.View) : HaiHeYouF
                     view.stopForLFRV(true)//停止下啦刷新
                     val data = Gson().fromJson(result, FlashNewsBean::class.java) as FlashNewsBean//转换参数为gson实体类
                     //刷新数据列表
-                    if (data.data?.list?.size!! > 0) {
+                    if ((data.data?.list?.size ?: 0) > 0) {
                         view.showEmptyView(View.GONE)
                         val currentPage = data.data.currPage//列表当前页数
                         val totalPage = data.data.totalPage
@@ -56,10 +56,11 @@ class HaiHeYouFlashNewsImp(val view: HaiHeYouFlashNewsContract.View) : HaiHeYouF
                     } else {
                         // An empty page beyond the first keeps what is already listed.
                         if (page == 1) {//只有刷新才显示空view
+                            listd.clear()
                             if (listd.size == 0) {
                                 view.showEmptyView(View.VISIBLE)
                             }
-                            listd.clear()
+                            view.letAdapterNotifyChange(listd)
                         }
                     }
                 }
