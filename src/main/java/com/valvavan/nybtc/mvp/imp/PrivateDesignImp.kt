@@ -73,6 +73,8 @@ class PrivateDesignImp(val view: PrivateDesignContract.View) : PrivateDesignCont
                 if (mPage == 1) {
                     view.setLoadMore(false)
                     view.setEmptyViewState(View.VISIBLE)
+                } else {
+                    mPage--
                 }
             }
         })
