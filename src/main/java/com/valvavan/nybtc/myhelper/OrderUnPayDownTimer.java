@@ -76,8 +76,8 @@ public class OrderUnPayDownTimer extends CountDownTimer {
             tvTime.setText("剩余：00小时00分钟");
 
         } else {
-            // For flag other than 0, the finish text is fixed and is not zero.
-            tvTime.setText("剩余：9天23小时59分钟，系统将自动确认收货");
+            // For flag other than 0, the finish text shows zero time remaining.
+            tvTime.setText("剩余：00小时00分钟，系统将自动确认收货");
         }
 
         if (doActionInterface != null) {
