@@ -69,6 +69,8 @@ public class HttpActionImpl implements HttpAction {
                     } else {
                         if (resultBean != null) {
                             responseSimpleListener.onFailure(resultBean.getMsg());
+                        } else {
+                            responseSimpleListener.onFailure(context.getString(R.string.display_no_data));
                         }
                     }
                 } else {
@@ -105,6 +107,8 @@ public class HttpActionImpl implements HttpAction {
                     } else {
                         if (resultBean != null) {
                             responseLoginListener.onFailure(resultBean.getMsg());
+                        } else {
+                            responseLoginListener.onFailure(context.getString(R.string.display_no_data));
                         }
                     }
                 } else {
@@ -180,6 +184,8 @@ public class HttpActionImpl implements HttpAction {
                         responseLoginListener.onLogin(resultBean.getMsg());
                     } else if (resultBean != null && resultBean.getCode() == 0) {
                         responseLoginListener.onSuccess(result);
+                    } else if (resultBean == null) {
+                        responseLoginListener.onFailure(context.getString(R.string.display_no_data));
                     } else {
                         responseLoginListener.onFailure(resultBean.getMsg());
                     }
@@ -222,6 +228,8 @@ public class HttpActionImpl implements HttpAction {
                     } else {
                         if (resultBean != null) {
                             responseLoginListener.onFailure(resultBean.getMsg());
+                        } else {
+                            responseLoginListener.onFailure(context.getString(R.string.display_no_data));
                         }
                     }
 
@@ -267,6 +275,8 @@ public class HttpActionImpl implements HttpAction {
                             } else {
                                 if (resultBean != null) {
                                     responseLoginListener.onFailure(resultBean.getMsg());
+                                } else {
+                                    responseLoginListener.onFailure(context.getString(R.string.display_no_data));
                                 }
                             }
                         } else {
@@ -310,6 +320,8 @@ public class HttpActionImpl implements HttpAction {
                             } else {
                                 if (resultBean != null) {
                                     responseLoginListener.onFailure(resultBean.getMsg());
+                                } else {
+                                    responseLoginListener.onFailure(context.getString(R.string.display_no_data));
                                 }
                             }
                         } else {
@@ -353,6 +365,8 @@ public class HttpActionImpl implements HttpAction {
                     } else {
                         if (resultBean != null) {
                             responseProgressListener.onFailure(resultBean.getMsg());
+                        } else {
+                            responseProgressListener.onFailure(context.getString(R.string.display_no_data));
                         }
                     }
                 } else {
@@ -405,6 +419,8 @@ public class HttpActionImpl implements HttpAction {
                             } else {
                                 if (resultBean != null) {
                                     responseProgressListener.onFailure(resultBean.getMsg());
+                                } else {
+                                    responseProgressListener.onFailure(context.getString(R.string.display_no_data));
                                 }
                             }
                         } else {

@@ -119,6 +119,14 @@ public class ServerEnvelopeTest {
         waitFor(() -> listener.result != null);
         assertEquals("login:token expired", listener.result);
         assertEquals("", LoginHelper.getToken());
+
+        // A body that is no envelope (a gateway's error page) ends in the failure callback.
+        listener.result = null;
+        replies.put("/api/cart_add_goods", "<html>502 Bad Gateway</html>");
+        HttpActionImpl.getInstance().post_ActionLogin(MyApplication.getInstance(), URLAPI.cart_add_goods,
+                MyApplication.getInstance().getPostParms(), false, listener);
+        waitFor(() -> listener.result != null);
+        assertEquals("failure:网络异常，请稍后再试", listener.result);
     }
 
     @Test
