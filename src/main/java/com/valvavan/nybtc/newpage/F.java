@@ -94,7 +94,7 @@ public class F {
         if (TextUtils.isEmpty(url) || TextUtils.isEmpty(paramName)) {
             return url;
         }
-        String regex = "(" + paramName + "=[^&]*)";
+        String regex = "(?<=^|[?&])(" + paramName + "=[^&]*)";
         String replace = paramName + "=" + newValue;
         return url.replaceAll(regex, replace);
     }
