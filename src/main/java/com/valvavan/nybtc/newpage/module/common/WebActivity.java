@@ -81,6 +81,9 @@ public class WebActivity extends BaseActivity {
             return;
         }
 
+        WebActivity.moduleType = 0;
+        WebActivity.linkId = 0;
+
         WebData webData = new WebData(title, url);
         Intent intent = new Intent(context, WebActivity.class);
         intent.putExtra("data", webData);
@@ -315,10 +318,12 @@ public class WebActivity extends BaseActivity {
 
             @JavascriptInterface
             public void setTitleBarColor(@ColorInt int color) {
-                LinearLayout llTitle = Box.this.llTitle;
-                llTitle.setVisibility(View.VISIBLE);
-                VdsAgent.onSetViewVisibility((View) llTitle, View.VISIBLE);
-                Box.this.llTitle.setBackgroundColor(color);
+                Box.this.llTitle.post(() -> {
+                    LinearLayout llTitle = Box.this.llTitle;
+                    llTitle.setVisibility(View.VISIBLE);
+                    VdsAgent.onSetViewVisibility((View) llTitle, View.VISIBLE);
+                    Box.this.llTitle.setBackgroundColor(color);
+                });
             }
 
             @JavascriptInterface
