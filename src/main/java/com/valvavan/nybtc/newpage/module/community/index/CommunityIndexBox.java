@@ -45,8 +45,8 @@ public class CommunityIndexBox extends BaseFragmentBox<Object> implements Commun
 
 
     /**
-     * Static so the static changeTab can reach it. It is created on the first community click and
-     * kept after that.
+     * Static so the static changeTab can reach it. It is cleared on each bind, created on the first
+     * community click and kept after that.
      */
     static Fragment posts;
     Fragment ranking;
@@ -61,6 +61,7 @@ public class CommunityIndexBox extends BaseFragmentBox<Object> implements Commun
     public void bindView() {
         super.bindView();
         presenter = new CommunityIndexPresenter(this);
+        posts = null;
 
         clCommunity.setOnClickListener(v -> {
             if (posts == null) {
