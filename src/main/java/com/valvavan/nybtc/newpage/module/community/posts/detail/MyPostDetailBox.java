@@ -3,6 +3,7 @@ package com.valvavan.nybtc.newpage.module.community.posts.detail;
 import android.view.Gravity;
 import android.view.View;
 
+import com.blankj.utilcode.util.ToastUtils;
 import com.valvavan.nybtc.R;
 import com.valvavan.nybtc.activity.community.TopicReleaseActivity;
 import com.valvavan.nybtc.myhelper.LoginHelper;
@@ -63,7 +64,7 @@ public class MyPostDetailBox extends PostDetailBox {
 
                                             @Override
                                             public void onError(Throwable e) {
-
+                                                ToastUtils.showShort("删除失败");
                                             }
 
                                             @Override
