@@ -138,6 +138,7 @@ class QuickLoginActivity : BaseActivity() {
     private fun sendSmsCode() {
         val phone = findViewById<EditText>(R.id.et_phone).text.toString()
         if (phone.phoneCheck()) {
+            findViewById<Button>(R.id.btn_get_sms).isEnabled = false
             loadAsync {
                 postSMSCode(phone, SMSType.LOGIN, null, null)
             }.then { result, error ->
