@@ -1,5 +1,6 @@
 package com.valvavan.nybtc.newpage.module.community.search;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.blankj.utilcode.util.SPUtils;
@@ -182,7 +183,7 @@ public class SearchCommunityPresenter extends BasePresenter<SearchCommunityContr
 
     @Override
     public void searchGoods(String key, int page) {
-        String url = URLAPI.search_result_goods + "?page=" + page + "&pagesize=30&keywords=" + key;
+        String url = URLAPI.search_result_goods + "?page=" + page + "&pagesize=30&keywords=" + Uri.encode(key);
         LogUtils.e(TAG,"...url:" + url);
 
         HttpActionImpl.getInstance().get_Action(view.getContext(), url, false, new ResponseSimpleListener() {
