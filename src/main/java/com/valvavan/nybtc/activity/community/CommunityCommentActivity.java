@@ -67,7 +67,7 @@ public class CommunityCommentActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.tv_send:
-                if (!TextUtils.isEmpty(etInput.getText().toString())) {
+                if (!TextUtils.isEmpty(etInput.getText().toString().trim())) {
                     llBootom.setVisibility(View.GONE);
                     VdsAgent.onSetViewVisibility(llBootom, View.GONE);
                     InputMethodManager manager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
