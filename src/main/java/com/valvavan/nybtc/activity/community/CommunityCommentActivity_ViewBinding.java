@@ -42,6 +42,8 @@ public class CommunityCommentActivity_ViewBinding implements Unbinder {
         CommunityCommentActivity target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
+        target.tvSend.setOnClickListener(null);
+        target.vEmpty.setOnClickListener(null);
         target.llBootom = null;
         target.vEmpty = null;
         target.etInput = null;
