@@ -21,6 +21,8 @@ import com.valvavan.nybtc.R;
  * Fills ShopActivity's view fields from its layout, and clears them on unbind.
  */
 public class ShopActivity_ViewBinding implements Unbinder {
+  private static final int[] CLICK_IDS = {R.id.iv_back, R.id.tv_search, R.id.tv_bottom1, R.id.tv_bottom2, R.id.rl_bottom3,
+      R.id.iv_msg, R.id.btn_fllow, R.id.tv_name};
   private ShopActivity target;
 
   public ShopActivity_ViewBinding(ShopActivity target) {
@@ -52,8 +54,7 @@ public class ShopActivity_ViewBinding implements Unbinder {
     target.vStatusbarh = Utils.findRequiredView(source, R.id.v_statusbarh, "field 'vStatusbarh'");
     target.btnFllow = Utils.findRequiredViewAsType(source, R.id.btn_fllow, "field 'btnFllow'", Button.class);
     // The views whose taps ShopActivity.onClick handles.
-    for (int id : new int[]{R.id.iv_back, R.id.tv_search, R.id.tv_bottom1, R.id.tv_bottom2, R.id.rl_bottom3, R.id.iv_msg,
-        R.id.btn_fllow, R.id.tv_name}) {
+    for (int id : CLICK_IDS) {
       Utils.findRequiredView(source, id, "method 'onClick'").setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
@@ -69,6 +70,7 @@ public class ShopActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
+    for (int id : CLICK_IDS) target.findViewById(id).setOnClickListener(null);
     target.ivTopbg = null;
     target.ivBack = null;
     target.ivMsg = null;
