@@ -347,7 +347,7 @@ class HelpPoorAreaActivity  : BaseActivity() {
                 // Clearing first means a response with an empty list empties the grid, and the
                 // footer is then hidden.
                 homeRecommendData!!.clear()
-                if (storyBean!!.data.list.size > 0) {
+                if ((storyBean!!.data?.list?.size ?: 0) > 0) {
                     homeRecommendData!!.addAll(storyBean.data.list)
                     // The footer is visible only while at least one story is shown.
                     findViewById<LinearLayout>(R.id.ll_footer).visibility = View.VISIBLE
