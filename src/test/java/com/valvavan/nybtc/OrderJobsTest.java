@@ -219,6 +219,27 @@ public class OrderJobsTest {
     }
 
     @Test
+    public void giftCardTakenOffStaysOffWhenAVoucherIsChosenAfter() throws Exception {
+        signIn(DEMO);
+        addToCart("1", "2", 2);
+        ConfirmationOrderActivity confirm = Robolectric.buildActivity(ConfirmationOrderActivity.class).setup().get();
+        await(() -> "139.80".equals(text(confirm, R.id.tv_goodprice)));
+        click(own(confirm, R.id.ll_giftcard));
+        click(in(popup(), "立即使用", R.id.ll_item));
+        await(() -> "39.80".equals(text(confirm, R.id.tv_goodprice)));
+        click(own(confirm, R.id.ll_giftcard));
+        click(in(popup(), "已选择", R.id.ll_item));
+        await(() -> "139.80".equals(text(confirm, R.id.tv_goodprice)));
+        click(own(confirm, R.id.ll_coupon));
+        click(in(popup(), "满60.00可用", R.id.ll_item));
+        await(() -> !"139.80".equals(text(confirm, R.id.tv_goodprice)));
+        String total = text(confirm, R.id.tv_goodprice);
+        JSONObject row = ((JSONObject) api(URLAPI.cart_list)).getJSONArray("cart_store_list").getJSONObject(0).getJSONArray("cart_list").getJSONObject(0);
+        api(URLAPI.cart_del_goods, "ids", row.getString("cart_id"));
+        assertEquals("131.80", total);
+    }
+
+    @Test
     public void ordersMoveThroughTheirStatesAsTheActionsSay() throws Exception {
         signIn("13900001003");
         api(URLAPI.mine_receive_addr_add, "consignee", "赵强", "phone", "13900001003", "province_id", "370000", "city_id", "370100",
@@ -409,6 +430,22 @@ public class OrderJobsTest {
         await(delete::isFinishing);
         addresses.pause().resume();
         await(() -> withText(list.getWindow().getDecorView(), "周杰") == null);
+        assertEquals(1, ((JSONArray) api(URLAPI.mine_receive_addr)).length());
+    }
+
+    @Test
+    public void addressEditedAfterTheScreenIsRecreatedIsUpdatedNotAddedAgain() throws Exception {
+        signIn("13900001008");
+        api(URLAPI.mine_receive_addr_add, "consignee", "吴刚", "phone", "13900001008", "province_id", "110000",
+                "city_id", "110100", "county_id", "110101", "street", "建国路8号");
+        AddressActivity list = Robolectric.buildActivity(AddressActivity.class).setup().get();
+        await(() -> withText(list.getWindow().getDecorView(), "吴刚") != null);
+        click(in(list, "吴刚", R.id.iv_edit));
+        AddressEditActivity edit = next(list, AddressEditActivity.class).recreate().get();
+        click(own(edit, R.id.ll_area));
+        click(shown("确定"));
+        click(own(edit, R.id.tv_action));
+        await(edit::isFinishing);
         assertEquals(1, ((JSONArray) api(URLAPI.mine_receive_addr)).length());
     }
 
