@@ -328,7 +328,7 @@ public class PostDetailBox extends BaseActivityBox<Object> implements PostDetail
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtil.showShortToast(getContext(), TextUtils.isEmpty(e.getMessage()) ? "收藏失败" : e.getMessage());
                     }
 
                     @Override
