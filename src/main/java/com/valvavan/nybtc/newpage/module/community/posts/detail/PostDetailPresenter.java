@@ -75,7 +75,8 @@ public class PostDetailPresenter extends BasePresenter<PostDetailContract.View> 
 
                     @Override
                     public void onError(Throwable e) {
-
+                        LogUtils.e("===TAG===", e.getMessage());
+                        e.printStackTrace();
                     }
 
                     @Override
@@ -106,7 +107,8 @@ public class PostDetailPresenter extends BasePresenter<PostDetailContract.View> 
 
                     @Override
                     public void onError(Throwable e) {
-
+                        LogUtils.e("===TAG===", e.getMessage());
+                        e.printStackTrace();
                     }
 
                     @Override
