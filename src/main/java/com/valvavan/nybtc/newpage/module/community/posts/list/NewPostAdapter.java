@@ -97,12 +97,14 @@ public class NewPostAdapter extends BaseQuickAdapter<XunYuanRiJiItem, BaseViewHo
                     public void onNext(BaseResponse response) {
                         if (activity!=null)activity.dialogDismiss();
                         if (response.getCode() == 0) {
-                            helper.getView(R.id.cbLike).setSelected(true);
+                            int index = getData().indexOf(bean);
+                            if (index >= 0 && helper.getAdapterPosition() == index + getHeaderLayoutCount())
+                                helper.getView(R.id.cbLike).setSelected(true);
                             bean.setCollect_num(bean.getCollect_num() + 1);
                             bean.setCollected(1);
-                            // The position is read when the response arrives, so it follows any
-                            // move the row made after the click.
-                            notifyItemChanged(helper.getAdapterPosition());
+                            // The position is looked up from the item when the response arrives, so
+                            // it follows any move the row made after the click.
+                            if (index >= 0) notifyItemChanged(index + getHeaderLayoutCount());
                         }
                     }
 
@@ -138,10 +140,12 @@ public class NewPostAdapter extends BaseQuickAdapter<XunYuanRiJiItem, BaseViewHo
                     public void onNext(BaseResponse response) {
                         if (activity!=null)activity.dialogDismiss();
                         if (response.getCode() == 0) {
-                            helper.getView(R.id.cbLike).setSelected(false);
+                            int index = getData().indexOf(bean);
+                            if (index >= 0 && helper.getAdapterPosition() == index + getHeaderLayoutCount())
+                                helper.getView(R.id.cbLike).setSelected(false);
                             bean.setCollect_num(bean.getCollect_num() - 1);
                             bean.setCollected(0);
-                            notifyItemChanged(helper.getAdapterPosition());
+                            if (index >= 0) notifyItemChanged(index + getHeaderLayoutCount());
                         }
                     }
 
