@@ -107,6 +107,7 @@ public class PostAdapter extends BaseQuickAdapter<Post, BaseViewHolder> {
         int cbVisibility = editable ? View.VISIBLE : View.INVISIBLE;
         cb.setVisibility(cbVisibility);
         VdsAgent.onSetViewVisibility(cb, cbVisibility);
+        ((CheckBox)holder.getView(R.id.cb)).setOnCheckedChangeListener(null);
         ((CheckBox)holder.getView(R.id.cb)).setChecked(post.getChecked());
         ((CheckBox)holder.getView(R.id.cb)).setOnCheckedChangeListener((buttonView, isChecked) -> {
             VdsAgent.lambdaOnCheckedChangedCompoundButton(buttonView, isChecked);
