@@ -115,7 +115,7 @@ public class PostsListBox extends BaseViewBox<Object> implements PostsListContra
             public void onLoadMore() {
                 // Load-more reuses page as advanced by setData. After a first non-empty page, page
                 // is 2, so the next call asks for page 2.
-                if (typeList != null & typeList.get(currentItem) != null) {
+                if (typeList != null & typeList.size() > 0 && typeList.get(currentItem) != null) {
 
                     presenter.getData(typeList.get(currentItem).getTypeId() == null && !typeList.get(currentItem).isStore() ? 1 : null,
                             typeList.get(currentItem).isStore() ? 0 : null, typeList.get(currentItem).getTypeId(), page);
@@ -319,7 +319,7 @@ public class PostsListBox extends BaseViewBox<Object> implements PostsListContra
      * nothing changes.
      */
     public void notifyTab() {
-        if (typeList != null) {
+        if (typeList != null && typeList.size() > 0) {
 
 
             for (int i = 0; i < typeList.size(); i++) {
