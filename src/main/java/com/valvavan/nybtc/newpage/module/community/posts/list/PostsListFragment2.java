@@ -141,6 +141,9 @@ public class PostsListFragment2 extends BaseFragment {
 
                 @Override
                 public void onError(Throwable e) {
+                    LogUtils.e(e);
+                    refresh.refreshComplete();
+                    refresh.loadMoreComplete();
 
                 }
 
