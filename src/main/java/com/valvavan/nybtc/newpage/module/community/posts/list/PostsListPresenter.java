@@ -18,7 +18,7 @@ import java.util.List;
 
 /**
  * Each request passes through F.ioToMain() before its result reaches the view. Only getData
- * reports failure to the view; the other requests drop their errors.
+ * and getType report failure to the view; the other requests drop their errors.
  */
 public class PostsListPresenter extends BasePresenter<PostsListContract.View> implements PostsListContract.Presenter {
     public PostsListPresenter(PostsListContract.View view) {
@@ -99,7 +99,7 @@ public class PostsListPresenter extends BasePresenter<PostsListContract.View> im
 
             @Override
             public void onError(Throwable e) {
-
+                getView().setDataFail();
             }
 
             @Override
