@@ -166,7 +166,8 @@ public class RankingListBox extends BaseFragmentBox<Object> implements RankingLi
         }else {
             // Later pages continue from the last listed rank. For example, a last rank of 10
             // numbers new users 11, 12, and so on.
-            int rank = userAdapter.getSourceList().get(userAdapter.getItemCount() - 1).getRank();
+            int rank = userAdapter.getItemCount() == 0 ? 3
+                    : userAdapter.getSourceList().get(userAdapter.getItemCount() - 1).getRank();
             for(int i = 0; i < users.size() ; i++) {
                 users.get(i).setRank(rank + i + 1);
             }
