@@ -41,7 +41,7 @@ public class RankingListPresenter extends BasePresenter<RankingListContract.View
 
           @Override
           public void onError(Throwable e) {
-            getView().setUsers(null);
+            getView().setWorks(null);
 
           }
 
