@@ -150,8 +150,7 @@ public class WorksRankingAdapter extends BaseAdapter<User> {
             @Override
             public void onSuccess(Post post) {
               // The avatar and name come from the first post that was matched. With no topics,
-              // get(0) throws, onError only prints, and the row keeps whatever avatar and name it
-              // already had.
+              // get(0) throws and onError clears the avatar and name.
               GlideImageLoader.getInstance().displayImage(getContext(), post.getHeadPic(), ivAvatar, true, 1, 1);
               ivAvatar.setOnClickListener(view -> UserCenterActivity.toActivity(getContext(), user));
               tvName.setText(post.getNickname());
@@ -160,6 +159,8 @@ public class WorksRankingAdapter extends BaseAdapter<User> {
             @Override
             public void onError(Throwable e) {
               e.printStackTrace();
+              ivAvatar.setImageDrawable(null);
+              tvName.setText("");
             }
           });
     }
