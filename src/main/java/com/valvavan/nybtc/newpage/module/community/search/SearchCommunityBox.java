@@ -3,6 +3,7 @@ package com.valvavan.nybtc.newpage.module.community.search;
 import android.content.Context;
 import android.content.Intent;
 import android.support.design.chip.Chip;
+import android.support.design.chip.ChipDrawable;
 import android.support.design.chip.ChipGroup;
 import android.support.v7.widget.AppCompatImageView;
 import android.support.v7.widget.AppCompatRadioButton;
@@ -343,7 +344,8 @@ public class SearchCommunityBox extends BaseActivityBox<Object> implements Searc
         chipGroup.removeAllViews();
         Observable.fromIterable(strings)
                 .map(s -> {
-                    Chip chip = new Chip(getContext(), null, R.style.DefaultChip);
+                    Chip chip = new Chip(getContext());
+                    chip.setChipDrawable(ChipDrawable.createFromAttributes(getContext(), null, 0, R.style.DefaultChip));
                     chip.setText(s);
                     chip.setOnClickListener(v -> {
 
