@@ -118,6 +118,7 @@ public class UserAdapter extends BaseAdapter<User> {
             int cbVisibility = editState[0] ? View.VISIBLE : View.GONE;
             cb.setVisibility(cbVisibility);
             VdsAgent.onSetViewVisibility(cb, cbVisibility);
+            cb.setOnCheckedChangeListener(null);
             cb.setChecked(data.isChecked());
             cb.setOnCheckedChangeListener((buttonView, isChecked) -> {
                 VdsAgent.lambdaOnCheckedChangedCompoundButton(buttonView, isChecked);
