@@ -327,8 +327,9 @@ public class IndexHeadBox extends BaseFragmentBox<Index> {
 
     public void setFlipper(HomeFlipperBean homeFlipperBean) {
         if (homeFlipperBean.getData() != null && homeFlipperBean.getData().size() > 0) {
-            // Appends rather than replaces, so repeated calls grow the list. For 3 beans the list
-            // gains 6 entries: the 3 beans, then their 3 titles.
+            // Replaces the previous entries. For 3 beans the list holds 6 entries: the 3 beans,
+            // then their 3 titles.
+            homeFlipperData.clear();
             homeFlipperData.addAll(homeFlipperBean.getData());
             for (int i = 0; i < homeFlipperBean.getData().size(); i++) {
                 homeFlipperData.add(homeFlipperBean.getData().get(i).getTitle());

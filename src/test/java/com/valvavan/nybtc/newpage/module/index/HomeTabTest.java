@@ -13,6 +13,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ViewFlipper;
 
+import com.ajguan.library.EasyRefreshLayout;
 import com.valtedor.user.ui.QuickLoginActivity;
 import com.valvavan.nybtc.R;
 import com.valvavan.nybtc.StandInTest;
@@ -69,6 +70,13 @@ public class HomeTabTest extends StandInTest {
         Intent article = nextScreen(main);
         assertEquals(BrowserActivity.class.getName(), article.getComponent().getClassName());
         assertTrue(article.getStringExtra("url").endsWith("index_article_detail?id=4"));
+        // a pull to refresh shows each news item once again, not twice
+        ViewFlipper flipper = main.findViewById(R.id.afv);
+        View shownBefore = flipper.getChildAt(0);
+        int items = flipper.getChildCount();
+        ((EasyRefreshLayout) main.findViewById(R.id.refresh)).autoRefresh();
+        waitFor(() -> flipper.getChildAt(0) != shownBefore);
+        assertEquals(items, flipper.getChildCount());
 
         int[] tiles = {R.id.ll1, R.id.ll3, R.id.ll4, R.id.ll5, R.id.ll6, R.id.iv_image1, R.id.iv_image2, R.id.iv_image3, R.id.tvFarmMore, R.id.tv_more_notice};
         Class<?>[] screens = {PrivateDesignActivity.class, HelpPoorAreaActivity.class, InternetFarmActivity.class, SafeTraceActivity.class,
