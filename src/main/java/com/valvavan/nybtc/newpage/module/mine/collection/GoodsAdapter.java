@@ -104,14 +104,15 @@ public class GoodsAdapter extends BaseAdapter<Goods> {
 
                                 @Override
                                 public void onError(Throwable e) {
-
+                                    LogUtils.e(String.valueOf(e));
+                                    sml.quickClose();
                                 }
 
                                 @Override
                                 public void onComplete() {
                                     // This runs once the request completes, including when a
                                     // nonzero code was filtered out. It does not run on error, and
-                                    // then the menu stays open.
+                                    // then onError closes the menu.
                                     sml.quickClose();
                                 }
                             })
@@ -148,9 +149,11 @@ public class GoodsAdapter extends BaseAdapter<Goods> {
             tvName.setText(goods.getGoods_name());
             tvPrice1.setText(String.valueOf(goods.getGoods_price()));
             List<Goods.Price> price_list = goods.getGoods_spec_price();
-            // Only the first spec's name is shown. A null or empty list leaves tvWeight untouched.
+            // Only the first spec's name is shown. A null or empty list clears tvWeight.
             if (price_list != null && goods.getGoods_spec_price().size() > 0) {
                 tvWeight.setText(goods.getGoods_spec_price().get(0).getSpec_item_name());
+            } else {
+                tvWeight.setText("");
             }
             // INVISIBLE rather than GONE keeps the label's space, so the row layout does not
             // shift.
