@@ -155,11 +155,10 @@ public class MyCollectionBox extends BaseActivityBox<Object> implements MyCollec
             switch (index) {
                 case 0:
                     // No scheduler is applied, so this chain runs synchronously inside the click.
-                    // Flags are cleared and ids joined before the presenter call, e.g. checked ids
-                    // 3 and 7 give "3,7".
+                    // Ids are joined before the presenter call, e.g. checked ids 3 and 7 give
+                    // "3,7".
                     Observable.fromIterable(adapterGoods.getSourceList())
                             .filter(Goods::isChecked)
-                            .doOnNext(goods -> goods.setChecked(false))
                             .map(Goods::getId)
                             .map(Object::toString)
                             .toList()
@@ -184,7 +183,6 @@ public class MyCollectionBox extends BaseActivityBox<Object> implements MyCollec
                 case 1:
                     Observable.fromIterable(adapterCommunity.getData())
                             .filter(Post::getChecked)
-                            .doOnNext(post -> post.setChecked(false))
                             .map(Post::getId)
                             .map(Object::toString)
                             .toList()
@@ -211,7 +209,6 @@ public class MyCollectionBox extends BaseActivityBox<Object> implements MyCollec
                     // here as on the community tab.
                     Observable.fromIterable(adapterCustomization.getSourceList())
                             .filter(Post::getChecked)
-                            .doOnNext(post -> post.setChecked(false))
                             .map(Post::getId)
                             .map(Object::toString)
                             .toList()
@@ -245,7 +242,6 @@ public class MyCollectionBox extends BaseActivityBox<Object> implements MyCollec
             case 0:
                 Observable.fromIterable(adapterGoods.getSourceList())
                         .doOnNext(goods -> goods.setChecked(chooseAll))
-                        .compose(F.ioToMain())
                         .subscribe(new Observer<Goods>() {
                             @Override
                             public void onSubscribe(Disposable d) {
@@ -273,7 +269,6 @@ public class MyCollectionBox extends BaseActivityBox<Object> implements MyCollec
             case 1:
                 Observable.fromIterable(adapterCommunity.getData())
                         .doOnNext(post -> post.setChecked(chooseAll))
-                        .compose(F.ioToMain())
                         .subscribe(new Observer<Post>() {
                             @Override
                             public void onSubscribe(Disposable d) {
@@ -299,7 +294,6 @@ public class MyCollectionBox extends BaseActivityBox<Object> implements MyCollec
             case 2:
                 Observable.fromIterable(adapterCustomization.getSourceList())
                         .doOnNext(post -> post.setChecked(chooseAll))
-                        .compose(F.ioToMain())
                         .subscribe(new Observer<Post>() {
                             @Override
                             public void onSubscribe(Disposable d) {
@@ -344,6 +338,7 @@ public class MyCollectionBox extends BaseActivityBox<Object> implements MyCollec
                 adapterGoods.setEditable(false);
                 llBottom.setVisibility(View.GONE);
                 setAllChecked(false);
+                tvChooseAll.setChecked(false);
             }
         };
         clGoods.setOnClickListener(v -> {
@@ -376,6 +371,7 @@ public class MyCollectionBox extends BaseActivityBox<Object> implements MyCollec
                 adapterCommunity.setEditable(false);
                 llBottom.setVisibility(View.GONE);
                 setAllChecked(false);
+                tvChooseAll.setChecked(false);
             }
         };
         clCommunity.setOnClickListener(v -> {
@@ -403,6 +399,7 @@ public class MyCollectionBox extends BaseActivityBox<Object> implements MyCollec
                 adapterCustomization.setEditable(false);
                 llBottom.setVisibility(View.GONE);
                 setAllChecked(false);
+                tvChooseAll.setChecked(false);
             }
         };
         clCustomization.setOnClickListener(v -> {
@@ -513,12 +510,12 @@ public class MyCollectionBox extends BaseActivityBox<Object> implements MyCollec
         switch (index) {
             case 0:
                 Observable.just(adapterGoods.getSourceList())
+                        .compose(F.ioToMain())
                         .filter(list -> list.size() > 0)
                         .map(list -> {
                             for (Goods g : list) if (!g.isChecked()) return false;
                             return true;
                         })
-                        .compose(F.ioToMain())
                         .subscribe(new Observer<Boolean>() {
                             @Override
                             public void onSubscribe(Disposable d) {
@@ -543,12 +540,12 @@ public class MyCollectionBox extends BaseActivityBox<Object> implements MyCollec
                 break;
             case 1:
                 Observable.just(adapterCommunity.getData())
+                        .compose(F.ioToMain())
                         .filter(list -> list.size() > 0)
                         .map(list -> {
                             for (Post g : list) if (!g.getChecked()) return false;
                             return true;
                         })
-                        .compose(F.ioToMain())
                         .subscribe(new Observer<Boolean>() {
                             @Override
                             public void onSubscribe(Disposable d) {
@@ -573,12 +570,12 @@ public class MyCollectionBox extends BaseActivityBox<Object> implements MyCollec
                 break;
             case 2:
                 Observable.just(adapterCustomization.getSourceList())
+                            .compose(F.ioToMain())
                             .filter(list -> list.size() > 0)
                             .map(list -> {
                                 for (Post g : list) if (!g.getChecked()) return false;
                                 return true;
                             })
-                            .compose(F.ioToMain())
                             .subscribe(new Observer<Boolean>() {
                                 @Override
                                 public void onSubscribe(Disposable d) {
