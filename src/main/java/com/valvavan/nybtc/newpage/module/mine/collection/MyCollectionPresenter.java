@@ -87,7 +87,8 @@ public class MyCollectionPresenter extends BasePresenter<MyCollectionContract.Vi
 
                     @Override
                     public void onError(Throwable t) {
-
+                        LogUtils.e(t.getMessage());
+                        t.printStackTrace();
                     }
 
                     @Override
@@ -120,7 +121,8 @@ public class MyCollectionPresenter extends BasePresenter<MyCollectionContract.Vi
 
                     @Override
                     public void onError(Throwable t) {
-
+                        LogUtils.e(t.getMessage());
+                        t.printStackTrace();
                     }
 
                     @Override
