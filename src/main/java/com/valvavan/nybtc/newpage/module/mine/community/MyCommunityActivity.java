@@ -7,6 +7,7 @@ import android.support.v7.widget.StaggeredGridLayoutManager;
 
 import com.ajguan.library.EasyRefreshLayout;
 import com.blankj.utilcode.util.ConvertUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.valvavan.nybtc.R;
 import com.valvavan.nybtc.myhelper.LoginHelper;
 import com.valvavan.nybtc.newpage.F;
@@ -135,7 +136,9 @@ public class MyCommunityActivity extends BaseActivity {
 
                         @Override
                         public void onError(Throwable e) {
-
+                            refresh.refreshComplete();
+                            refresh.loadMoreComplete();
+                            ToastUtils.showShort("加载失败");
                         }
 
                         @Override
