@@ -26,6 +26,7 @@ import io.reactivex.Observer;
 import io.reactivex.SingleObserver;
 import io.reactivex.disposables.Disposable;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -176,9 +177,9 @@ public class FollowListBox extends BaseActivityBox<Object> implements FollowList
      * than per item.
      */
     private void setAllChecked(boolean checked) {
-        Observable.fromIterable(followsAdapter.getSourceList())
-                .doOnNext(user -> user.setChecked(checked))
+        Observable.fromIterable(new ArrayList<>(followsAdapter.getSourceList()))
                 .compose(F.ioToMain())
+                .doOnNext(user -> user.setChecked(checked))
                 .subscribe(new Observer<User>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -245,6 +246,7 @@ public class FollowListBox extends BaseActivityBox<Object> implements FollowList
     public void onCheckEvent(MyCollectionBox.CheckEvent event) {
         // Keep "choose all" in sync with whether every item is checked
         Observable.just(followsAdapter.getSourceList())
+                .compose(F.ioToMain())
                 .filter(users -> users.size() > 0)
                 .map(users -> {
                     // Stops at the first unchecked user.
@@ -255,7 +257,6 @@ public class FollowListBox extends BaseActivityBox<Object> implements FollowList
                     }
                     return true;
                 })
-                .compose(F.ioToMain())
                 .subscribe(new Observer<Boolean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
