@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.AppCompatImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -100,7 +101,8 @@ public class LogisticsInfoActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         dialogDismiss();
-                        Log.e("Logistics","error");
+                        Log.e("Logistics","error", e);
+                        Toast.makeText(LogisticsInfoActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
