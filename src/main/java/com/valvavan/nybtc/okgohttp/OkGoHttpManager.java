@@ -127,12 +127,11 @@ public class OkGoHttpManager {
     public void doPost(Context context, String url, Map<String, String> map, boolean isCache,
                        final ResponseSimpleListener responseSimpleListener) {
 
-        // The cache key leaves out the map, so two posts to one url with different params share a
-        // single cache entry. With isCache set, a failed post can hand back the body cached for
-        // other params.
+        // The cache key includes the map, so two posts to one url with different params keep
+        // separate cache entries.
         OkGo.<String>post(url)//
                 .tag(context)//
-                .cacheKey(url)           //由于请求的参数都是动态的，需要如果不设置，默认使用 url 作为缓存的 key
+                .cacheKey(url + map)           //由于请求的参数都是动态的，需要如果不设置，默认使用 url 作为缓存的 key
                 .cacheTime(5000L)          //缓存时间5s
                 .cacheMode(isCache ? CacheMode.REQUEST_FAILED_READ_CACHE : CacheMode.NO_CACHE)
                 .params(map)
@@ -162,7 +161,7 @@ public class OkGoHttpManager {
 
         OkGo.<String>post(url)//
                 .tag(context)//
-                .cacheKey(url)           //由于请求的参数都是动态的，需要如果不设置，默认使用 url 作为缓存的 key
+                .cacheKey(url + map)           //由于请求的参数都是动态的，需要如果不设置，默认使用 url 作为缓存的 key
                 .cacheTime(5000L)          //缓存时间5s
                 .cacheMode(isCache ? CacheMode.REQUEST_FAILED_READ_CACHE : CacheMode.NO_CACHE)
                 .params(map)
@@ -198,7 +197,7 @@ public class OkGoHttpManager {
 
         OkGo.<String>post(url)//
                 .tag(context)//
-                .cacheKey(url)           //由于请求的参数都是动态的，需要如果不设置，默认使用 url 作为缓存的 key
+                .cacheKey(url + map + list)           //由于请求的参数都是动态的，需要如果不设置，默认使用 url 作为缓存的 key
                 .cacheTime(5000L)          //缓存时间5s
                 .cacheMode(isCache ? CacheMode.REQUEST_FAILED_READ_CACHE : CacheMode.NO_CACHE)
                 .params(map)
@@ -227,11 +226,11 @@ public class OkGoHttpManager {
     public void doPostJson(Context context, String url, String json, boolean isCache,
                            final ResponseLoginListener responseLoginListener) {
 
-        // upJson sends json as the whole body, so the cache key is still only the url and two
-        // different json bodies share one entry.
+        // upJson sends json as the whole body, so the cache key includes it and two different
+        // json bodies keep separate entries.
         OkGo.<String>post(url)//
                 .tag(context)//
-                .cacheKey(url)           //由于请求的参数都是动态的，需要如果不设置，默认使用 url 作为缓存的 key
+                .cacheKey(url + json)           //由于请求的参数都是动态的，需要如果不设置，默认使用 url 作为缓存的 key
                 .cacheTime(5000L)          //缓存时间5s
                 .cacheMode(isCache ? CacheMode.REQUEST_FAILED_READ_CACHE : CacheMode.NO_CACHE)
                 .upJson(json)
@@ -261,9 +260,9 @@ public class OkGoHttpManager {
      */
     public void doPut(Context context, String url, Map<String, String> map, boolean isCache, final ResponseLoginListener responseLoginListener) {
         // A PUT carries the map as form params in the same way as doPost, and it follows the same
-        // url-only cache key rule.
+        // cache key rule.
         OkGo.<String>put(url).tag(context)
-                .cacheKey(url)           //由于请求的参数都是动态的，需要如果不设置，默认使用 url 作为缓存的 key
+                .cacheKey(url + map)           //由于请求的参数都是动态的，需要如果不设置，默认使用 url 作为缓存的 key
                 .cacheTime(5000L)          //缓存时间5s
                 .cacheMode(isCache ? CacheMode.REQUEST_FAILED_READ_CACHE : CacheMode.NO_CACHE)//
                 .params(map)
@@ -329,7 +328,7 @@ public class OkGoHttpManager {
         // same way.
         OkGo.<String>post(url)//
                 .tag(context)//
-                .cacheKey(url)           //由于请求的参数都是动态的，需要如果不设置，默认使用 url 作为缓存的 key
+                .cacheKey(url + json)           //由于请求的参数都是动态的，需要如果不设置，默认使用 url 作为缓存的 key
                 .cacheTime(5000L)          //缓存时间5s
                 .cacheMode(isCache ? CacheMode.REQUEST_FAILED_READ_CACHE : CacheMode.NO_CACHE)
                 .upJson(json)
@@ -359,11 +358,11 @@ public class OkGoHttpManager {
      */
     public void doPostHead(Context context, String url, String json, String token, boolean isCache,
                            final ResponseLoginListener responseLoginListener) {
-        // The token travels as a "token" header, and the cache key does not include it. A cached
-        // reply read back on failure may belong to another token.
+        // The token travels as a "token" header, and the cache key includes it, so a cached
+        // reply read back on failure belongs to the same token.
         OkGo.<String>post(url)//
                 .tag(context)//
-                .cacheKey(url)           //由于请求的参数都是动态的，需要如果不设置，默认使用 url 作为缓存的 key
+                .cacheKey(url + json + token)           //由于请求的参数都是动态的，需要如果不设置，默认使用 url 作为缓存的 key
                 .cacheTime(5000L)          //缓存时间5s
                 .cacheMode(isCache ? CacheMode.REQUEST_FAILED_READ_CACHE : CacheMode.NO_CACHE)
                 .upJson(json)
@@ -577,11 +576,11 @@ public class OkGoHttpManager {
      */
     public void postImage(Context context, String url, Map<String, String> map, ImageView mImageView,
                           boolean isCache, final ResponseProgressListener responseProgressListener) {
-        // As with doPost, the params map is not part of the cache key, so different params to one
-        // url share a cached image.
+        // As with doPost, the params map is part of the cache key, so different params to one
+        // url keep separate cached images.
         OkGo.<Bitmap>post(url)//
                 .tag(context)//
-                .cacheKey(url)           //由于请求的参数都是动态的，需要如果不设置，默认使用 url 作为缓存的 key
+                .cacheKey(url + map)           //由于请求的参数都是动态的，需要如果不设置，默认使用 url 作为缓存的 key
                 .cacheTime(5000L)          //缓存时间5s
                 .cacheMode(isCache ? CacheMode.REQUEST_FAILED_READ_CACHE : CacheMode.NO_CACHE)
                 .params(map)
