@@ -64,7 +64,7 @@ public abstract class CartConfingOrderDialog extends Dialog implements View.OnCl
     private LinearLayout llInvoiceNo;
     /**
      * Index of the VAT invoice record in ticketsData that is shown and sent on confirm. It changes
-     * only through the picker callback in qiChoseInvoice.
+     * through the picker callback in qiChoseInvoice and is reset to 0 by updateUI.
      */
     private int currentposition = 0;
     private CartInvoiceLVDialog cartInvoiceLVDialog;
@@ -158,11 +158,14 @@ public abstract class CartConfingOrderDialog extends Dialog implements View.OnCl
     }
 
     /**
-     * Replaces the list and redraws the VAT layout. Only the layout changes. invoiceType keeps its
-     * current value until the VAT option is clicked.
+     * Replaces the list and redraws the VAT layout. invoiceType is set to the VAT value so the
+     * state matches the layout shown.
      */
     public void updateUI(List<MineTicketsBean.DataBean.ListBean> ticketsData) {
         this.ticketsData = ticketsData;
+        currentposition = 0;
+        cartInvoiceLVDialog = null;
+        invoiceType = 2;
         qiStyleValueInvoice();
     }
 
@@ -483,8 +486,8 @@ public abstract class CartConfingOrderDialog extends Dialog implements View.OnCl
     public abstract void applyDo();
 
     /**
-     * The picker is created once, with the list reference current at that moment, and is reused on
-     * later calls.
+     * The picker is created with the list reference current at that moment, and is reused on
+     * later calls until updateUI supplies a new list.
      */
     private void qiChoseInvoice() {
         if (cartInvoiceLVDialog == null) {
