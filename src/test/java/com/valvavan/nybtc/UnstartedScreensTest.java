@@ -206,6 +206,22 @@ public class UnstartedScreensTest extends StandInTest {
         assertEquals("175.00", app.find("trade_wallets", "user", phone).get("user_money").getAsString());
     }
 
+    /** A texted code put into the code field whole, as a paste or an autofill puts it, confirms the offer too. */
+    @Test
+    public void aCodePastedWholeConfirmsTheOffer() throws Exception {
+        String phone = app.accounts().accountOf(trader());
+        Activity buy = launch(GoodMakeBuyActivity.class, intent(GoodMakeBuyActivity.class, "good_id", "9002", "keyId", "9303")).get();
+        waitFor(() -> texts(buy).contains("200.00"));
+        ((EditText) buy.findViewById(R.id.edit_price)).setText("100");
+        buy.findViewById(R.id.tv_sure_price).performClick();
+        waitFor(() -> texts(buy).contains("¥10.00"));
+        buy.findViewById(R.id.iv_use_balance_price).performClick();
+        confirm(buy).setText(TradeRoutes.lastCodeSentTo(phone));
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = nextScreen(buy)) != null);
+        assertEquals(OrderPaySuccessActivity.class.getName(), started[0].getComponent().getClassName());
+    }
+
     /** Buying from the cheapest sell offer with enough balance pays it at once: the success screen, no pay pop-up. */
     @Test
     public void buyingFromTheBalanceNeedsNoPayment() throws Exception {

@@ -76,6 +76,7 @@ public class CertificationDialogUtil  {
         // Each call builds a new Dialog and overwrites myDialog and codeDownTimer. A dialog or
         // timer left from an earlier call is not stopped here.
         myDialog = new Dialog(context, R.style.myDialogStyle);
+        final Dialog shownDialog = myDialog;
         myDialog.show();
         VdsAgent.showDialog(myDialog);
         // Not cancelable, so the back key does not close it. Only iv_close or cancel() does.
@@ -101,7 +102,7 @@ public class CertificationDialogUtil  {
             @Override
             public void onClick(View v) {
                 VdsAgent.onClick(this, v);
-                myDialog.dismiss();
+                shownDialog.dismiss();
             }
         });
         //发送验证码
@@ -121,6 +122,17 @@ public class CertificationDialogUtil  {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
+                if (count > 1) {
+                    String code = s.toString();
+                    TextView[] boxes = {tv_code_1, tv_code_2, tv_code_3, tv_code_4, tv_code_5, tv_code_6};
+                    for (int i = 0; i < boxes.length; i++) {
+                        boxes[i].setText(i < code.length() ? code.substring(i, i + 1) : "");
+                    }
+                    if (code.length() == 6) {
+                        doActionInterface.doCertificationAction(code.trim());
+                    }
+                    return;
+                }
                 // start is the index where the edit begins. Typing one digit after n digits gives
                 // start == n, so box n+1 gets substring(n), the new digit. For example, "1234"
                 // plus "5" gives start 4, and tv_code_5 shows "5". Deleting the last of "123"
