@@ -57,6 +57,12 @@ public class CityTreePickerUtil {
      * lists.
      */
     private void initJsonData() {//解析数据
+        List<CityTreeBean.DataBean> options1Items = this.options1Items;
+        if (options1Items == null) {
+            return;
+        }
+        List<List<CityTreeBean.DataBean.ChildListBeanX>> options2Items = new ArrayList<>();
+        List<List<List<CityTreeBean.DataBean.ChildListBeanX.ChildListBean>>> options3Items = new ArrayList<>();
         for (int i = 0; i < options1Items.size(); i++) {//遍历省份
             if (options1Items.get(i).getChild_list() == null || options1Items.get(i).getChild_list().size() == 0) {
                 List<CityTreeBean.DataBean.ChildListBeanX> newcity_item = new ArrayList<>();
@@ -91,6 +97,8 @@ public class CityTreePickerUtil {
                 options3Items.add(city_area);
             }
         }
+        this.options2Items = options2Items;
+        this.options3Items = options3Items;
 
 
     }
@@ -188,27 +196,29 @@ public class CityTreePickerUtil {
             // Dropping the old reference does not stop a thread that is already running.
             threadData = null;
         }
+        final MyHandler handler = myHandler;
+        final String json = cityTreeJson;
         threadData = new Thread(new Runnable() {
             @Override
             public void run() {
                 // Text that does not start with "{" goes to message 2, which tries once more to
                 // pull a msg out of it for the toast.
-                if (TextUtils.isEmpty(cityTreeJson) || !cityTreeJson.startsWith("{")) {
-                    myHandler.sendEmptyMessage(2);
+                if (TextUtils.isEmpty(json) || !json.startsWith("{")) {
+                    handler.sendEmptyMessage(2);
                     return;
                 }
-                CityTreeBean result = (CityTreeBean) JsonUtil.getInstance().jsonObj(cityTreeJson, CityTreeBean.class);
+                CityTreeBean result = (CityTreeBean) JsonUtil.getInstance().jsonObj(json, CityTreeBean.class);
                 // A null result, empty data or a non-zero code goes to message 1, which shows the
                 // no-data toast.
                 if (result == null || result.getData() == null || result.getData().size() <= 0 || !(0 == result.getCode())) {
 
-                    myHandler.sendEmptyMessage(1);
+                    handler.sendEmptyMessage(1);
                     return;
                 }
                 try {
                     // commit() writes synchronously, which is acceptable here because this runs on
                     // the worker thread.
-                    PreferenceManager.getDefaultSharedPreferences(mcontext).edit().putString("costom_citytreejson", cityTreeJson).commit();
+                    PreferenceManager.getDefaultSharedPreferences(mcontext).edit().putString("costom_citytreejson", json).commit();
                 } catch (Exception ex) {
                     return;
                 }
@@ -219,7 +229,7 @@ public class CityTreePickerUtil {
 
                 initJsonData();
 
-                myHandler.sendEmptyMessage(0);
+                handler.sendEmptyMessage(0);
 
             }
         });
