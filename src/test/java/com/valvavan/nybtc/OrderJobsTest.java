@@ -339,7 +339,11 @@ public class OrderJobsTest {
         assertEquals("3", text(apply, R.id.tv_num));
         click(own(apply, R.id.tv_sub));
         assertEquals(app.getString(R.string.aftersale_moneynum_hint), ShadowToast.getTextOfLatestToast());
-        type(apply.findViewById(R.id.et_money), "29.70");
+        EditText money = apply.findViewById(R.id.et_money);
+        type(money, "29.7");
+        // a second decimal point is refused
+        money.append(".");
+        money.append("0");
         type(apply.findViewById(R.id.et_content), "叶子发黄");
         addPhoto(apply, apply.findViewById(R.id.recyclerView));
         click(own(apply, R.id.tv_sub));

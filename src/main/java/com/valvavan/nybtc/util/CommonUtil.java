@@ -91,7 +91,7 @@ public class CommonUtil {
 
         ViewGroup.LayoutParams params = listView.getLayoutParams();
         params.height = totalHeight
-                + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+                + (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
         // listView.getDividerHeight()获取子项间分隔符占用的高度
         //params.height最后得到整个ListView完整显示需要的高度
 
@@ -348,6 +348,12 @@ public class CommonUtil {
                     // deletion (empty source) still goes through.
                     if (!TextUtils.isEmpty(srDest.get()) && maxIntegers > 0 &&
                             srDest.get().length() >= maxIntegers) {
+                        return "";
+                    }
+                    // A second decimal point is dropped unless the existing one is being replaced.
+                    int dotIndex = srDest.get().indexOf('.');
+                    if (dotIndex >= 0 && source.toString().contains(".")
+                            && (dotIndex < dstart || dotIndex >= dend)) {
                         return "";
                     }
                     // 小数位已满时，只允许在整数部分输入
