@@ -32,6 +32,9 @@ public class ETFilterUtils {
                     // lower bound here is 1, not min, because a first digit cannot yet reach min:
                     // for min 10 and max 99, typing "5" must stay allowed on the way to "56".
                     if (TextUtils.isEmpty(dest.toString())) {
+                        if (TextUtils.isEmpty(source)) {
+                            return null;
+                        }
                         try {
                             int number = Integer.parseInt(source.toString());
                             if (min > 0) {
