@@ -7,7 +7,7 @@ import java.util.Map;
 public class JsonUtil {
 
     private Map<String, Object> map;
-    private static Gson gson;
+    private static Gson gson = new Gson();
     private static JsonUtil jsonUtil;
 
     private JsonUtil(){
