@@ -147,10 +147,11 @@ public class MyDateUtils {
     }
 
     public static String formatPhone(String phoneStr) {
-        String result= "null";
+        String result = phoneStr == null ? "" : phoneStr;
         try {
             result = phoneStr.substring(0, 3) + " " + phoneStr.substring(3, 7) + " " + phoneStr.substring(7, 11);
         } catch (Exception e) {
+            e.printStackTrace();
         }
         return result;
     }
