@@ -374,6 +374,8 @@ public class CateProductFilterWindow extends PopupWindow {
                 isEdit=true;
                 minPrice="";
                 maxPrice="";
+                etMinprice.setText(minPrice);
+                etMaxprice.setText(maxPrice);
                 // Resets the category to "none", the same value as the -1 default.
                 catePosition=-1;
                 cateAdapter.setCurrPosition(catePosition);
