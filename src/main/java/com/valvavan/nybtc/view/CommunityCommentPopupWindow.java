@@ -41,9 +41,8 @@ public class CommunityCommentPopupWindow extends PopupWindow {
             @Override
             public void onClick(View view) {
                 VdsAgent.onClick(this, view);
-                // The check uses the untrimmed text, so input made only of spaces passes and the
-                // callback then receives an empty string.
-                if (TextUtils.isEmpty(et_input_pw.getText().toString())){
+                // The check uses the trimmed text, so input made only of spaces is ignored.
+                if (TextUtils.isEmpty(et_input_pw.getText().toString().trim())){
                     return;
                 }
                 // The popup closes before the callback runs. If no listener is set, the typed text
