@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -54,11 +55,13 @@ public class CommunityPopupWindow extends PopupWindow {
                 VdsAgent.onItemClick(this, adapterView, view, i, l);
                 // The popup is dismissed first, then the caller gets the grid index into ld. An
                 // exception from either call, including one from an unset listener, is caught and
-                // ignored.
+                // logged.
                 try {
                     dismiss();//关闭弹窗
                     doActionInterface.doChoseAction(i);
-                }catch (Exception e){}
+                }catch (Exception e){
+                    Log.w("CommunityPopupWindow", "item click not delivered: " + i, e);
+                }
             }
         });
         // Tapping v_bg closes the popup without calling the listener.
