@@ -64,6 +64,7 @@ public class ConfirmOrderGiftCardPopWindow extends PopupWindow {
                 VdsAgent.onClick(this, view);
                 // The host activity is finished right after GiftCardActivity starts, so pressing
                 // back from there does not return to this confirm screen.
+                dismiss();
                 context.startActivity(new Intent(context, GiftCardActivity.class));
                 context.finish();
             }
