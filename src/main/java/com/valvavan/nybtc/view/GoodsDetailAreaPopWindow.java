@@ -244,6 +244,9 @@ public class GoodsDetailAreaPopWindow extends PopupWindow {
             @Override
             public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
+                    if (keyEvent.getAction() != KeyEvent.ACTION_UP) {
+                        return true;
+                    }
                     LogUtils.e("kk", "...back:" + level);
                     // At levels 1 to 3, BACK returns to the saved address list. Otherwise it
                     // closes the window. Returning true keeps the event from reaching the
@@ -305,8 +308,8 @@ public class GoodsDetailAreaPopWindow extends PopupWindow {
                 LogUtils.e(TAG, "...省市区:" + response);
                 JsonUtil jsonUtil = JsonUtil.getInstance();
                 GoodsDetailProvinceBean goodsDetailProvinceBean = (GoodsDetailProvinceBean) jsonUtil.jsonObj(response, GoodsDetailProvinceBean.class);
-                // A null or empty data list leaves the previous entries on screen, while level has
-                // already advanced.
+                // A null or empty data list leaves the previous entries on screen, so level is
+                // stepped back to match them.
                 if (goodsDetailProvinceBean.getData() != null && goodsDetailProvinceBean.getData().size() > 0) {
                     // The list is cleared and refilled in place because the adapter holds this
                     // same instance. Assigning a new list would stop the adapter from seeing the
@@ -314,6 +317,8 @@ public class GoodsDetailAreaPopWindow extends PopupWindow {
                     areaData.clear();
                     areaData.addAll(goodsDetailProvinceBean.getData());
                     areaAdapter.notifyDataSetChanged();
+                } else {
+                    restoreLevel(level);
                 }
             }
 
@@ -323,8 +328,18 @@ public class GoodsDetailAreaPopWindow extends PopupWindow {
                     ((GoodDetailActivity) context).dialogDismiss();
                     ((GoodDetailActivity) context).displayMessage(errorMessage);
                 }
+                restoreLevel(level);
             }
         });
+    }
+
+    private void restoreLevel(int failedLevel) {
+        if (failedLevel > 1 && this.level == failedLevel) {
+            this.level = failedLevel - 1;
+            if (this.level == 2) {
+                addr = proStr;
+            }
+        }
     }
 
     /**
