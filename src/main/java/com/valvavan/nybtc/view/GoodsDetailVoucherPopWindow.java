@@ -152,7 +152,10 @@ public class GoodsDetailVoucherPopWindow extends PopupWindow {
      * changes made to that instance.
      */
     public void notifyCartAdapter(List<CartListBean.DataBean.CartStoreListBean.CouponListBean> voucherCarData){
-        this.voucherCarData = voucherCarData;
+        if (this.voucherCarData != voucherCarData) {
+            this.voucherCarData.clear();
+            this.voucherCarData.addAll(voucherCarData);
+        }
         voucherAdapter.notifyDataSetChanged();
     }
 
