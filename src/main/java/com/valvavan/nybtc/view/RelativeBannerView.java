@@ -178,8 +178,10 @@ public class RelativeBannerView extends RelativeLayout {
                     public boolean onError(MediaPlayer mp, int what, int extra) {
                         // A video that cannot play is passed over like a picture, without the
                         // system's error dialog.
-                        handler.removeCallbacks(turn);
-                        if (started) handler.postDelayed(turn, imgDelyed);
+                        if (started && position == pager.getCurrentItem()) {
+                            handler.removeCallbacks(turn);
+                            handler.postDelayed(turn, imgDelyed);
+                        }
                         return true;
                     }
                 });
