@@ -99,7 +99,7 @@ public class AutoLoadMoreRv<T> extends FrameLayout{
 
     public void setData(List<T> data) {
         // A null or empty page marks the list as having no more data, but it still falls through
-        // and is set or appended.
+        // and is set, or appended when not null.
         if(ObjectNullUtils.listIsNull(data)){
             refresh_layouot.finishLoadMoreWithNoMoreData();
         }
@@ -109,7 +109,9 @@ public class AutoLoadMoreRv<T> extends FrameLayout{
             adapter.setNewData(data);
             refresh_layouot.finishRefresh();
         } else {
-            adapter.addData(data);
+            if (data != null) {
+                adapter.addData(data);
+            }
             // A zero delay closes the footer as soon as the page is appended.
             refresh_layouot.finishLoadMore(0);
         }
