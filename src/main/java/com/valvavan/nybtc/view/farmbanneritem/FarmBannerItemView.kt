@@ -91,9 +91,12 @@ class FarmBannerItemView(context: Context, attr: AttributeSet) : FrameLayout(con
                         .load(bean.farmCover)
                         .into(image_center)
 
-                Glide.with(mContext)
-                        .load(bean.goods_detial.goods_thumb)
-                        .into(iv_image_avatar)
+                try {
+                    Glide.with(mContext)
+                            .load(bean.goods_detial.goods_thumb)
+                            .into(iv_image_avatar)
+                } catch (e: Exception) {
+                }
 
             }
 
@@ -140,9 +143,12 @@ class FarmBannerItemView(context: Context, attr: AttributeSet) : FrameLayout(con
                 val intent = Intent(context, GoodDetailActivity::class.java)
                 // These extra keys are what GoodDetailActivity is handed. Renaming a key on one
                 // side breaks the other.
-                intent.putExtra("good_id", bean.goods_detial.goods_id)
-                intent.putExtra("store_id", bean.goods_detial.store_id)
-                context?.startActivity(intent)
+                try {
+                    intent.putExtra("good_id", bean.goods_detial.goods_id)
+                    intent.putExtra("store_id", bean.goods_detial.store_id)
+                    context?.startActivity(intent)
+                } catch (e: Exception) {
+                }
             }
 
             // FIT_XY stretches the thumbnail to the view bounds without keeping its aspect ratio.
