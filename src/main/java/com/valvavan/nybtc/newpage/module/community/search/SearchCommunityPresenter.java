@@ -51,12 +51,6 @@ public class SearchCommunityPresenter extends BasePresenter<SearchCommunityContr
                     .map(history -> history.split(","))
                     .flatMap(Observable::fromArray)
                     .toList()
-                    .doOnSuccess(strings -> {
-                        // localHistory is created in onSubscribe, which runs when subscribe() is
-                        // called and so before this step.
-                        localHistory.clear();
-                        localHistory.addAll(strings);
-                    })
                     .compose(F.ioToMainSingle())
                     .subscribe(new SingleObserver<List<String>>() {
                         @Override
@@ -67,7 +61,14 @@ public class SearchCommunityPresenter extends BasePresenter<SearchCommunityContr
 
                         @Override
                         public void onSuccess(List<String> strings) {
-                            getView().setLocalHistory(strings);
+                            // localHistory is created in onSubscribe and may already hold terms
+                            // searched while loading; stored terms follow them.
+                            for (String s : strings) {
+                                if (localHistory.size() < 20 && !localHistory.contains(s)) {
+                                    localHistory.add(s);
+                                }
+                            }
+                            getView().setLocalHistory(localHistory);
                         }
 
                         @Override
@@ -126,7 +127,7 @@ public class SearchCommunityPresenter extends BasePresenter<SearchCommunityContr
 
                     @Override
                     public void onError(Throwable e) {
-
+                        getView().setUserResult(new ArrayList<>());
                     }
 
                     @Override
@@ -171,7 +172,7 @@ public class SearchCommunityPresenter extends BasePresenter<SearchCommunityContr
 
                     @Override
                     public void onError(Throwable e) {
-
+                        getView().setPostResult(new ArrayList<>());
                     }
 
                     @Override
@@ -197,7 +198,7 @@ public class SearchCommunityPresenter extends BasePresenter<SearchCommunityContr
             }
             @Override
             public void onFailure(String errorMessage) {
-
+                getView().setGoodsResult(new ArrayList<>());
             }
         });
     }
