@@ -89,6 +89,11 @@ public class UnstartedScreensTest extends StandInTest {
     /** Types the code one digit at a time, as the dialog takes it, and waits for the screen it opens. */
     private static Activity typeCode(EditText field, Activity screen, String code) throws Exception {
         for (char digit : code.toCharArray()) field.append(String.valueOf(digit));
+        return paid(screen);
+    }
+
+    /** Waits for the success screen that a confirmed offer opens, and opens it. */
+    private static Activity paid(Activity screen) throws Exception {
         Intent[] started = new Intent[1];
         waitFor(() -> (started[0] = nextScreen(screen)) != null);
         assertEquals(OrderPaySuccessActivity.class.getName(), started[0].getComponent().getClassName());
@@ -194,13 +199,7 @@ public class UnstartedScreensTest extends StandInTest {
         assertEquals("0.00", sold.getIntent().getStringExtra("payMoney"));
 
         Activity buy = launch(GoodMakeBuyActivity.class, intent(GoodMakeBuyActivity.class, "good_id", "9002", "keyId", "9303")).get();
-        waitFor(() -> texts(buy).contains("185.00"));
-        ((EditText) buy.findViewById(R.id.edit_price)).setText("100");
-        buy.findViewById(R.id.tv_sure_price).performClick();
-        waitFor(() -> texts(buy).contains("¥10.00"));
-        buy.findViewById(R.id.iv_use_balance_price).performClick();
-        EditText buyField = confirm(buy);
-        Activity bid = typeCode(buyField, buy, TradeRoutes.lastCodeSentTo(phone));
+        Activity bid = typeCode(bidFromTheBalance(buy, "185.00"), buy, TradeRoutes.lastCodeSentTo(phone));
         String bidId = app.where("trade_vendors", "user", phone).get(1).get("id").getAsString();
         assertEquals("V" + bidId, bid.getIntent().getStringExtra("orderSn"));
         assertEquals("175.00", app.find("trade_wallets", "user", phone).get("user_money").getAsString());
@@ -211,15 +210,18 @@ public class UnstartedScreensTest extends StandInTest {
     public void aCodePastedWholeConfirmsTheOffer() throws Exception {
         String phone = app.accounts().accountOf(trader());
         Activity buy = launch(GoodMakeBuyActivity.class, intent(GoodMakeBuyActivity.class, "good_id", "9002", "keyId", "9303")).get();
-        waitFor(() -> texts(buy).contains("200.00"));
+        bidFromTheBalance(buy, "200.00").setText(TradeRoutes.lastCodeSentTo(phone));
+        paid(buy);
+    }
+
+    /** Once the buy screen shows the balance, offers 100 paid from it and confirms; gives the code field. */
+    private static EditText bidFromTheBalance(Activity buy, String balance) throws Exception {
+        waitFor(() -> texts(buy).contains(balance));
         ((EditText) buy.findViewById(R.id.edit_price)).setText("100");
         buy.findViewById(R.id.tv_sure_price).performClick();
         waitFor(() -> texts(buy).contains("¥10.00"));
         buy.findViewById(R.id.iv_use_balance_price).performClick();
-        confirm(buy).setText(TradeRoutes.lastCodeSentTo(phone));
-        Intent[] started = new Intent[1];
-        waitFor(() -> (started[0] = nextScreen(buy)) != null);
-        assertEquals(OrderPaySuccessActivity.class.getName(), started[0].getComponent().getClassName());
+        return confirm(buy);
     }
 
     /** Buying from the cheapest sell offer with enough balance pays it at once: the success screen, no pay pop-up. */
