@@ -17,8 +17,8 @@ class XNAppStackUtil {
 	 */
 	public static String getTopActivityName(Context context) {
 		String className = "";
-		ActivityManager am = (ActivityManager) ((ActivityManager) context
-				.getSystemService(Context.ACTIVITY_SERVICE));
+		ActivityManager am = (ActivityManager) context
+				.getSystemService(Context.ACTIVITY_SERVICE);
 		// Returns "" when there is no ActivityManager but null when the task list is null; callers
 		// see two different empty results.
 		if (am == null)

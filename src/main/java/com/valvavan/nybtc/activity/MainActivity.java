@@ -143,7 +143,7 @@ public class MainActivity extends BaseActivity {
                     .get_Action(this, url, false, new ResponseSimpleListener() {
                         @Override
                         public void onSuccess(String data) {
-                            newVersionBean = (NewVersionBean) JsonUtil.getInstance().jsonObj(data, NewVersionBean.class);
+                            newVersionBean = JsonUtil.getInstance().jsonObj(data, NewVersionBean.class);
                             if (newVersionBean != null
                                     && newVersionBean.getData() != null
                                     && "0".equals(newVersionBean.getData().getIs_new())) {
@@ -365,7 +365,7 @@ public class MainActivity extends BaseActivity {
                     false, new ResponseLoginListener() {
                         @Override
                         public void onSuccess(String data) {
-                            IndexCartNumBean indexCartNumBean = (IndexCartNumBean) JsonUtil.getInstance().jsonObj(data, IndexCartNumBean.class);
+                            IndexCartNumBean indexCartNumBean = JsonUtil.getInstance().jsonObj(data, IndexCartNumBean.class);
                             if (null != indexCartNumBean) {
                                 int cartNum = SomeUtil.strToInt(indexCartNumBean.getData(), 0);
                                 SPUtils.getInstance().put("CART_NUM", cartNum);
@@ -562,7 +562,7 @@ public class MainActivity extends BaseActivity {
                                     displayMessage(getString(R.string.display_no_data));
                                     return;
                                 }
-                                LoginBean loginBean = (LoginBean) JsonUtil.getInstance().jsonObj(result, LoginBean.class);
+                                LoginBean loginBean = JsonUtil.getInstance().jsonObj(result, LoginBean.class);
                                 if (loginBean == null) {
                                     displayMessage(getString(R.string.display_no_data));
                                     return;

@@ -66,7 +66,7 @@ public class GoodKeysGridViewAdapter extends BaseAdapter {
             viewHolder.tv_key_name1 = (TextView) convertView.findViewById(R.id.tv_key_name1);
             viewHolder.tv_price = (TextView) convertView.findViewById(R.id.tv_price);
             viewHolder.tv_price_unit = (TextView) convertView.findViewById(R.id.tv_price_unit);
-            viewHolder.view_end = (View) convertView.findViewById(R.id.view_end);
+            viewHolder.view_end = convertView.findViewById(R.id.view_end);
 
             // Params are applied only when a cell is inflated; recycled cells keep the size they
             // were given then.

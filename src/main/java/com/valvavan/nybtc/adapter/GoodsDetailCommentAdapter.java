@@ -56,7 +56,7 @@ public class GoodsDetailCommentAdapter extends RecyclerView.Adapter<GoodsDetailC
         viewHolder.tvName.setText(bean.getMember_name());
         viewHolder.tvTime.setText(bean.getCreate_time());
         viewHolder.tvContent.setText(bean.getContent());
-        viewHolder.tvStar.setMark((float) bean.getStars());
+        viewHolder.tvStar.setMark(bean.getStars());
         GlideImageLoader.getInstance().displayImageForDefheard(context, bean.getAvatar(), viewHolder.ivHead, true);
 
         // The divider is hidden only under the last of two or more comments, and a single comment

@@ -112,7 +112,7 @@ public class MineBuysRecyclerAdapter extends RecyclerView.Adapter<MineBuysRecycl
 
 		public ViewHolder(View itemView) {
 			super(itemView);
-			viewTop = (View) itemView.findViewById(R.id.view_top);
+			viewTop = itemView.findViewById(R.id.view_top);
 			ivGood = itemView.findViewById(R.id.iv_good);
 			tvName = itemView.findViewById(R.id.tv_name);
 			tvKeyName = itemView.findViewById(R.id.tv_key_name);

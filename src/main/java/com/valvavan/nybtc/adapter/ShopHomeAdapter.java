@@ -211,7 +211,7 @@ public class ShopHomeAdapter extends RecyclerView.Adapter<ShopHomeAdapter.ViewHo
             ll_shopenter.setVisibility(View.GONE);
             VdsAgent.onSetViewVisibility(ll_shopenter, View.GONE);
             ivAddToCar = (TextView) itemView.findViewById(R.id.iv_add_to_car);
-            viewDivider = (View) itemView.findViewById(R.id.view_divider);
+            viewDivider = itemView.findViewById(R.id.view_divider);
             llLabel = (LinearLayout) itemView.findViewById(R.id.ll_label);
             // The divider spans the screen width minus the image side and dip2px of 22, aligned
             // right. For example, on a 1080 px screen with a 300 px image and 66 from dip2px, it

@@ -200,7 +200,7 @@ public class ShopNewGoodRecyclerAdapter extends RecyclerView.Adapter<ShopNewGood
             super(itemView);
             // One computed width is used for both cells and for both image boxes, so the two
             // columns stay equal.
-            int rl_bg_h = (int)CommonUtil.getWidthForScreen(new SoftReference<Context>(context),
+            int rl_bg_h = CommonUtil.getWidthForScreen(new SoftReference<Context>(context),
                     new SoftReference<Float>(30f),new SoftReference<Float>(172f),new SoftReference<Float>(344f));
             ll_1 = (LinearLayout) itemView.findViewById(R.id.ll_1);
             ll_2 = (LinearLayout) itemView.findViewById(R.id.ll_2);

@@ -179,7 +179,7 @@ public class TimeLimitGoodsRecyclerAdapter extends RecyclerView.Adapter<TimeLimi
             super(itemView);
             ivImg = (ImageView) itemView.findViewById(R.id.iv_img);
             rlImg = (RelativeLayout) itemView.findViewById(R.id.rl_img);
-            int rl_img = (int)CommonUtil.getWidthForScreen(new SoftReference<Context>(context),
+            int rl_img = CommonUtil.getWidthForScreen(new SoftReference<Context>(context),
                     new SoftReference<Float>(37f),new SoftReference<Float>(100f),new SoftReference<Float>(338f));
 
             // The image box is square, with rl_img on each side.
@@ -196,7 +196,7 @@ public class TimeLimitGoodsRecyclerAdapter extends RecyclerView.Adapter<TimeLimi
             tv_btn = (TextView) itemView.findViewById(R.id.tv_btn);
             tv_sale = (TextView) itemView.findViewById(R.id.tv_sale);
             pb = (ProgressBar) itemView.findViewById(R.id.pb);
-            viewDivider = (View) itemView.findViewById(R.id.view_divider);
+            viewDivider = itemView.findViewById(R.id.view_divider);
             // The divider spans the screen width minus the image width and 22dp. It is aligned
             // right, so it starts past the image column. For example, on a 1080px screen with a
             // 300px image and 22dp as 66px, the divider is 714px wide.
@@ -206,7 +206,7 @@ public class TimeLimitGoodsRecyclerAdapter extends RecyclerView.Adapter<TimeLimi
             RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(width,height);
             params1.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             viewDivider.setLayoutParams(params1);
-            view_bottom = (View) itemView.findViewById(R.id.view_bottom);
+            view_bottom = itemView.findViewById(R.id.view_bottom);
             llItem = (LinearLayout) itemView.findViewById(R.id.ll_item);
             ll_sale = (LinearLayout) itemView.findViewById(R.id.ll_sale);
             llLabel = (LinearLayout) itemView.findViewById(R.id.ll_label);

@@ -665,7 +665,7 @@ public class CartFragment extends BaseFragment implements LFRecyclerView.LFRecyc
                 dialogDismiss();
                 LogUtils.e(TAG, "...购物车:" + json);
 
-                CartListBean cartListBean = (CartListBean) JsonUtil.getInstance().jsonObj(json, CartListBean.class);
+                CartListBean cartListBean = JsonUtil.getInstance().jsonObj(json, CartListBean.class);
 
                 // An unparsable reply leaves the list and totals as they were; only the loading
                 // dialog is closed.
@@ -1105,7 +1105,7 @@ public class CartFragment extends BaseFragment implements LFRecyclerView.LFRecyc
             public void onSuccess(String json) {
                 lfv.stopRefresh(true);
                 LogUtils.e(TAG, "...购物车推荐:" + json);
-                CartRecommendBean cartRecommendBean = (CartRecommendBean) JsonUtil.getInstance().jsonObj(json, CartRecommendBean.class);
+                CartRecommendBean cartRecommendBean = JsonUtil.getInstance().jsonObj(json, CartRecommendBean.class);
 
                 if (cartRecommendBean == null) return;
                 cartRecommendData.clear();

@@ -197,7 +197,7 @@ public class CateFragment extends BaseFragment
                 LogUtils.e(TAG, "...cate_left:" + data);
 
                 JsonUtil jsonUtil = JsonUtil.getInstance();
-                CateLeftBean cateLeftBean = (CateLeftBean) jsonUtil.jsonObj(data, CateLeftBean.class);
+                CateLeftBean cateLeftBean = jsonUtil.jsonObj(data, CateLeftBean.class);
 
                 // Clear before refilling, so a reload through onShow does not duplicate rows.
                 cateLeftData.clear();
@@ -269,7 +269,7 @@ public class CateFragment extends BaseFragment
                 LogUtils.e(TAG, "...cate_right:" + data);
 
                 JsonUtil jsonUtil = JsonUtil.getInstance();
-                CateRightBean cateRightBean = (CateRightBean) jsonUtil.jsonObj(data, CateRightBean.class);
+                CateRightBean cateRightBean = jsonUtil.jsonObj(data, CateRightBean.class);
 
                 cateRightData.clear();
                 if (cateRightBean.getData() != null && cateRightBean.getData().size() > 0)

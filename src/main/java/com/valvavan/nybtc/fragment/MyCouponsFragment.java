@@ -139,7 +139,7 @@ public class MyCouponsFragment extends BaseFragment implements LFRecyclerView.LF
                 dialogDismiss();
                 stopForLFRV(true);
                 JsonUtil jsonUtil = JsonUtil.getInstance();
-                MyCouponsBean bean = (MyCouponsBean) jsonUtil.jsonObj(result, MyCouponsBean.class);
+                MyCouponsBean bean = jsonUtil.jsonObj(result, MyCouponsBean.class);
                 if (bean != null && bean.getData() != null && bean.getData().getList() != null
                         && bean.getData().getList().size() > 0) {
                     // The server's currPage replaces the local counter. This keeps onLoadMore and

@@ -131,7 +131,7 @@ public class ShopAddNewFragment extends BaseFragment implements LFRecyclerView.L
                 dialogDismiss();
                 stopForLFRV(true);
                 JsonUtil jsonUtil = JsonUtil.getInstance();
-                ShopHomeGoodsBean bean = (ShopHomeGoodsBean) jsonUtil.jsonObj(result, ShopHomeGoodsBean.class);
+                ShopHomeGoodsBean bean = jsonUtil.jsonObj(result, ShopHomeGoodsBean.class);
                 if (bean != null && bean.getData() != null && bean.getData().getList() != null
                         && bean.getData().getList().size() > 0) {
                     // The server's currPage and totalPage replace the local values. onLoadMore

@@ -240,7 +240,7 @@ public class ShopCustomFragment extends BaseFragment implements LFRecyclerView.L
                 dialogDismiss();
                 stopForLFRV(true);
                 JsonUtil.getInstance();
-                ShopHomeGoodsBean shopHomeGoodsBean= (ShopHomeGoodsBean) JsonUtil.jsonObj(result,ShopHomeGoodsBean.class);
+                ShopHomeGoodsBean shopHomeGoodsBean= JsonUtil.jsonObj(result,ShopHomeGoodsBean.class);
                 if (shopHomeGoodsBean!=null && shopHomeGoodsBean.getData()!=null && shopHomeGoodsBean.getData().getList()!=null && shopHomeGoodsBean.getData().getList().size()>0){
                     // page and totalpage come from the response, not from local counting.
                     page=shopHomeGoodsBean.getData().getCurrPage();

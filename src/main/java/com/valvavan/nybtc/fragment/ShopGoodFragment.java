@@ -259,7 +259,7 @@ public class ShopGoodFragment extends BaseFragment implements LFRecyclerView.LFR
                 }
                 stopForLFRV(true);
                 JsonUtil.getInstance();
-                ShopHomeGoodsBean shopHomeGoodsBean = (ShopHomeGoodsBean) JsonUtil.jsonObj(response, ShopHomeGoodsBean.class);
+                ShopHomeGoodsBean shopHomeGoodsBean = JsonUtil.jsonObj(response, ShopHomeGoodsBean.class);
                 if (shopHomeGoodsBean != null && shopHomeGoodsBean.getData() != null &&
                         shopHomeGoodsBean.getData().getList() != null && shopHomeGoodsBean.getData().getList().size() > 0) {
                     // The page number is taken from the server's reply, so page 1 clears the old

@@ -235,7 +235,7 @@ public class ShopHomeFragment extends BaseFragment implements LFRecyclerView.LFR
                 // This runs before page is overwritten, so it stops the control that started this
                 // request.
                 stopForLFRV(true);
-                ShopHomeGoodsBean bean = (ShopHomeGoodsBean) JsonUtil.getInstance().jsonObj(data, ShopHomeGoodsBean.class);
+                ShopHomeGoodsBean bean = JsonUtil.getInstance().jsonObj(data, ShopHomeGoodsBean.class);
                 if (bean != null && bean.getData() != null && bean.getData().getList() != null && bean.getData().getList().size() > 0) {
                     // The server's page numbers replace the local ones.
                     page = bean.getData().getCurrPage();

@@ -29,7 +29,7 @@ public class LoginHelper {
         }
         String userInfo = PreferenceHelper.readString(MyApplication.getInstance(), "SHARE_DATE", USER_INFO, "");
         if (!TextUtils.isEmpty(userInfo)) {
-            mUserInfo = (LoginBean.DataBean.UserBean) JsonUtil.getInstance().jsonObj(userInfo, LoginBean.DataBean.UserBean.class);
+            mUserInfo = JsonUtil.getInstance().jsonObj(userInfo, LoginBean.DataBean.UserBean.class);
             if (null != mUserInfo) {
                 // Writes the parsed user back to preferences and memory through updateUserInfo.
                 setUserInfo(mUserInfo);
@@ -90,7 +90,7 @@ public class LoginHelper {
         if (TextUtils.isEmpty(data))
             return false;
 
-        LoginBean.DataBean.UserBean userJsonInfo = (LoginBean.DataBean.UserBean) JsonUtil.getInstance().jsonObj(data, LoginBean.DataBean.UserBean.class);
+        LoginBean.DataBean.UserBean userJsonInfo = JsonUtil.getInstance().jsonObj(data, LoginBean.DataBean.UserBean.class);
         if (userJsonInfo == null)
             return false;
         String info = PreferenceHelper.readString(MyApplication.getInstance(), "SHARE_DATE", USER_INFO, "");

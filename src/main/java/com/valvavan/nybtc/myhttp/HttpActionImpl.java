@@ -57,7 +57,7 @@ public class HttpActionImpl implements HttpAction {
                 // no-data text.
                 if (!SomeUtil.isStrNull(result)) {
                     try {
-                        resultBean = (ResultBean) JsonUtil.getInstance().jsonObj(result, ResultBean.class);
+                        resultBean = JsonUtil.getInstance().jsonObj(result, ResultBean.class);
                     } catch (Exception e) {
                         responseSimpleListener.onFailure(context.getString(R.string.display_no_data));
                         return;
@@ -92,7 +92,7 @@ public class HttpActionImpl implements HttpAction {
             public void onSuccess(String result) {
                 if (!SomeUtil.isStrNull(result)) {
                     try {
-                        resultBean = (ResultBean) JsonUtil.getInstance().jsonObj(result, ResultBean.class);
+                        resultBean = JsonUtil.getInstance().jsonObj(result, ResultBean.class);
                     } catch (Exception e) {
                         responseLoginListener.onFailure(context.getString(R.string.display_no_data));
                         return;
@@ -137,7 +137,7 @@ public class HttpActionImpl implements HttpAction {
             public void onSuccess(String result) {
                 if (!SomeUtil.isStrNull(result)) {
                     try {
-                        resultBean = (ResultBean) JsonUtil.getInstance().jsonObj(result, ResultBean.class);
+                        resultBean = JsonUtil.getInstance().jsonObj(result, ResultBean.class);
                     } catch (Exception e) {
                         responseSimpleListener.onFailure(context.getString(R.string.display_no_data));
                         return;
@@ -174,7 +174,7 @@ public class HttpActionImpl implements HttpAction {
             public void onSuccess(String result) {
                 if (!SomeUtil.isStrNull(result)) {
                     try {
-                        resultBean = (ResultBean) JsonUtil.getInstance().jsonObj(result, ResultBean.class);
+                        resultBean = JsonUtil.getInstance().jsonObj(result, ResultBean.class);
                     } catch (Exception e) {
                         responseLoginListener.onFailure(context.getString(R.string.display_no_data));
                         return;
@@ -215,7 +215,7 @@ public class HttpActionImpl implements HttpAction {
             public void onSuccess(String result) {
                 if (!SomeUtil.isStrNull(result)) {
                     try {
-                        resultBean = (ResultBean) JsonUtil.getInstance().jsonObj(result, ResultBean.class);
+                        resultBean = JsonUtil.getInstance().jsonObj(result, ResultBean.class);
                     } catch (Exception e) {
                         responseLoginListener.onFailure(context.getString(R.string.display_no_data));
                         return;
@@ -262,7 +262,7 @@ public class HttpActionImpl implements HttpAction {
                     public void onSuccess(String result) {
                         if (!SomeUtil.isStrNull(result)) {
                             try {
-                                resultBean = (ResultBean) JsonUtil.getInstance().jsonObj(result, ResultBean.class);
+                                resultBean = JsonUtil.getInstance().jsonObj(result, ResultBean.class);
                             } catch (Exception e) {
                                 responseLoginListener.onFailure(context.getString(R.string.display_no_data));
                                 return;
@@ -307,7 +307,7 @@ public class HttpActionImpl implements HttpAction {
                         LogUtils.e("kkk","...post_ActionLoginJson:"+result);
                         if (!SomeUtil.isStrNull(result)) {
                             try {
-                                resultBean = (ResultBean) JsonUtil.getInstance().jsonObj(result, ResultBean.class);
+                                resultBean = JsonUtil.getInstance().jsonObj(result, ResultBean.class);
                             } catch (Exception e) {
                                 responseLoginListener.onFailure(context.getString(R.string.display_no_data));
                                 return;
@@ -352,7 +352,7 @@ public class HttpActionImpl implements HttpAction {
             public void onSuccess(String result) {
                 if (!SomeUtil.isStrNull(result)) {
                     try {
-                        resultBean = (ResultBean) JsonUtil.getInstance().jsonObj(result, ResultBean.class);
+                        resultBean = JsonUtil.getInstance().jsonObj(result, ResultBean.class);
                     } catch (Exception e) {
                         responseProgressListener.onFailure(context.getString(R.string.display_no_data));
                         return;
@@ -406,7 +406,7 @@ public class HttpActionImpl implements HttpAction {
                     public void onSuccess(String result) {
                         if (!SomeUtil.isStrNull(result)) {
                             try {
-                                resultBean = (ResultBean) JsonUtil.getInstance().jsonObj(result, ResultBean.class);
+                                resultBean = JsonUtil.getInstance().jsonObj(result, ResultBean.class);
                             } catch (Exception e) {
                                 responseProgressListener.onFailure(context.getString(R.string.display_no_data));
                                 return;

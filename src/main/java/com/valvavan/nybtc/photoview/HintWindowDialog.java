@@ -47,7 +47,7 @@ public abstract class HintWindowDialog extends Dialog implements View.OnClickLis
         tv_promptcontent = (TextView) findViewById(R.id.tv_promptcontent);
         tv_cancel = (TextView) findViewById(R.id.tv_cancel);
         tv_cancel.setOnClickListener(this);
-        v_diver = (View) findViewById(R.id.v_diver);
+        v_diver = findViewById(R.id.v_diver);
         tv_call = (TextView) findViewById(R.id.tv_call);
         tv_call.setOnClickListener(this);
 

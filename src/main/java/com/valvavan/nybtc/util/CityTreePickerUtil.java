@@ -158,7 +158,7 @@ public class CityTreePickerUtil {
                             ToastUtil.showShortToast(context, context.getResources().getString(R.string.display_no_data));
                             return;
                         }
-                        CityTreeBean result = (CityTreeBean) JsonUtil.jsonObj(response, CityTreeBean.class);
+                        CityTreeBean result = JsonUtil.jsonObj(response, CityTreeBean.class);
                         if (result != null && result.getData() != null && result.getData().size() > 0) {
                             if ("0".equals(String.valueOf(result.getCode()))) {
                                 PreferenceManager.getDefaultSharedPreferences(context).edit().putString("costom_citytreejson", response).commit();
@@ -207,7 +207,7 @@ public class CityTreePickerUtil {
                     handler.sendEmptyMessage(2);
                     return;
                 }
-                CityTreeBean result = (CityTreeBean) JsonUtil.getInstance().jsonObj(json, CityTreeBean.class);
+                CityTreeBean result = JsonUtil.getInstance().jsonObj(json, CityTreeBean.class);
                 // A null result, empty data or a non-zero code goes to message 1, which shows the
                 // no-data toast.
                 if (result == null || result.getData() == null || result.getData().size() <= 0 || !(0 == result.getCode())) {
@@ -319,7 +319,7 @@ public class CityTreePickerUtil {
                         ToastUtil.showShortToast(mcontext, mcontext.getResources().getString(R.string.display_no_data));
                         break;
                     case 2:
-                        CityTreeBean result = (CityTreeBean) JsonUtil.getInstance().jsonObj(cityTreeJson, CityTreeBean.class);
+                        CityTreeBean result = JsonUtil.getInstance().jsonObj(cityTreeJson, CityTreeBean.class);
                         cityTreeJson = null;
                         if (result != null && !TextUtils.isEmpty(result.getMsg())) {
                             dismissDialog();

@@ -123,7 +123,7 @@ public class CommonMethodBusinessUtils {
                         @Override
                         public void onSuccess(String result) {
                             context.dialogDismiss();
-                            ShopDetailBean shopDetailBean = (ShopDetailBean) JsonUtil.jsonObj(result, ShopDetailBean.class);
+                            ShopDetailBean shopDetailBean = JsonUtil.jsonObj(result, ShopDetailBean.class);
                             if (null != shopDetailBean && null != shopDetailBean.getData() &&
                                     !TextUtils.isEmpty(shopDetailBean.getData().getCo_receive_group())) {
                                 ChatParamsBody chatParamsBody = new ChatParamsBody();
@@ -164,7 +164,7 @@ public class CommonMethodBusinessUtils {
                         @Override
                         public void onSuccess(String result) {
                             JsonUtil mJsonUtil = JsonUtil.getInstance();
-                            MineOrderCountBean countData = (MineOrderCountBean) mJsonUtil.jsonObj(result, MineOrderCountBean.class);
+                            MineOrderCountBean countData = mJsonUtil.jsonObj(result, MineOrderCountBean.class);
                             if (null != countData && null != countData.getData()) {
                                 int tzInt = SomeUtil.strToInt(countData.getData().getTz_count(), 0);
                                 int xnInt = MyApplication.getInstance().getXNUnreadCount();

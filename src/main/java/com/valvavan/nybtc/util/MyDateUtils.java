@@ -136,7 +136,7 @@ public class MyDateUtils {
     }
 
     public static long getDAYS(long time) {
-        return (long) ((time - System.currentTimeMillis()) / (24 * 3600000));
+        return (time - System.currentTimeMillis()) / (24 * 3600000);
     }
 
     //把2019-10-28 转成 2019.10.28
@@ -212,7 +212,7 @@ public class MyDateUtils {
 
 
     public static long computeHours(long time1, long time2) {
-        return (long) ((time1 - time2) / 3600000);
+        return (time1 - time2) / 3600000;
     }
 
     public static String getHours(long time) {

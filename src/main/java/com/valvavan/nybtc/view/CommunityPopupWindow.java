@@ -46,7 +46,7 @@ public class CommunityPopupWindow extends PopupWindow {
         LayoutInflater mInflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         myView=mInflater.inflate(R.layout.popup_layout_community, null);
         gv=(GridView)myView.findViewById(R.id.gv);
-        v_bg=(View)myView.findViewById(R.id.v_bg);
+        v_bg=myView.findViewById(R.id.v_bg);
         CommunityPWAdapter communityPWAdapter=new CommunityPWAdapter(context,listd);
         gv.setAdapter(communityPWAdapter);
         gv.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -159,7 +159,7 @@ public class GoodCollectPopupWindow extends PopupWindow {
         HttpActionImpl.getInstance().get_ActionLogin(context, urlGoodKey, true, new ResponseLoginListener() {
             @Override
             public void onSuccess(String response) {
-                keyCollectBean = (GoodKeyCollectBean) JsonUtil.getInstance().jsonObj(response, GoodKeyCollectBean.class);
+                keyCollectBean = JsonUtil.getInstance().jsonObj(response, GoodKeyCollectBean.class);
                 // A response without a result only shows a toast. The popup stays open with
                 // whatever rows it had.
                 if (keyCollectBean.getResult() == null) {

@@ -93,7 +93,7 @@ public class GoodsDetailAreaPopWindow extends PopupWindow {
         tvTitle = (TextView) myView.findViewById(R.id.tv_title);
         tvTitleLeft = (TextView) myView.findViewById(R.id.tv_title_left);
         ivBack = (ImageView) myView.findViewById(R.id.iv_back);
-        vwDivider = (View) myView.findViewById(R.id.vw_divider);
+        vwDivider = myView.findViewById(R.id.vw_divider);
         llBottom = (LinearLayout) myView.findViewById(R.id.ll_bottom);
         rvAddr = (RecyclerView) myView.findViewById(R.id.rv_addr);
         rvArea = (RecyclerView) myView.findViewById(R.id.rv_area);
@@ -307,7 +307,7 @@ public class GoodsDetailAreaPopWindow extends PopupWindow {
                 }
                 LogUtils.e(TAG, "...省市区:" + response);
                 JsonUtil jsonUtil = JsonUtil.getInstance();
-                GoodsDetailProvinceBean goodsDetailProvinceBean = (GoodsDetailProvinceBean) jsonUtil.jsonObj(response, GoodsDetailProvinceBean.class);
+                GoodsDetailProvinceBean goodsDetailProvinceBean = jsonUtil.jsonObj(response, GoodsDetailProvinceBean.class);
                 // A null or empty data list leaves the previous entries on screen, so level is
                 // stepped back to match them.
                 if (goodsDetailProvinceBean.getData() != null && goodsDetailProvinceBean.getData().size() > 0) {

@@ -43,7 +43,7 @@ public abstract class HintNoTitleDialog extends Dialog implements View.OnClickLi
 		    tv_prompt =(TextView) findViewById(R.id.tv_prompt);
 		    tv_cancel=(TextView) findViewById(R.id.tv_cancel);
 		    tv_cancel.setOnClickListener(this);
-		    v_diver=(View)findViewById(R.id.v_diver);
+		    v_diver=findViewById(R.id.v_diver);
 		    tv_call=(TextView) findViewById(R.id.tv_call);
 		    tv_call.setOnClickListener(this);
 	}

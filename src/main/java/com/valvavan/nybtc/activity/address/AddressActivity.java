@@ -98,7 +98,7 @@ public class AddressActivity extends BaseActivity implements AddressRecyclerAdap
                 rlv.stopLoadMore();
                 LogUtils.e(TAG, "...收货地址:" + result);
                 JsonUtil.getInstance();
-                GoodsDetailAddrBean bean = (GoodsDetailAddrBean) JsonUtil.jsonObj(result, GoodsDetailAddrBean.class);
+                GoodsDetailAddrBean bean = JsonUtil.jsonObj(result, GoodsDetailAddrBean.class);
                 // A response that cannot be parsed ends the refresh as failed and shows the empty
                 // view.
                 if (bean == null) {

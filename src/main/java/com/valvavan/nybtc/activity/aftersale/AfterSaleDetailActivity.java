@@ -160,7 +160,7 @@ public class AfterSaleDetailActivity extends BaseActivity{
             @Override
             public void onSuccess(String json) {
                 dialogDismiss();
-                afterSaleDetailBean = (AfterSaleDetailBean) JsonUtil.getInstance().jsonObj(json, AfterSaleDetailBean.class);
+                afterSaleDetailBean = JsonUtil.getInstance().jsonObj(json, AfterSaleDetailBean.class);
                 // A null bean or null data leaves every field as it was. The dialog has already
                 // been dismissed.
                 if(afterSaleDetailBean!=null&&afterSaleDetailBean.getData()!=null) {

@@ -365,7 +365,7 @@ public class ApplyAfterSaleActivity extends BaseActivity {
                     @Override
                     public void onSuccess(String content) {
                         JsonUtil jsonUtil = JsonUtil.getInstance();
-                        ResultDataBean dataBean = (ResultDataBean) jsonUtil.jsonObj(content, ResultDataBean.class);
+                        ResultDataBean dataBean = jsonUtil.jsonObj(content, ResultDataBean.class);
                         // A response without data adds no URL but still counts toward the batch.
                         if (dataBean.getData() != null) {
                             imagePhotosDataS.add(dataBean.getData().getUrl());

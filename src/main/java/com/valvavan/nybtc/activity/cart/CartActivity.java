@@ -562,7 +562,7 @@ public class CartActivity extends BaseActivity {
                 // Success always ends the pull-refresh animation, even if the body fails to parse.
                 lfv.stopRefresh(true);
                 LogUtils.e(TAG, "...购物车:" + result);
-                CartListBean bean = (CartListBean) JsonUtil.getInstance().jsonObj(result, CartListBean.class);
+                CartListBean bean = JsonUtil.getInstance().jsonObj(result, CartListBean.class);
                 if (bean != null) {
                     list.clear();
                     if (bean.getData() != null) {
@@ -898,7 +898,7 @@ public class CartActivity extends BaseActivity {
                 // stopped with false.
                 lfv.stopRefresh(true);
                 LogUtils.e(TAG, "...购物车推荐:" + result);
-                CartRecommendBean bean = (CartRecommendBean) JsonUtil.getInstance().jsonObj(result, CartRecommendBean.class);
+                CartRecommendBean bean = JsonUtil.getInstance().jsonObj(result, CartRecommendBean.class);
                 if (bean != null) {
                     cartRecommendData.clear();
                     cartRecommendData2.clear();

@@ -679,7 +679,7 @@ public class ConfirmationOrderActivity extends BaseActivity {
                 // out empty.
                 AppConfig.isHomeCart = true;
                 JsonUtil jsonUtil = JsonUtil.getInstance();
-                CartSettleCommitBean bean = (CartSettleCommitBean) jsonUtil.jsonObj(data, CartSettleCommitBean.class);
+                CartSettleCommitBean bean = jsonUtil.jsonObj(data, CartSettleCommitBean.class);
 
 
                 if (bean == null || bean.getData() == null) {
@@ -858,7 +858,7 @@ public class ConfirmationOrderActivity extends BaseActivity {
                 LogUtils.e(TAG, "...确认订单:" + data);
 
                 JsonUtil jsonUtil = JsonUtil.getInstance();
-                CartSettleBean bean = (CartSettleBean) jsonUtil.jsonObj(data, CartSettleBean.class);
+                CartSettleBean bean = jsonUtil.jsonObj(data, CartSettleBean.class);
 
                 if (bean == null || bean.getData() == null) {
                     displayMessage(getString(R.string.display_no_data));
@@ -1077,7 +1077,7 @@ public class ConfirmationOrderActivity extends BaseActivity {
             public void onSuccess(String data) {
                 dialogDismiss();
                 JsonUtil jsonUtil = JsonUtil.getInstance();
-                CartSettleVoucherBean bean = (CartSettleVoucherBean) jsonUtil.jsonObj(data, CartSettleVoucherBean.class);
+                CartSettleVoucherBean bean = jsonUtil.jsonObj(data, CartSettleVoucherBean.class);
 
                 if (bean == null || bean.getData() == null) {
                     displayMessage(getString(R.string.display_no_data));
@@ -1160,7 +1160,7 @@ public class ConfirmationOrderActivity extends BaseActivity {
             public void onSuccess(String data) {
                 dialogDismiss();
                 JsonUtil jsonUtil = JsonUtil.getInstance();
-                MineTicketsBean bean = (MineTicketsBean) jsonUtil.jsonObj(data, MineTicketsBean.class);
+                MineTicketsBean bean = jsonUtil.jsonObj(data, MineTicketsBean.class);
 
 
                 if (bean == null || bean.getData() == null) {
@@ -1455,7 +1455,7 @@ public class ConfirmationOrderActivity extends BaseActivity {
                 dialogDismiss2();
                 LogUtils.e(TAG, "...立即购买提交订单:" + data);
                 JsonUtil jsonUtil = JsonUtil.getInstance();
-                CartSettleCommitBean bean = (CartSettleCommitBean) jsonUtil.jsonObj(data, CartSettleCommitBean.class);
+                CartSettleCommitBean bean = jsonUtil.jsonObj(data, CartSettleCommitBean.class);
 
 
                 if (bean == null || bean.getData() == null) {
@@ -1571,7 +1571,7 @@ public class ConfirmationOrderActivity extends BaseActivity {
                 AppConfig.isHomeCart = true;
                 LogUtils.e(TAG, "...立即购买:" + data);
                 JsonUtil jsonUtil = JsonUtil.getInstance();
-                GoodsDetailBuyBean bean = (GoodsDetailBuyBean) jsonUtil.jsonObj(data, GoodsDetailBuyBean.class);
+                GoodsDetailBuyBean bean = jsonUtil.jsonObj(data, GoodsDetailBuyBean.class);
 
 
                 if (bean == null || bean.getData() == null) {

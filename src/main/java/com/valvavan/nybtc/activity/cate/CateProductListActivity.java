@@ -229,7 +229,7 @@ public class CateProductListActivity extends BaseActivity {
             public void onSuccess(String json) {
                 dialogDismiss();
                 LogUtils.e(TAG, "...filter:" + json);
-                cateProductFilterBean = (CateProductFilterBean) JsonUtil.getInstance().jsonObj(json, CateProductFilterBean.class);
+                cateProductFilterBean = JsonUtil.getInstance().jsonObj(json, CateProductFilterBean.class);
                 // A null parse shows the no-data message even for the silent preload.
                 if (cateProductFilterBean == null) {
                     displayMessage(getString(R.string.display_no_data));
@@ -258,7 +258,7 @@ public class CateProductListActivity extends BaseActivity {
                     // The delivery list is filled from a second parse of the response rather than
                     // from areaData, so it is not built from the same list that feeds the
                     // origin-province section.
-                    CateProductFilterBean bean = (CateProductFilterBean) JsonUtil.getInstance().jsonObj(json, CateProductFilterBean.class);
+                    CateProductFilterBean bean = JsonUtil.getInstance().jsonObj(json, CateProductFilterBean.class);
                     sendData.clear();
                     if (bean.getData().getProvinceCities() != null && bean.getData().getProvinceCities().size() > 0) {
                         sendData.addAll(bean.getData().getProvinceCities());
@@ -749,7 +749,7 @@ public class CateProductListActivity extends BaseActivity {
                 rlv.stopRefresh(true);
                 rlv.stopLoadMore();
                 dialogDismiss();
-                HomeRecommendBean homeRecommendBean = (HomeRecommendBean) JsonUtil.getInstance().jsonObj(json, HomeRecommendBean.class);
+                HomeRecommendBean homeRecommendBean = JsonUtil.getInstance().jsonObj(json, HomeRecommendBean.class);
                 List<HomeRecommendBean.DataBean.ListBean> listTemp;
                 // On a missing body or missing data, the current list is left exactly as it was.
                 if (homeRecommendBean == null || homeRecommendBean.getData() == null) {

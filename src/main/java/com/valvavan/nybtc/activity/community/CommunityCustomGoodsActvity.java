@@ -139,7 +139,7 @@ public class CommunityCustomGoodsActvity extends BaseActivity implements LFRecyc
                 // Stops the indicator for the current page before parsing, so a reply with no
                 // items still ends the spinner.
                 stopForLFRV(true);
-                CommunityDetailGoodsBean communityDetailGoodsBean = (CommunityDetailGoodsBean) JsonUtil.getInstance().jsonObj(s, CommunityDetailGoodsBean.class);
+                CommunityDetailGoodsBean communityDetailGoodsBean = JsonUtil.getInstance().jsonObj(s, CommunityDetailGoodsBean.class);
                 // A missing, unparsable or empty list leaves listd and page as they were.
                 if (communityDetailGoodsBean != null && communityDetailGoodsBean.getData() != null && communityDetailGoodsBean.getData().getList() != null && communityDetailGoodsBean.getData().getList().size() > 0) {
                     page = communityDetailGoodsBean.getData().getCurrPage();

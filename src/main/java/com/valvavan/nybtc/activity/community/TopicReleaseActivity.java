@@ -272,7 +272,7 @@ public class TopicReleaseActivity extends BaseActivity {
 
         // Each grid cell is a square a quarter of the width returned by getWidthForScreen. For
         // example, a value of 1000 gives 250 x 250 cells.
-        int 	params3330 = (int) ((CommonUtil.getWidthForScreen(new SoftReference<Context>(this), new SoftReference<Float>(Float.valueOf(30f)), null, null))/4);
+        int 	params3330 = CommonUtil.getWidthForScreen(new SoftReference<Context>(this), new SoftReference<Float>(Float.valueOf(30f)), null, null)/4;
         RelativeLayout.LayoutParams params3 = new RelativeLayout.LayoutParams(params3330,params3330);
 
 
@@ -480,7 +480,7 @@ public class TopicReleaseActivity extends BaseActivity {
                     public void onSuccess(String result) {
                         dialogDismiss();
                         LogUtils.e("kkk", "...result:" + result);
-                        ResultDataBean bean = (ResultDataBean) JsonUtil.getInstance().jsonObj(result, ResultDataBean.class);
+                        ResultDataBean bean = JsonUtil.getInstance().jsonObj(result, ResultDataBean.class);
                         if (bean.getData() != null) {
                             imagePhotosData.get(photoItem).setUrl(bean.getData().getUrl());
 
@@ -674,13 +674,13 @@ public class TopicReleaseActivity extends BaseActivity {
                 @Override
                 public void onSuccess(String string) {
                     dialogDismiss();
-                    communityTypeBean = (CommunityTypeBean) JsonUtil.getInstance().jsonObj(string, CommunityTypeBean.class);
+                    communityTypeBean = JsonUtil.getInstance().jsonObj(string, CommunityTypeBean.class);
                     if (null != communityTypeBean && null != communityTypeBean.getData() && null != communityTypeBean.getData().getOrderList() && communityTypeBean.getData().getOrderList().size() > 0) {
                         if (null != options1Items && options1Items.size() > 0) {
                             options1Items.clear();
                         }
                         for (int i = 0; i < communityTypeBean.getData().getOrderList().size(); i++) {
-                            options1Items.add(((CommunityTypeBean.DataBean.OrderListBean) communityTypeBean.getData().getOrderList().get(i)).getName());
+                            options1Items.add(communityTypeBean.getData().getOrderList().get(i).getName());
                         }
                         if (!isfirst)
                             showChoseContent();

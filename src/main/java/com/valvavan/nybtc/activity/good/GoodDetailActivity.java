@@ -793,7 +793,7 @@ public class GoodDetailActivity extends BaseActivity implements GoodCollectPopup
             HttpActionImpl.getInstance().get_ActionLogin(this, URLAPI.index_cart_num + "" + "?token=" + LoginHelper.getToken(), false, new ResponseLoginListener() {
                 @Override
                 public void onSuccess(String jsonString) {
-                    IndexCartNumBean mBean = (IndexCartNumBean) JsonUtil.getInstance().jsonObj(jsonString, IndexCartNumBean.class);
+                    IndexCartNumBean mBean = JsonUtil.getInstance().jsonObj(jsonString, IndexCartNumBean.class);
                     if (mBean != null) {
                         // An unparsable count falls back to 0. The badge appears only for a
                         // positive count.
@@ -839,7 +839,7 @@ public class GoodDetailActivity extends BaseActivity implements GoodCollectPopup
             public void onSuccess(String jsonString) {
                 dialogDismiss();
                 LogUtils.e(TAG, "...商品详情:" + jsonString);
-                GoodsDetailBean mBean = (GoodsDetailBean) JsonUtil.getInstance().jsonObj(jsonString, GoodsDetailBean.class);
+                GoodsDetailBean mBean = JsonUtil.getInstance().jsonObj(jsonString, GoodsDetailBean.class);
                 if (mBean != null) {
                     if (mBean.getData() != null) {
                         // When is_xuanpei is "1" the buy button is hidden, and add-to-cart stays.

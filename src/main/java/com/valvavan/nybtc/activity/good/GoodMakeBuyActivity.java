@@ -213,7 +213,7 @@ public class GoodMakeBuyActivity extends BaseActivity implements CertificationDi
             @Override
             public void onSuccess(String result) {
                 dialogDismiss();
-                goodMakeBuyBean = (GoodMakeBuyBean) JsonUtil.getInstance().jsonObj(result, GoodMakeBuyBean.class);
+                goodMakeBuyBean = JsonUtil.getInstance().jsonObj(result, GoodMakeBuyBean.class);
                 // Without a result or goods info, the page keeps its initial values and only shows
                 // a busy message.
                 if (goodMakeBuyBean.getResult() == null || goodMakeBuyBean.getResult().getGoods_info() == null) {
@@ -523,7 +523,7 @@ public class GoodMakeBuyActivity extends BaseActivity implements CertificationDi
             @Override
             public void onSuccess(String result) {
                 dialogDismiss();
-                GoodMakePayBean payBean = (GoodMakePayBean) JsonUtil.getInstance().jsonObj(result, GoodMakePayBean.class);
+                GoodMakePayBean payBean = JsonUtil.getInstance().jsonObj(result, GoodMakePayBean.class);
                 if (payBean.getResult() == null) {
                     displayMessage("网络繁忙，请稍后");
                     return;
@@ -581,7 +581,7 @@ public class GoodMakeBuyActivity extends BaseActivity implements CertificationDi
             public void onSuccess(String result) {
                 LogUtils.e("kkk", "...我要购买:" + result);
                 dialogDismiss();
-                GoodMakeOrderPayBean payBean = (GoodMakeOrderPayBean) JsonUtil.getInstance().jsonObj(result, GoodMakeOrderPayBean.class);
+                GoodMakeOrderPayBean payBean = JsonUtil.getInstance().jsonObj(result, GoodMakeOrderPayBean.class);
                 if (payBean.getResult() == null) {
                     displayMessage("网络繁忙，请稍后");
                 } else if (SomeUtil.isStrNull(payBean.getResult().getOrder_sn())) {
@@ -646,7 +646,7 @@ public class GoodMakeBuyActivity extends BaseActivity implements CertificationDi
             @Override
             public void onSuccess(String result) {
                 dialogDismiss();
-                GoodMakeBondBean bondBean = (GoodMakeBondBean) JsonUtil.getInstance().jsonObj(result, GoodMakeBondBean.class);
+                GoodMakeBondBean bondBean = JsonUtil.getInstance().jsonObj(result, GoodMakeBondBean.class);
                 if (bondBean.getResult() == null) {
                     displayMessage("网络繁忙，请稍后");
                 } else {
@@ -691,7 +691,7 @@ public class GoodMakeBuyActivity extends BaseActivity implements CertificationDi
             @Override
             public void onSuccess(String result) {
                 dialogDismiss();
-                GoodMakeBondPayBean bondPayBean = (GoodMakeBondPayBean) JsonUtil.getInstance().jsonObj(result, GoodMakeBondPayBean.class);
+                GoodMakeBondPayBean bondPayBean = JsonUtil.getInstance().jsonObj(result, GoodMakeBondPayBean.class);
                 if (bondPayBean.getResult() == null) {
                     displayMessage("网络繁忙，请稍后");
                 } else if (SomeUtil.isStrNull(bondPayBean.getResult().getEnsure_sn())) {

@@ -228,7 +228,7 @@ public class GoodMakeSaleActivity extends BaseActivity implements CertificationD
                 dialogDismiss();
                 // Each branch below re-applies the full set of view states, so neither mode
                 // depends on what mInit showed.
-                goodMakeSellBean = (GoodMakeSellBean) JsonUtil.getInstance().jsonObj(result, GoodMakeSellBean.class);
+                goodMakeSellBean = JsonUtil.getInstance().jsonObj(result, GoodMakeSellBean.class);
                 if (goodMakeSellBean.getResult() != null && goodMakeSellBean.getResult().getGoods_info() != null) {
                     is_vendor = goodMakeSellBean.getResult().getIs_vendor();
                     // Only "1" enables direct sale. Any other value, including null, falls into
@@ -596,7 +596,7 @@ public class GoodMakeSaleActivity extends BaseActivity implements CertificationD
             @Override
             public void onSuccess(String result) {
                 dialogDismiss();
-                GoodMakeBondPayBean bondPayBean = (GoodMakeBondPayBean) JsonUtil.getInstance().jsonObj(result, GoodMakeBondPayBean.class);
+                GoodMakeBondPayBean bondPayBean = JsonUtil.getInstance().jsonObj(result, GoodMakeBondPayBean.class);
                 // An order counts as created only when an ensure_sn is returned. Without one, the
                 // SMS dialog stays open so the user can try again.
                 if (bondPayBean.getResult() == null) {
@@ -671,7 +671,7 @@ public class GoodMakeSaleActivity extends BaseActivity implements CertificationD
             @Override
             public void onSuccess(String result) {
                 dialogDismiss();
-                GoodMakeBondBean bondBean = (GoodMakeBondBean) JsonUtil.getInstance().jsonObj(result, GoodMakeBondBean.class);
+                GoodMakeBondBean bondBean = JsonUtil.getInstance().jsonObj(result, GoodMakeBondBean.class);
                 if (bondBean.getResult() == null) {
                     displayMessage("网络繁忙，请稍后");
                 } else {
@@ -726,7 +726,7 @@ public class GoodMakeSaleActivity extends BaseActivity implements CertificationD
             @Override
             public void onSuccess(String result) {
                 dialogDismiss();
-                GoodMakeBondPayBean bondPayBean = (GoodMakeBondPayBean) JsonUtil.getInstance().jsonObj(result, GoodMakeBondPayBean.class);
+                GoodMakeBondPayBean bondPayBean = JsonUtil.getInstance().jsonObj(result, GoodMakeBondPayBean.class);
                 // The same rules as in postMakeOrder apply: success needs an ensure_sn, and only
                 // then is the verification dialog closed.
                 if (bondPayBean.getResult() == null) {

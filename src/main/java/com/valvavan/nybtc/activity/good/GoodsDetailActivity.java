@@ -188,7 +188,7 @@ public class GoodsDetailActivity extends BaseActivity implements GoodsProductFra
         HttpActionImpl.getInstance().get_Action(this, url, true, new ResponseSimpleListener() {
             @Override
             public void onSuccess(String result) {
-                goodKeyBean = (DetailGoodKeyBean) JsonUtil.getInstance().jsonObj(result, DetailGoodKeyBean.class);
+                goodKeyBean = JsonUtil.getInstance().jsonObj(result, DetailGoodKeyBean.class);
                 // Lists are replaced only when the response parses with a result. Otherwise the
                 // previous lists stay, and on a first load they stay null, which makes buy and
                 // sell report that no sizes are maintained.

@@ -175,7 +175,7 @@ public class CustomizedProducts extends BaseActivity implements LFRecyclerView.L
                 // Must run before page is overwritten, since stopForLFRV uses the requested page
                 // to pick which indicator to stop.
                 stopForLFRV(true);
-                DingZhiBean dingZhiBean = (DingZhiBean) JsonUtil.getInstance().jsonObj(jsonStr,DingZhiBean.class);
+                DingZhiBean dingZhiBean = JsonUtil.getInstance().jsonObj(jsonStr,DingZhiBean.class);
 
                 // A null bean, null data, null list or empty list all take the else branch.
                 if(dingZhiBean!=null && dingZhiBean.getData()!=null && dingZhiBean.getData().getList()!=null && dingZhiBean.getData().getList().size()>0){
@@ -280,7 +280,7 @@ public class CustomizedProducts extends BaseActivity implements LFRecyclerView.L
             public void onSuccess(String jsonStr) {
                 LogUtils.e(TAG, "...banner:" + jsonStr);
 
-                HomeBannerBean homeBannerBean = (HomeBannerBean) JsonUtil.getInstance().jsonObj(jsonStr, HomeBannerBean.class);
+                HomeBannerBean homeBannerBean = JsonUtil.getInstance().jsonObj(jsonStr, HomeBannerBean.class);
 
                 // The list is cleared only when data is present. setBanner is called only when
                 // that data is non-empty.

@@ -248,7 +248,7 @@ public class FarmDetailActivity extends BaseActivity {
                     public void onSuccess(String result) {
                         dialogDismiss();
                         LogUtils.e("kkk", "...农场详情:" + result);
-                        FarmDetailBean itemDetail = (FarmDetailBean) JsonUtil.getInstance().jsonObj(result, FarmDetailBean.class);
+                        FarmDetailBean itemDetail = JsonUtil.getInstance().jsonObj(result, FarmDetailBean.class);
                         if (itemDetail != null && itemDetail.getData() != null) {
                             // Clearing the flag makes this block run at most once per page finish.
                             if (isDisplay) {

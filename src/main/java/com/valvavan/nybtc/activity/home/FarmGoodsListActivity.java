@@ -396,7 +396,7 @@ public class FarmGoodsListActivity extends BaseActivity {
                 lfrv.stopLoadMore();
                 dialogDismiss();
                 JsonUtil.getInstance();
-                HomeRecommendBean goodsListBean = (HomeRecommendBean) JsonUtil.jsonObj(message, HomeRecommendBean.class);
+                HomeRecommendBean goodsListBean = JsonUtil.jsonObj(message, HomeRecommendBean.class);
                 if (goodsListBean != null && goodsListBean.getData() != null) {
                     // page and totalpage are taken from the response's currPage and totalPage, not
                     // from the value that was asked for.
@@ -468,7 +468,7 @@ public class FarmGoodsListActivity extends BaseActivity {
             public void onSuccess(String message) {
                 LogUtils.e(TAG, "...热门定制banner:" + message);
                 JsonUtil.getInstance();
-                HomeBannerBean jsonBean = (HomeBannerBean) JsonUtil.jsonObj(message, HomeBannerBean.class);
+                HomeBannerBean jsonBean = JsonUtil.jsonObj(message, HomeBannerBean.class);
                 if (jsonBean != null && jsonBean.getData() != null) {
                     // Only the first banner entry is displayed, and the click handler routes with
                     // that same entry.
@@ -635,7 +635,7 @@ public class FarmGoodsListActivity extends BaseActivity {
                 dialogDismiss();
                 LogUtils.e(TAG, "...filter:" + message);
                 JsonUtil.getInstance();
-                cateProductFilterBean = (CateProductFilterBean) JsonUtil.jsonObj(message, CateProductFilterBean.class);
+                cateProductFilterBean = JsonUtil.jsonObj(message, CateProductFilterBean.class);
                 if (cateProductFilterBean == null) {
                     displayMessage(getString(R.string.display_no_data));
                     return;

@@ -144,7 +144,7 @@ public class GoodListActivity extends BaseActivity {
                 // load-more.
                 rlv.stopRefresh(true);
                 rlv.stopLoadMore();
-                cateBean = (CateBean) JsonUtil.getInstance().jsonObj(result, CateBean.class);
+                cateBean = JsonUtil.getInstance().jsonObj(result, CateBean.class);
                 // A null result shows the empty view but leaves the items already in the list.
                 if (cateBean.getResult() == null) {
                     llEmpty.setVisibility(View.VISIBLE);

@@ -414,7 +414,7 @@ public class HomeGoodsListActivity extends BaseActivity {
                 lfrv.stopRefresh(true);
                 lfrv.stopLoadMore();
                 dialogDismiss();
-                HomeRecommendBean homeRecommendBean = (HomeRecommendBean) JsonUtil.getInstance().jsonObj(json, HomeRecommendBean.class);
+                HomeRecommendBean homeRecommendBean = JsonUtil.getInstance().jsonObj(json, HomeRecommendBean.class);
                 if (homeRecommendBean != null && homeRecommendBean.getData() != null) {
                     // page is overwritten with the server's current page, so the next load-more
                     // increments from the page the server actually returned.
@@ -492,7 +492,7 @@ public class HomeGoodsListActivity extends BaseActivity {
             @Override
             public void onSuccess(String json) {
                 LogUtils.e(TAG, "...热门定制banner:" + json);
-                HomeBannerBean homeBannerBean = (HomeBannerBean) JsonUtil.getInstance().jsonObj(json, HomeBannerBean.class);
+                HomeBannerBean homeBannerBean = JsonUtil.getInstance().jsonObj(json, HomeBannerBean.class);
                 if (homeBannerBean != null && homeBannerBean.getData() != null) {
                     customedBannerData.clear();
                     if (homeBannerBean.getData().size() > 0) {
@@ -671,7 +671,7 @@ public class HomeGoodsListActivity extends BaseActivity {
 
                 // The parsed bean is kept even when its data is null. A later filter tap then
                 // opens the popup with whatever lists were loaded before.
-                cateProductFilterBean = (CateProductFilterBean) JsonUtil.getInstance().jsonObj(json, CateProductFilterBean.class);
+                cateProductFilterBean = JsonUtil.getInstance().jsonObj(json, CateProductFilterBean.class);
 
 
                 if (cateProductFilterBean == null) {
@@ -693,7 +693,7 @@ public class HomeGoodsListActivity extends BaseActivity {
                         // WeightBean objects, so indices match the source list.
                         for (int i = 0; i < cateProductFilterBean.getData().getWeight().size(); i++) {
                             weightData.add(new CateProductFilterBean.DataBean.WeightBean());
-                            weightData.get(i).setName((String) cateProductFilterBean.getData().getWeight().get(i));
+                            weightData.get(i).setName(cateProductFilterBean.getData().getWeight().get(i));
                             weightData.get(i).setSelect(false);
                         }
                     }

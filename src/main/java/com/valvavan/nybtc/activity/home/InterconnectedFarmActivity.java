@@ -138,7 +138,7 @@ public class InterconnectedFarmActivity extends BaseActivity implements OnItemCl
                 // This runs before page is overwritten from the response, so it still stops the
                 // control for the page that was requested.
                 stopForLFRV(true);
-                FarmBean farmBean = (FarmBean) JsonUtil.getInstance().jsonObj(data, FarmBean.class);
+                FarmBean farmBean = JsonUtil.getInstance().jsonObj(data, FarmBean.class);
                 if (farmBean != null && farmBean.getData() != null && farmBean.getData().getList() != null && farmBean.getData().getList().size() > 0) {
                     showEmpty(View.GONE);
                     // The server's currPage and totalPage replace the local counters. For example,

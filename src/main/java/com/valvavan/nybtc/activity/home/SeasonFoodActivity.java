@@ -148,7 +148,7 @@ public class SeasonFoodActivity extends BaseActivity implements LFRecyclerView.L
         HttpActionImpl.getInstance().get_Action(SeasonFoodActivity.this, URLAPI.season_food, false, new ResponseSimpleListener() {
             @Override
             public void onSuccess(String data) {
-                SeasonFoodTypeBean seasonFoodTypeBean = (SeasonFoodTypeBean) JsonUtil.getInstance().jsonObj(data, SeasonFoodTypeBean.class);
+                SeasonFoodTypeBean seasonFoodTypeBean = JsonUtil.getInstance().jsonObj(data, SeasonFoodTypeBean.class);
                 if (seasonFoodTypeBean != null && seasonFoodTypeBean.getData() != null && seasonFoodTypeBean.getData().getPage() != null && seasonFoodTypeBean.getData().getPage().getList() != null && seasonFoodTypeBean.getData().getPage().getList().size()>0){
                     listBean = seasonFoodTypeBean.getData().getPage().getList();
                     if (cateNames != null && cateNames.size()>0){
@@ -207,7 +207,7 @@ public class SeasonFoodActivity extends BaseActivity implements LFRecyclerView.L
                     // This is called before page is overwritten, so it stops the control for the
                     // requested page.
                     stopForLFRV(true);
-                    HomeRecommendBean homeRecommendBean = (HomeRecommendBean) JsonUtil.getInstance().jsonObj(data, HomeRecommendBean.class);
+                    HomeRecommendBean homeRecommendBean = JsonUtil.getInstance().jsonObj(data, HomeRecommendBean.class);
                     if (homeRecommendBean != null && homeRecommendBean.getData() != null && homeRecommendBean.getData().getList() != null && homeRecommendBean.getData().getList().size() > 0) {
                         llEmpty.setVisibility(View.GONE);
                         VdsAgent.onSetViewVisibility((View) llEmpty, View.GONE);

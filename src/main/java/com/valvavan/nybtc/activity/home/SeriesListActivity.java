@@ -92,7 +92,7 @@ public class SeriesListActivity extends BaseActivity implements SeriesAllGridVie
             @Override
             public void onSuccess(String result) {
                 dialogDismiss();
-                seriesBean = (SeriesBean) JsonUtil.getInstance().jsonObj(result, SeriesBean.class);
+                seriesBean = JsonUtil.getInstance().jsonObj(result, SeriesBean.class);
                 // A null result shows the empty view but keeps the current items.
                 if (seriesBean.getResult() == null) {
                     llEmpty.setVisibility(View.VISIBLE);

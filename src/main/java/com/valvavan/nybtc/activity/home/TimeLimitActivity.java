@@ -230,7 +230,7 @@ public class TimeLimitActivity extends BaseActivity implements AdapterView.OnIte
             public void onSuccess(String result) {
                 dialogDismiss();
                 LogUtils.e(TAG, "...限时商品:" + result);
-                SecKillGoodsBean secKillGoodsBean = (SecKillGoodsBean) JsonUtil.getInstance().jsonObj(result, SecKillGoodsBean.class);
+                SecKillGoodsBean secKillGoodsBean = JsonUtil.getInstance().jsonObj(result, SecKillGoodsBean.class);
                 // With no data, the previous goods are cleared and the empty view is shown; the timer is left as it was.
                 if (secKillGoodsBean.getData() == null) {//暂无数据
                     goodsData.clear();
@@ -302,7 +302,7 @@ public class TimeLimitActivity extends BaseActivity implements AdapterView.OnIte
             public void onSuccess(String result) {
                 dialogDismiss();
                 LogUtils.e(TAG, "...限时时间:" + result);
-                SecKillFieldBean secKillFieldBean = (SecKillFieldBean) JsonUtil.getInstance().jsonObj(result, SecKillFieldBean.class);
+                SecKillFieldBean secKillFieldBean = JsonUtil.getInstance().jsonObj(result, SecKillFieldBean.class);
                 SecKillFieldBean.DataBean data = secKillFieldBean.getData();
                 if (secKillFieldBean.getData() == null) {//暂无数据
                     displayMessage(getString(R.string.display_no_data));

@@ -204,7 +204,7 @@ public class VoucherCenterActivity extends BaseActivity {
                 LogUtils.e(TAG, "...优惠券:" + resultString);
                 // This local shadows the voucherData field, so the field is reached through
                 // VoucherCenterActivity.this below.
-                VoucherCenterBean voucherData = (VoucherCenterBean) JsonUtil.getInstance().jsonObj(resultString, VoucherCenterBean.class);
+                VoucherCenterBean voucherData = JsonUtil.getInstance().jsonObj(resultString, VoucherCenterBean.class);
                 if (voucherData != null && voucherData.getData() != null && voucherData.getData().size() > 0) {
                     VoucherCenterActivity.this.voucherData.addAll(voucherData.getData());
                     voucherAdapter.notifyDataSetChanged();
@@ -242,7 +242,7 @@ public class VoucherCenterActivity extends BaseActivity {
         HttpActionImpl.getInstance().get_Action(this, URLAPI.coupon_cat_list, false, new ResponseSimpleListener() {
             @Override
             public void onSuccess(String resultString) {
-                VoucherCenterClasBean voucherClas = (VoucherCenterClasBean) JsonUtil.getInstance().jsonObj(resultString, VoucherCenterClasBean.class);
+                VoucherCenterClasBean voucherClas = JsonUtil.getInstance().jsonObj(resultString, VoucherCenterClasBean.class);
                 if (voucherClas != null && voucherClas.getData() != null && voucherClas.getData().getCoupon_cat_list() != null && voucherClas.getData().getCoupon_cat_list().size() > 0) {
                     tabs.setVisibility(View.VISIBLE);
                     llEmpty.setVisibility(View.GONE);
@@ -318,7 +318,7 @@ public class VoucherCenterActivity extends BaseActivity {
             @Override
             public void onSuccess(String resultString) {
                 LogUtils.e(TAG, "...热门定制banner:" + resultString);
-                HomeBannerBean bannerBean = (HomeBannerBean) JsonUtil.getInstance().jsonObj(resultString, HomeBannerBean.class);
+                HomeBannerBean bannerBean = JsonUtil.getInstance().jsonObj(resultString, HomeBannerBean.class);
                 if (bannerBean != null && bannerBean.getData() != null) {
                     // The click handler reads index 0 of this list when tapped. It holds the
                     // latest response, and only the first banner is shown.

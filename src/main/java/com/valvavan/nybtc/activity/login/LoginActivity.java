@@ -292,7 +292,7 @@ public class LoginActivity extends BaseActivity {
                             displayMessage(getString(R.string.display_no_data));
                         } else {
                             com.valvavan.nybtc.util.LogUtils.e(TAG, "...登录");
-                            LoginBean info = (LoginBean) JsonUtil.jsonObj(data, LoginBean.class);
+                            LoginBean info = JsonUtil.jsonObj(data, LoginBean.class);
                             if (info == null) {
                                 displayMessage(getString(R.string.display_no_data));
                             } else {

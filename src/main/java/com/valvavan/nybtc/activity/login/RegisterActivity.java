@@ -231,7 +231,7 @@ public class RegisterActivity extends BaseActivity {
                 dialogDismiss();
                 // the response carries the access token, so it is not logged
                 LogUtils.e(TAG, "...注册result received");
-                LoginBean loginBean = (LoginBean) JsonUtil.getInstance().jsonObj(result, LoginBean.class);
+                LoginBean loginBean = JsonUtil.getInstance().jsonObj(result, LoginBean.class);
                 // Without data nothing is stored and the screen stays open.
                 if (loginBean.getData() == null) {
                     displayMessage(getString(R.string.display_no_data));

@@ -331,7 +331,7 @@ public class ComplainActivity extends BaseActivity {
             @Override
             public void onSuccess(String result) {
                 JsonUtil.getInstance();
-                ResultDataBean resultDataBean = (ResultDataBean) JsonUtil.jsonObj(result, ResultDataBean.class);
+                ResultDataBean resultDataBean = JsonUtil.jsonObj(result, ResultDataBean.class);
                 // Only a response with data adds a URL. The counter below advances either way.
                 if (resultDataBean.getData() != null) {
                     imagePhotosDataS.add(resultDataBean.getData().getUrl());

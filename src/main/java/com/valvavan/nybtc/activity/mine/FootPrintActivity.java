@@ -121,7 +121,7 @@ public class FootPrintActivity extends BaseActivity implements MineCollectsGoods
                 stopForLFRV(true);
                 llEmpty.setVisibility(View.GONE);
                 VdsAgent.onSetViewVisibility(llEmpty, View.GONE);
-                HomeRecommendBean homeRecommendBean = (HomeRecommendBean) JsonUtil.getInstance().jsonObj(result, HomeRecommendBean.class);
+                HomeRecommendBean homeRecommendBean = JsonUtil.getInstance().jsonObj(result, HomeRecommendBean.class);
                 if (homeRecommendBean != null && homeRecommendBean.getData() != null
                         && homeRecommendBean.getData().getList() != null
                         && homeRecommendBean.getData().getList().size() > 0) {
@@ -245,9 +245,9 @@ public class FootPrintActivity extends BaseActivity implements MineCollectsGoods
         try {
             CommonMethodBusinessUtils.doAddCart(this, goodsData.get(position).getGoodsId(),
                     goodsData.get(position).getStoreId(), "1",
-                    ((HomeRecommendBean.DataBean.ListBean.GoodsSpecPriceBean) goodsData.get(position).getGoods_spec_price().get(0)).getSpec_item_id(),
-                    ((HomeRecommendBean.DataBean.ListBean.GoodsSpecPriceBean) goodsData.get(position).getGoods_spec_price().get(0)).getProm_type(),
-                    ((HomeRecommendBean.DataBean.ListBean.GoodsSpecPriceBean) goodsData.get(position).getGoods_spec_price().get(0)).getProm_id());
+                    goodsData.get(position).getGoods_spec_price().get(0).getSpec_item_id(),
+                    goodsData.get(position).getGoods_spec_price().get(0).getProm_type(),
+                    goodsData.get(position).getGoods_spec_price().get(0).getProm_id());
         } catch (Exception ex) {
             CommonMethodBusinessUtils.doAddCart(this, goodsData.get(position).getGoodsId(),
                     goodsData.get(position).getStoreId(), "1", "",

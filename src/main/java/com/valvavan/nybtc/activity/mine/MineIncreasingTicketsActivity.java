@@ -115,7 +115,7 @@ public class MineIncreasingTicketsActivity extends BaseActivity implements MineI
                 rlv.stopRefresh(true);
                 rlv.stopLoadMore();
                 LogUtils.e(TAG, "...result:" + result);
-                mineCollectsBean = (MineTicketsBean) JsonUtil.getInstance().jsonObj(result, MineTicketsBean.class);
+                mineCollectsBean = JsonUtil.getInstance().jsonObj(result, MineTicketsBean.class);
                 // With no data block, the current list is kept and only a message is shown.
                 if (mineCollectsBean.getData() == null) {
                     displayMessage(getString(R.string.display_no_data));

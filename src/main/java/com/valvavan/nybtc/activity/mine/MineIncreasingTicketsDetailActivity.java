@@ -187,7 +187,7 @@ public class MineIncreasingTicketsDetailActivity extends BaseActivity {
 
     private void mIntent() {
         // "from" defaults to 1; only 3 makes a successful save return the result to the caller.
-        isEdit = (boolean) getIntent().getBooleanExtra("isEdit", false);
+        isEdit = getIntent().getBooleanExtra("isEdit", false);
         addressBean = (MineTicketsBean.DataBean.ListBean) getIntent().getSerializableExtra("ticketsBean");
         from = getIntent().getIntExtra("from", 1);
         if (isEdit) {
@@ -328,7 +328,7 @@ public class MineIncreasingTicketsDetailActivity extends BaseActivity {
                     // The returned bean is built from the values just submitted plus the id from
                     // the response. The four extra fields (bank code, city, contact person, phone
                     // number) are not copied into it.
-                    MineTicketsDetailBean detailBean = (MineTicketsDetailBean) JsonUtil.getInstance().jsonObj(msg, MineTicketsDetailBean.class);
+                    MineTicketsDetailBean detailBean = JsonUtil.getInstance().jsonObj(msg, MineTicketsDetailBean.class);
                     if (detailBean == null || detailBean.getData() == null) {
                         displayMessage(getString(R.string.display_no_data));
                         // Returning here skips finish(), so the screen stays open without a

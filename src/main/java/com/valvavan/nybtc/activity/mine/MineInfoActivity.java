@@ -347,7 +347,7 @@ public class MineInfoActivity extends BaseActivity implements SelectPhotoPopupWi
 
                     @Override
                     public void onSuccess(String s) {
-                        ResultDataBean resultBean = (ResultDataBean) JsonUtil.getInstance().jsonObj(s, ResultDataBean.class);
+                        ResultDataBean resultBean = JsonUtil.getInstance().jsonObj(s, ResultDataBean.class);
                         // With no data in the response, the dialog closes and no message is shown.
                         if (resultBean.getData() != null) {
                             avatarstr = resultBean.getData().getUrl();

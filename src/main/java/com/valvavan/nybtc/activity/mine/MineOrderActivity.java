@@ -209,7 +209,7 @@ public class MineOrderActivity extends BaseActivity {
                 rlv.stopRefresh(true);
                 rlv.stopLoadMore();
                 LogUtils.e("kkk", "...订单:" + response);
-                orderBean = (MineAllOrderBean) JsonUtil.getInstance().jsonObj(response, MineAllOrderBean.class);
+                orderBean = JsonUtil.getInstance().jsonObj(response, MineAllOrderBean.class);
                 if (orderBean != null && orderBean.getData() != null && orderBean.getData().getOrderList() != null) {
                     List<MineAllOrderBean.DataBean.OrderListBean.ListBean> listBeans = orderBean.getData().getOrderList().getList();
                     // An empty or missing page becomes an empty list so the code below still runs.
@@ -429,7 +429,7 @@ public class MineOrderActivity extends BaseActivity {
         HttpActionImpl.getInstance().post_ActionLogin(this, URLAPI.order_list_invoice + "?orderId=" + orderId + "&token=" + LoginHelper.getToken(), map, true, new ResponseLoginListener() {
             @Override
             public void onSuccess(String response) {
-                OrderInvoiceBean orderInvoiceBean = (OrderInvoiceBean) JsonUtil.getInstance().jsonObj(response, OrderInvoiceBean.class);
+                OrderInvoiceBean orderInvoiceBean = JsonUtil.getInstance().jsonObj(response, OrderInvoiceBean.class);
                 // Only a response that has an invoice URL opens the browser. Otherwise nothing is
                 // shown, and the same is true on failure.
                 if (orderInvoiceBean != null && orderInvoiceBean.getData() != null && orderInvoiceBean.getData() != null && orderInvoiceBean.getData().getResult_invoice_url() != null) {
@@ -586,7 +586,7 @@ public class MineOrderActivity extends BaseActivity {
             @Override
             public void onSuccess(String response) {
                 dialogDismiss();
-                CartSettleCommitBean cartSettleCommitBean = (CartSettleCommitBean) JsonUtil.getInstance().jsonObj(response, CartSettleCommitBean.class);
+                CartSettleCommitBean cartSettleCommitBean = JsonUtil.getInstance().jsonObj(response, CartSettleCommitBean.class);
                 if (cartSettleCommitBean != null && cartSettleCommitBean.getData() != null) {
                     // With no kjt_order_id the order is paid through its payUrl and this screen
                     // stays open. Otherwise the PayBase screen opens and this one closes.

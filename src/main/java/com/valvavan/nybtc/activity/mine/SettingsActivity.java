@@ -307,7 +307,7 @@ public class SettingsActivity extends BaseActivity {
             @Override
             public void onSuccess(String json) {
                 dialogDismiss();
-                checkBean = (RealNameCheckBean) JsonUtil.getInstance().jsonObj(json, RealNameCheckBean.class);
+                checkBean = JsonUtil.getInstance().jsonObj(json, RealNameCheckBean.class);
                 // A failed parse leaves checkBean null, so the next onResume queries again.
                 // isRealName keeps its previous value.
                 if (checkBean == null) {

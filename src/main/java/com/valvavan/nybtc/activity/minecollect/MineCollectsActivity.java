@@ -552,7 +552,7 @@ public class MineCollectsActivity extends BaseActivity {
                     lfShop.stopRefresh(true);
                     lfShop.stopLoadMore();
 
-                    HomeRecommendBean bean = (HomeRecommendBean) JsonUtil.getInstance().jsonObj(result, HomeRecommendBean.class);
+                    HomeRecommendBean bean = JsonUtil.getInstance().jsonObj(result, HomeRecommendBean.class);
                     // An empty or unparseable response shows the empty view and, for page 1,
                     // clears the list; page and totalpage stay as they were.
                     if (null == bean || null == bean.getData() || null == bean.getData().getList() || bean.getData().getList().size() <= 0) {
@@ -587,7 +587,7 @@ public class MineCollectsActivity extends BaseActivity {
                     lfStore.stopRefresh(true);
                     lfStore.stopLoadMore();
 
-                    CollectShopBean bean = (CollectShopBean) JsonUtil.getInstance().jsonObj(result, CollectShopBean.class);
+                    CollectShopBean bean = JsonUtil.getInstance().jsonObj(result, CollectShopBean.class);
                     if (null == bean || null == bean.getData() || null == bean.getData().getList() || bean.getData().getList().size() <= 0) {
                         llEmpty.setVisibility(View.VISIBLE);
                         if (page == 1) {

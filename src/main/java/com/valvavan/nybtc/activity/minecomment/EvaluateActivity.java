@@ -401,7 +401,7 @@ public class EvaluateActivity extends BaseActivity {
             @Override
             public void onSuccess(String result) {
                 JsonUtil jsonUtil = JsonUtil.getInstance();
-                ResultDataBean addPicBean = (ResultDataBean) jsonUtil.jsonObj(result, ResultDataBean.class);
+                ResultDataBean addPicBean = jsonUtil.jsonObj(result, ResultDataBean.class);
                 if (addPicBean.getData() != null) {
                     // Goes to the row chosen when the picker opened, even if another row was
                     // touched since.

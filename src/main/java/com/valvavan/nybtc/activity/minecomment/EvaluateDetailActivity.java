@@ -129,7 +129,7 @@ public class EvaluateDetailActivity extends BaseActivity {
                         dialogDismiss();
                         LogUtils.e(TAG, "...评价详情:" + result);
                         JsonUtil jsonUtil = JsonUtil.getInstance();
-                        EvaluateDetailBean evaluateDetailBean = (EvaluateDetailBean) jsonUtil.jsonObj(result, EvaluateDetailBean.class);
+                        EvaluateDetailBean evaluateDetailBean = jsonUtil.jsonObj(result, EvaluateDetailBean.class);
                         // A reply without data shows the no-data message but leaves the current
                         // content on screen; only onFailure clears it.
                         if (evaluateDetailBean != null &&  evaluateDetailBean.getData() != null) {

@@ -98,7 +98,7 @@ public class MineBuysActivity extends BaseActivity implements MineBuysRecyclerAd
                 dialogDismiss();
                 rlv.stopRefresh(true);
                 rlv.stopLoadMore();
-                mineBuySaleBean = (MineBuySaleBean) JsonUtil.getInstance().jsonObj(result, MineBuySaleBean.class);
+                mineBuySaleBean = JsonUtil.getInstance().jsonObj(result, MineBuySaleBean.class);
                 List<MineBuySaleBean.ResultBean.ListBean> mList = mineBuySaleBean.getResult().getList();
                 // An empty or null page adds nothing. The empty view is shown only when the first
                 // page is empty.

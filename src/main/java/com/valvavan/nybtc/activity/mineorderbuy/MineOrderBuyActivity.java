@@ -155,7 +155,7 @@ public class MineOrderBuyActivity extends BaseActivity implements MyOrderRecycle
                 // Load-more is turned on first, then switched off below if the page info shows the
                 // last page.
                 rlv.setLoadMore(true);
-                orderBean = (MineOrderBean) JsonUtil.getInstance().jsonObj(result, MineOrderBean.class);
+                orderBean = JsonUtil.getInstance().jsonObj(result, MineOrderBean.class);
                 // If parsing gives null or there is no order list, only a message is shown and the
                 // displayed rows stay unchanged.
                 if (orderBean != null && orderBean.getResult().getOrder_list() != null) {
@@ -292,7 +292,7 @@ public class MineOrderBuyActivity extends BaseActivity implements MyOrderRecycle
                 // The reminder only shows the server's message. The other actions change order
                 // state, so the list is reloaded.
                 if (nflag == 3) {
-                    ResultBean resultBean = (ResultBean) JsonUtil.getInstance().jsonObj(result, ResultBean.class);
+                    ResultBean resultBean = JsonUtil.getInstance().jsonObj(result, ResultBean.class);
                     displayMessage(resultBean.getMsg().toString());
                 } else {
                     mLoad();

@@ -180,7 +180,7 @@ public class OrderBuyDetailActivity extends BaseActivity implements OrderPayCode
             @Override
             public void onSuccess(String result) {
                 dialogDismiss();
-                orderDetailBean = (MineOrderDetailBean) JsonUtil.getInstance().jsonObj(result, MineOrderDetailBean.class);
+                orderDetailBean = JsonUtil.getInstance().jsonObj(result, MineOrderDetailBean.class);
                 // If the JSON parse yields no bean or no result, the progress dialog is closed and
                 // nothing else changes or shows.
                 if (null != orderDetailBean && null != orderDetailBean.getResult()) {
@@ -506,7 +506,7 @@ public class OrderBuyDetailActivity extends BaseActivity implements OrderPayCode
                     displayMessage("删除成功");
                     finish();
                 } else if (nflag == 3) {
-                    ResultBean resultBean = (ResultBean) JsonUtil.getInstance().jsonObj(result, ResultBean.class);
+                    ResultBean resultBean = JsonUtil.getInstance().jsonObj(result, ResultBean.class);
                     displayMessage(resultBean.getMsg().toString());
                 } else {
                     if (nflag == 0) {    //收货完成

@@ -171,7 +171,7 @@ public class MineOrderSaleActivity extends BaseActivity
                 // Load-more is re-enabled here, and the paging info below may turn it off again.
                 // If the response has no paging info, it stays on.
                 rlv.setLoadMore(true);
-                orderBean = (MineOrderBean) JsonUtil.getInstance().jsonObj(result, MineOrderBean.class);
+                orderBean = JsonUtil.getInstance().jsonObj(result, MineOrderBean.class);
                 // A response that fails to parse or has no order list leaves the current rows
                 // untouched and only shows a message.
                 if (orderBean != null && orderBean.getResult().getOrder_list() != null) {
@@ -313,7 +313,7 @@ public class MineOrderSaleActivity extends BaseActivity
                 // A reminder does not change the order state, so the server message is shown
                 // instead of reloading the list.
                 if (nflag == 3) {
-                    ResultBean resultBean = (ResultBean) JsonUtil.getInstance().jsonObj(result, ResultBean.class);
+                    ResultBean resultBean = JsonUtil.getInstance().jsonObj(result, ResultBean.class);
                     displayMessage(resultBean.getMsg().toString());
                 } else {
                     mLoad();

@@ -111,7 +111,7 @@ public class MineSalesActivity extends BaseActivity implements MineSalesRecycler
                 // have started this request.
                 rlv.stopRefresh(true);
                 rlv.stopLoadMore();
-                mineBuySaleBean = (MineBuySaleBean) JsonUtil.getInstance().jsonObj(result, MineBuySaleBean.class);
+                mineBuySaleBean = JsonUtil.getInstance().jsonObj(result, MineBuySaleBean.class);
                 List<MineBuySaleBean.ResultBean.ListBean> mList = mineBuySaleBean.getResult().getList();
                 // A null or empty page becomes an empty list so the addAll below still runs. The
                 // empty view appears only when the first page is empty.

@@ -187,7 +187,7 @@ public class OrderSaleDetailActivity extends BaseActivity implements OrderSendCo
       @Override
       public void onSuccess(String result) {
         dialogDismiss();
-        orderDetailBean = (MineOrderDetailBean) JsonUtil.getInstance()
+        orderDetailBean = JsonUtil.getInstance()
             .jsonObj(result, MineOrderDetailBean.class);
 
         // A reply that does not parse, or that has no result, changes nothing on screen and shows
@@ -595,7 +595,7 @@ public class OrderSaleDetailActivity extends BaseActivity implements OrderSendCo
           displayMessage("删除成功");
           finish();
         } else if (nflag == 3) {
-          ResultBean resultBean = (ResultBean) JsonUtil.getInstance()
+          ResultBean resultBean = JsonUtil.getInstance()
               .jsonObj(result, ResultBean.class);
           displayMessage(resultBean.getMsg().toString());
         } else {

@@ -172,7 +172,7 @@ public class OrderShipEditActivity extends BaseActivity {
                 // Logs the raw response body.
                 LogUtils.e("kkk", "...result:" + result);
                 dialogDismiss();
-                OrderShipGoodsBean resultBean = (OrderShipGoodsBean) JsonUtil.getInstance().jsonObj(result, OrderShipGoodsBean.class);
+                OrderShipGoodsBean resultBean = JsonUtil.getInstance().jsonObj(result, OrderShipGoodsBean.class);
                 // With no result, nothing is updated and the address fields keep their layout
                 // defaults.
                 if (resultBean.getResult() != null) {

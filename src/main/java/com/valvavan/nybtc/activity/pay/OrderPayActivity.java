@@ -175,7 +175,7 @@ public class OrderPayActivity extends BaseActivity {
             @Override
             public void onSuccess(String result) {
                 dialogDismiss();
-                OrderPayBean obj = (OrderPayBean) JsonUtil.getInstance().jsonObj(result, OrderPayBean.class);
+                OrderPayBean obj = JsonUtil.getInstance().jsonObj(result, OrderPayBean.class);
                 if (!SomeUtil.isStrNormal(obj.getData())) {
                     params = obj.getData();
                     LogUtils.e("kkk", "...params:" + params);

@@ -137,7 +137,7 @@ public class PaymentActivity extends Activity {
                 JsonUtil jsonUtil;
                 ResultBean bean = null;
                 jsonUtil = JsonUtil.getInstance();
-                bean = (ResultBean) jsonUtil.jsonObj(result, ResultBean.class);
+                bean = jsonUtil.jsonObj(result, ResultBean.class);
                 // A result code of 4035 finishes the activity whatever the pay_way is.
                 if (bean.getCode() == 4035) {
                     finish();
@@ -149,7 +149,7 @@ public class PaymentActivity extends Activity {
                         break;
                     case 4:
                         jsonUtil = JsonUtil.getInstance();
-                        ResultBean aliBean = (ResultBean) jsonUtil.jsonObj(result, ResultBean.class);
+                        ResultBean aliBean = jsonUtil.jsonObj(result, ResultBean.class);
                         String data = (String) aliBean.getData();
 
 

@@ -591,7 +591,7 @@ public class PregnantActivity extends BaseActivity {
             @Override
             public void onSuccess(String result) {
                 LogUtils.e(TAG, "...运营活动:" + result);
-                HomeFourBean homeFourBean = (HomeFourBean) JsonUtil.getInstance().jsonObj(result, HomeFourBean.class);
+                HomeFourBean homeFourBean = JsonUtil.getInstance().jsonObj(result, HomeFourBean.class);
                 // Nothing is updated unless at least four entries arrive, so with fewer the four
                 // blocks keep their earlier content. For each entry, one goods item fills only the
                 // first image, two or more fill both, and an empty list leaves both images as they
@@ -683,7 +683,7 @@ public class PregnantActivity extends BaseActivity {
             @Override
             public void onSuccess(String result) {
                 LogUtils.e(TAG, "...banner:" + result);
-                HomeBannerBean homeBannerBean = (HomeBannerBean) JsonUtil.getInstance().jsonObj(result, HomeBannerBean.class);
+                HomeBannerBean homeBannerBean = JsonUtil.getInstance().jsonObj(result, HomeBannerBean.class);
                 // The list is replaced only when at least one entry arrived. The banner is
                 // reconfigured and restarted only in that case.
                 if (homeBannerBean != null && homeBannerBean.getData() != null && homeBannerBean.getData().size() != 0) {
@@ -725,7 +725,7 @@ public class PregnantActivity extends BaseActivity {
             @Override
             public void onSuccess(String result) {
                 LogUtils.e(TAG, "...热门定制banner:" + result);
-                HomeBannerBean homeChoiceBean = (HomeBannerBean) JsonUtil.getInstance().jsonObj(result, HomeBannerBean.class);
+                HomeBannerBean homeChoiceBean = JsonUtil.getInstance().jsonObj(result, HomeBannerBean.class);
                 // An empty or unparsable response leaves the current center banner, dots and data
                 // untouched.
                 if (homeChoiceBean != null && homeChoiceBean.getData() != null && homeChoiceBean.getData().size() > 0) {
@@ -798,7 +798,7 @@ public class PregnantActivity extends BaseActivity {
                 rlv.stopLoadMore();
                 dialogDismiss();
                 LogUtils.e(TAG, "...推荐:" + result);
-                HomeRecommendBean homeRecommendBean = (HomeRecommendBean) JsonUtil.getInstance().jsonObj(result, HomeRecommendBean.class);
+                HomeRecommendBean homeRecommendBean = JsonUtil.getInstance().jsonObj(result, HomeRecommendBean.class);
                 if (homeRecommendBean != null && homeRecommendBean.getData() != null) {
                     List<HomeRecommendBean.DataBean.ListBean> list = homeRecommendBean.getData().getList();
                     // A missing list is treated as empty, so a first page with no items still
@@ -847,7 +847,7 @@ public class PregnantActivity extends BaseActivity {
             @Override
             public void onSuccess(String result) {
                 LogUtils.e(TAG, "...限时:" + result);
-                HomeLimitTimesBean homeLimitTimesBean = (HomeLimitTimesBean) JsonUtil.getInstance().jsonObj(result, HomeLimitTimesBean.class);
+                HomeLimitTimesBean homeLimitTimesBean = JsonUtil.getInstance().jsonObj(result, HomeLimitTimesBean.class);
                 if (homeLimitTimesBean != null && homeLimitTimesBean.getData() != null) {
                     // The session start is shown followed by a fixed suffix.
                     tvLimitTimeLeft.setText(homeLimitTimesBean.getData().getSession_start() + "点场");

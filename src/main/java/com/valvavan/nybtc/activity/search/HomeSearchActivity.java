@@ -423,7 +423,7 @@ public class HomeSearchActivity extends BaseActivity implements AdapterView.OnIt
             public void onSuccess(String result) {
                 dialogDismiss();
                 LogUtils.e(TAG, "...热门搜索:" + result);
-                HomeSearchHotBean bean = (HomeSearchHotBean) JsonUtil.getInstance().jsonObj(result, HomeSearchHotBean.class);
+                HomeSearchHotBean bean = JsonUtil.getInstance().jsonObj(result, HomeSearchHotBean.class);
                 // On an unparseable response the old hot terms are kept and the adapter is not
                 // notified. Only the section is hidden.
                 if (bean == null) {

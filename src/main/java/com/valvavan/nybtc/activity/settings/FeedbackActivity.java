@@ -313,7 +313,7 @@ public class FeedbackActivity extends BaseActivity {
             @Override
             public void onSuccess(String data) {
                 JsonUtil json = JsonUtil.getInstance();
-                ResultDataBean resultDataBean = (ResultDataBean) json.jsonObj(data, ResultDataBean.class);
+                ResultDataBean resultDataBean = json.jsonObj(data, ResultDataBean.class);
                 // A response without data adds no URL but still counts toward finishing the batch.
                 if (resultDataBean.getData() != null) {
                     imagePhotosDataS.add(resultDataBean.getData().getUrl());

@@ -151,7 +151,7 @@ public class MineDeviceActivity extends BaseActivity {
                 stopForLFRV(true);
                 LogUtils.e("kkk",  "...result:"+data);
                 JsonUtil json = JsonUtil.getInstance();
-                MineDeviceBean resultBean = (MineDeviceBean) json.jsonObj(data, MineDeviceBean.class);
+                MineDeviceBean resultBean = json.jsonObj(data, MineDeviceBean.class);
                 // A missing or empty device list is shown as the placeholder row.
                 if (resultBean.getData() != null && resultBean.getData().size() > 0) {
                     updateUI(resultBean);

@@ -93,7 +93,7 @@ public class ModifyPhoneSetActivity extends BaseActivity {
             public void onSuccess(String result) {
                 dialogDismiss();
                 LogUtils.e(TAG, "...验证码校验result:" + result);
-                RealNameCheckBean realNameCheckBean = (RealNameCheckBean) JsonUtil.getInstance().jsonObj(result, RealNameCheckBean.class);
+                RealNameCheckBean realNameCheckBean = JsonUtil.getInstance().jsonObj(result, RealNameCheckBean.class);
                 // A reply that cannot be parsed shows the no-data message and opens no page.
                 if (realNameCheckBean == null) {
                     displayMessage(getString(R.string.display_no_data));

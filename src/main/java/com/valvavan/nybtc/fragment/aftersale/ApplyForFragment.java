@@ -148,7 +148,7 @@ public class ApplyForFragment extends BaseFragment implements AfterSaleRecyclerA
                 // This runs before page is overwritten, so it stops the indicator that matches the
                 // page that was requested.
                 stopForLFRV(true);
-                AfterSaleBean afterSaleBean = (AfterSaleBean) JsonUtil.getInstance().jsonObj(json, AfterSaleBean.class);
+                AfterSaleBean afterSaleBean = JsonUtil.getInstance().jsonObj(json, AfterSaleBean.class);
                 if (afterSaleBean == null
                         || afterSaleBean.getData() == null
                         || afterSaleBean.getData().getDatelist() == null

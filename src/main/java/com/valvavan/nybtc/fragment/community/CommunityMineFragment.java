@@ -133,7 +133,7 @@ public class CommunityMineFragment extends BaseFragment implements OnItemClickLi
                 // This runs before page is overwritten, so it stops the indicator that belongs to
                 // the requested page.
                 stopForLFRV(true);
-                TopicsListBean topicsListBean = (TopicsListBean) JsonUtil.getInstance().jsonObj(json, TopicsListBean.class);
+                TopicsListBean topicsListBean = JsonUtil.getInstance().jsonObj(json, TopicsListBean.class);
                 if (topicsListBean == null
                         || topicsListBean.getData() == null
                         || topicsListBean.getData().getTopicList() == null

@@ -147,7 +147,7 @@ public class CommunityMineHealthFragment extends BaseFragment implements OnItemC
                 // refresh or load-more for the page just requested is the one that ends.
                 stopForLFRV(true);
                 JsonUtil jsonUtil = JsonUtil.getInstance();
-                TopicsListBean topicsListBean = (TopicsListBean) jsonUtil.jsonObj(message, TopicsListBean.class);
+                TopicsListBean topicsListBean = jsonUtil.jsonObj(message, TopicsListBean.class);
                 if (topicsListBean != null && topicsListBean.getData() != null && topicsListBean.getData().getTopicList() != null
                         && topicsListBean.getData().getTopicList().getList() != null && topicsListBean.getData().getTopicList().getList().size() > 0) {
                     controlEmtyShow(View.GONE);

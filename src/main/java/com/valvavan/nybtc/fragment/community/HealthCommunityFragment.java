@@ -233,7 +233,7 @@ public class HealthCommunityFragment extends BaseFragment implements OnItemClick
             HttpActionImpl.getInstance().post_Action(context, URLAPI.topic_type, params, false, new ResponseSimpleListener() {
                 @Override
                 public void onSuccess(String result) {
-                    communityTypeBean = (CommunityTypeBean) JsonUtil.getInstance().jsonObj(result, CommunityTypeBean.class);
+                    communityTypeBean = JsonUtil.getInstance().jsonObj(result, CommunityTypeBean.class);
                     if (communityTypeBean != null && communityTypeBean.getData() != null &&
                             communityTypeBean.getData().getOrderList() != null &&
                             communityTypeBean.getData().getOrderList().size() > 0) {
@@ -252,7 +252,7 @@ public class HealthCommunityFragment extends BaseFragment implements OnItemClick
                         // in cateNames than in the order list. mLoad and onMessageEvent undo this
                         // with currentItem - 1.
                         for (int i = 0; i < communityTypeBean.getData().getOrderList().size(); i++) {
-                            cateNames.add(((CommunityTypeBean.DataBean.OrderListBean) communityTypeBean.getData().getOrderList().get(i)).getName());
+                            cateNames.add(communityTypeBean.getData().getOrderList().get(i).getName());
                         }
                         rsts.setNotifyDataSetChanged(cateNames);
                         //重置当前
@@ -300,7 +300,7 @@ public class HealthCommunityFragment extends BaseFragment implements OnItemClick
                 if (currentItem == 0) {
                     url = String.format(URLAPI.select_topic, page, 30, 2, "", "");
                 } else {
-                    url = String.format(URLAPI.select_topic, page, 30, 2, "", ((CommunityTypeBean.DataBean.OrderListBean) communityTypeBean.getData().getOrderList().get(currentItem - 1)).getId());
+                    url = String.format(URLAPI.select_topic, page, 30, 2, "", communityTypeBean.getData().getOrderList().get(currentItem - 1).getId());
                 }
                 break;
             case 1:
@@ -319,7 +319,7 @@ public class HealthCommunityFragment extends BaseFragment implements OnItemClick
                 // This runs before page is overwritten, so the indicator stopped is the one for
                 // the request that was sent.
                 stopForLFRV(true);
-                TopicsListBean topicsListBean = (TopicsListBean) JsonUtil.getInstance().jsonObj(result, TopicsListBean.class);
+                TopicsListBean topicsListBean = JsonUtil.getInstance().jsonObj(result, TopicsListBean.class);
                 if (topicsListBean != null && topicsListBean.getData() != null && topicsListBean.getData().getTopicList() != null
                         && topicsListBean.getData().getTopicList().getList() != null && topicsListBean.getData().getTopicList().getList().size() > 0) {
                     controlEmtyShow(false, View.GONE);
@@ -462,7 +462,7 @@ public class HealthCommunityFragment extends BaseFragment implements OnItemClick
                 // Tab 0 is the "all" tab, so tab i maps to order list entry i - 1. Any other tab
                 // only exists after the categories have loaded, so communityTypeBean is set
                 // whenever this branch indexes it.
-                if (currentItem == 0||((CommunityTypeBean.DataBean.OrderListBean) communityTypeBean.getData().getOrderList().get(currentItem - 1)).getId().equals
+                if (currentItem == 0||communityTypeBean.getData().getOrderList().get(currentItem - 1).getId().equals
                         (event.getCommunityType2id())){
                     mLoad(true,false);
                 }

@@ -253,7 +253,7 @@ public class InteractiveTopicFragment extends BaseFragment implements OnItemClic
                 @Override
                 public void onSuccess(String succeedJson) {
                     JsonUtil.getInstance();
-                    communityTypeBean = (CommunityTypeBean) JsonUtil.jsonObj(succeedJson, CommunityTypeBean.class);
+                    communityTypeBean = JsonUtil.jsonObj(succeedJson, CommunityTypeBean.class);
                     if (communityTypeBean != null && communityTypeBean.getData() != null
                             && communityTypeBean.getData().getOrderList() != null && communityTypeBean.getData().getOrderList().size() > 0) {
                         controlEmtyShow(true, View.GONE);
@@ -264,7 +264,7 @@ public class InteractiveTopicFragment extends BaseFragment implements OnItemClic
                         // orderList after a successful load.
                         cateNames.add(getString(R.string.mine_orderall));
                         for (int i = 0; i < communityTypeBean.getData().getOrderList().size(); i++) {
-                            cateNames.add(((CommunityTypeBean.DataBean.OrderListBean) communityTypeBean.getData().getOrderList().get(i)).getName());
+                            cateNames.add(communityTypeBean.getData().getOrderList().get(i).getName());
                         }
                         rsts.setNotifyDataSetChanged(cateNames);
                         // The tab list has just been replaced, so selection goes back to "all"
@@ -305,7 +305,7 @@ public class InteractiveTopicFragment extends BaseFragment implements OnItemClic
             } else {
                 // Tab 0 is the "all" entry prepended to cateNames, so tab n maps to orderList
                 // entry n-1 here. For example, tab 3 sends the id of orderList[2].
-                url = String.format(URLAPI.select_topic, page, 30, 1, "", ((CommunityTypeBean.DataBean.OrderListBean) communityTypeBean.getData().getOrderList().get(currentItem - 1)).getId());
+                url = String.format(URLAPI.select_topic, page, 30, 1, "", communityTypeBean.getData().getOrderList().get(currentItem - 1).getId());
             }
         } else if (fromtag == 1) {
             url = URLAPI.private_design + "?orderBy=1&page=" + page + "&pagesize=30&title=" + Uri.encode(serachstr);
@@ -319,7 +319,7 @@ public class InteractiveTopicFragment extends BaseFragment implements OnItemClic
                 dialogDismiss();
                 stopForLFRV(true);
                 JsonUtil.getInstance();
-                DesignTopicsListBean designTopicBean = (DesignTopicsListBean) JsonUtil.jsonObj(succeedJson, DesignTopicsListBean.class);
+                DesignTopicsListBean designTopicBean = JsonUtil.jsonObj(succeedJson, DesignTopicsListBean.class);
                 if (designTopicBean != null && designTopicBean.getData() != null && designTopicBean.getData().getTopicList() != null
                         && designTopicBean.getData().getTopicList().getList() != null && designTopicBean.getData().getTopicList().getList().size() > 0) {
                     controlEmtyShow(false, View.GONE);
@@ -449,7 +449,7 @@ public class InteractiveTopicFragment extends BaseFragment implements OnItemClic
             if (fromtag == 0) {
                 // Reloads only for community type "1", and only if the "all" tab is selected or
                 // the selected category's id matches the event's.
-                if ("1".equals(event.getCommunityType()) && (currentItem == 0 || ((CommunityTypeBean.DataBean.OrderListBean) communityTypeBean.getData().getOrderList().get(currentItem - 1)).getId().equals(event.getCommunityType2id()))) {
+                if ("1".equals(event.getCommunityType()) && (currentItem == 0 || communityTypeBean.getData().getOrderList().get(currentItem - 1).getId().equals(event.getCommunityType2id()))) {
                     mLoad(true, false);
                 }
             } else if ("1".equals(event.getCommunityType())) {

@@ -187,7 +187,7 @@ public class GoodsProductFragment extends BaseFragment {
                 // The dialog is closed first so it goes away on every response path.
                 dialogDismiss();
                 JsonUtil.getInstance();
-                detailGoodsBean = (DetailGoodsBean) JsonUtil.jsonObj(strMsg, DetailGoodsBean.class);
+                detailGoodsBean = JsonUtil.jsonObj(strMsg, DetailGoodsBean.class);
                 // Without a usable result the whole detail screen is closed.
                 if (detailGoodsBean == null || detailGoodsBean.getResult() == null) {
                     displayMessage(getString(R.string.display_no_data));

@@ -191,7 +191,7 @@ public class GoodsRecommendFragment extends BaseFragment {
                 LogUtils.e(TAG, "...推荐:" + values);
 
                 JsonUtil.getInstance();
-                HomeRecommendBean homeRecommendBean = (HomeRecommendBean) JsonUtil.jsonObj(values, HomeRecommendBean.class);
+                HomeRecommendBean homeRecommendBean = JsonUtil.jsonObj(values, HomeRecommendBean.class);
                 if (null != homeRecommendBean && null != homeRecommendBean.getData()) {
                     List<HomeRecommendBean.DataBean.ListBean> recommends = homeRecommendBean.getData().getList();
                     if (recommends == null || recommends.size() == 0) {

@@ -164,7 +164,7 @@ public class NoticeFragment extends BaseFragment implements LFRecyclerView.LFRec
                 stopForLFRV(true);
 
                 JsonUtil.getInstance();
-                NoticeBean noticeBean= (NoticeBean) JsonUtil.jsonObj(response,NoticeBean.class);
+                NoticeBean noticeBean= JsonUtil.jsonObj(response,NoticeBean.class);
                 if (noticeBean!=null&&noticeBean.getData()!=null&&noticeBean.getData().getList()!=null&&noticeBean.getData().getList().size()>0){
                     showEmpty(View.GONE);
                     // The server's current page overwrites the local one, so stopForLFRV and

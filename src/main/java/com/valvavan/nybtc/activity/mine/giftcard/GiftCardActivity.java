@@ -210,7 +210,7 @@ public class GiftCardActivity extends BaseActivity implements View.OnClickListen
             public void onSuccess(String result) {
                 LogUtils.e(TAG, "...兑换结果:" + result);
                 JsonUtil jsonUtil = JsonUtil.getInstance();
-                BaseDataBean res = (BaseDataBean) jsonUtil.jsonObj(result, BaseDataBean.class);
+                BaseDataBean res = jsonUtil.jsonObj(result, BaseDataBean.class);
                 if (res.getCode() == 0) {
                     alertDialog.dismiss();
                     ToastUtil.showShortToast(mContext, res.getMsg());

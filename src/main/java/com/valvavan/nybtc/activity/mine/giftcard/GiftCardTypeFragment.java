@@ -162,7 +162,7 @@ public class GiftCardTypeFragment extends BaseFragment {
                         // stops matches the page that was requested.
                         stopForLFRV(true);
                         JsonUtil jsonUtil = JsonUtil.getInstance();
-                        GiftcardListBean res = (GiftcardListBean) jsonUtil.jsonObj(result, GiftcardListBean.class);
+                        GiftcardListBean res = jsonUtil.jsonObj(result, GiftcardListBean.class);
                         if (res != null
                                 && res.getData() != null
                                 && res.getData().getGiftCardList() != null

@@ -450,7 +450,7 @@ public class DesignSearchActivity extends BaseActivity implements AdapterView.On
                 // open after a reply.
                 dialogDismiss();
                 LogUtils.e(TAG, "...热门搜索:" + t);
-                HomeSearchHotBean hotBean = (HomeSearchHotBean) JsonUtil.getInstance().jsonObj(t, HomeSearchHotBean.class);
+                HomeSearchHotBean hotBean = JsonUtil.getInstance().jsonObj(t, HomeSearchHotBean.class);
                 // An unparseable reply shows the no-data message and hides the hot panel.
                 if (hotBean == null) {
                     displayMessage(getString(R.string.display_no_data));

@@ -198,7 +198,7 @@ public class IndexPresenter extends BasePresenter<IndexContract.View> implements
             public void onSuccess(String result) {
                 try {
                     LogUtils.e(TAG, "...index_popup:" + result);
-                    HomeBannerBean homeBannerBean = (HomeBannerBean) JsonUtil.getInstance().jsonObj(result, HomeBannerBean.class);
+                    HomeBannerBean homeBannerBean = JsonUtil.getInstance().jsonObj(result, HomeBannerBean.class);
                     // Only the first entry of data is checked: it needs ad type "1" and a
                     // non-empty ad code. If the data list is null or empty, or a number below is
                     // malformed, the code throws into the catch and no dialog is shown.

@@ -96,7 +96,7 @@ public class TopicBox extends BaseActivityBox<Object> implements TopicContract.V
 
         adapter = new PostAdapter();
         rv.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
-        rv.addItemDecoration(new RecyclerViewItemDecoration((int) ConvertUtils.dp2px(8)));
+        rv.addItemDecoration(new RecyclerViewItemDecoration(ConvertUtils.dp2px(8)));
         rv.setAdapter(adapter);
 
         // Until setTop has stored the topic, both gestures only close their indicators, because

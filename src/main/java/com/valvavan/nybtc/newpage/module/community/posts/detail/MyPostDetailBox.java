@@ -27,7 +27,7 @@ public class MyPostDetailBox extends PostDetailBox {
         super.initMenu();
         // Made visible here so the owner can open the menu.
         tvMore.setVisibility(View.VISIBLE);
-        VdsAgent.onSetViewVisibility((View) tvMore, View.VISIBLE);
+        VdsAgent.onSetViewVisibility(tvMore, View.VISIBLE);
         tvMore.setOnClickListener(v -> {
             VdsAgent.lambdaOnClick(v);
             // The popup is anchored on the tapped tvMore; the trailing true on each withClick
