@@ -230,8 +230,8 @@ public class CommunityReleaseActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only a result with code 1004 for REQUEST_CODE_SELECT starts a new batch.
-        if (resultCode == 1004) {
+        // Only a picker result for REQUEST_CODE_SELECT starts a new batch.
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             if (data != null && requestCode == REQUEST_CODE_SELECT) {
                 picsResult = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
                 if (picsResult != null && picsResult.size() > 0) {

@@ -296,10 +296,8 @@ public class MineInfoActivity extends BaseActivity implements SelectPhotoPopupWi
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 1004 and "extra_result_items" are the result code and extra the image picker returns on
-        // a successful pick.
-        if (resultCode == 1004 && data != null && requestCode == 2001) {
-            pics = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS && data != null && requestCode == 2001) {
+            pics = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
             picPath = pics.get(0).path;
             toCompress();
         }

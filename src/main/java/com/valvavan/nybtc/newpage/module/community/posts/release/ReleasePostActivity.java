@@ -24,10 +24,9 @@ public class ReleasePostActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         //添加图片返回
-        if (data != null && requestCode == 100) {
-            // Request code 100 must match ReleasePostBox.REQUEST_CODE_SELECT, and 1004 is the
-            // picker result code. A null Intent is ignored.
-            if (resultCode == 1004) {
+        if (data != null && requestCode == ReleasePostBox.REQUEST_CODE_SELECT) {
+            // A null Intent is ignored.
+            if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
                 // An empty or missing list leaves the images already chosen unchanged.
                 if(images != null && images.size() > 0) {
