@@ -19,6 +19,7 @@ import com.valvavan.nybtc.util.JsonUtil;
 import com.valvavan.nybtc.util.LogUtils;
 import com.valvavan.nybtc.vo.HomeRecommendBean;
 import com.valvavan.nybtc.vo.HomeSearchHotBean;
+import com.valvavan.nybtc.newpage.C;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -110,7 +111,7 @@ public class SearchCommunityPresenter extends BasePresenter<SearchCommunityContr
     @Override
     public void searchUser(String key, int page) {
         // Page size is 30, the same as post and goods searches.
-        RetrofitUtil.getService().searchUser(LoginHelper.getToken(), key, null, page, 30)
+        RetrofitUtil.getService().searchUser(LoginHelper.getToken(), key, null, page, C.DEFAULT_PAGE_SIZE)
                 .map(BaseResponse::getData)
                 .map(ListResponse.ListData::getList)
                 .compose(F.ioToMain())
@@ -155,7 +156,7 @@ public class SearchCommunityPresenter extends BasePresenter<SearchCommunityContr
         // splits.
         String join = TextUtils.join(",", localHistory);
         SPUtils.getInstance().put("HISTORY", join);
-        RetrofitUtil.getService().getPostList(null, null, null, sort,null,key,page,30)
+        RetrofitUtil.getService().getPostList(null, null, null, sort,null,key,page,C.DEFAULT_PAGE_SIZE)
                 .map(BaseResponse::getData)
                 .map(ListResponse.ListData::getList)
                 .compose(F.ioToMain())

@@ -9,6 +9,7 @@ import com.valvavan.nybtc.newpage.bean.data.Topic;
 import com.valvavan.nybtc.newpage.bean.response.BaseResponse;
 import com.valvavan.nybtc.newpage.bean.response.ListResponse;
 import com.valvavan.nybtc.newpage.util.RetrofitUtil;
+import com.valvavan.nybtc.newpage.C;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -54,7 +55,7 @@ public class TopicPresenter extends BasePresenter<TopicContract.View> implements
     public void getData(String key, int sort, int page) {
         // Only sort, key and page are filtered on. The other filters are passed as null, and the
         // page size is 30.
-        RetrofitUtil.getService().getPostList(null, null, null, sort, null, key, page, 30)
+        RetrofitUtil.getService().getPostList(null, null, null, sort, null, key, page, C.DEFAULT_PAGE_SIZE)
                 .doOnNext(response -> LogUtils.e(GsonUtils.toJson(response)))
                 .map(BaseResponse::getData)
                 .map(ListResponse.ListData::getList)

@@ -10,6 +10,7 @@ import com.valvavan.nybtc.newpage.bean.response.BaseResponse;
 import com.valvavan.nybtc.newpage.bean.response.ListResponse;
 import com.valvavan.nybtc.newpage.util.RetrofitUtil;
 import com.valvavan.nybtc.util.LogUtils;
+import com.valvavan.nybtc.newpage.C;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -32,7 +33,7 @@ public class MyCollectionPresenter extends BasePresenter<MyCollectionContract.Vi
         // data and then to its list, so the view gets only the items. ioToMain delivers them on
         // the main thread.
         RetrofitUtil.getService()
-                .getCollectionGoods(LoginHelper.getToken(), page, 30)
+                .getCollectionGoods(LoginHelper.getToken(), page, C.DEFAULT_PAGE_SIZE)
                 .compose(F.checkToken(MyApplication.getInstance()))
                 .map(BaseResponse::getData)
                 .map(ListResponse.ListData::getList)
@@ -69,7 +70,7 @@ public class MyCollectionPresenter extends BasePresenter<MyCollectionContract.Vi
         // Community and customization both use getCollection and differ only in the type argument:
         // 2 here, 1 for customization. The page size of 30 matches the goods list.
         RetrofitUtil.getService()
-                .getCollection(LoginHelper.getToken(), 2, page, 30)
+                .getCollection(LoginHelper.getToken(), 2, page, C.DEFAULT_PAGE_SIZE)
                 .compose(F.checkToken(MyApplication.getInstance()))
                 .map(BaseResponse::getData)
                 .map(ListResponse.ListData::getList)
@@ -103,7 +104,7 @@ public class MyCollectionPresenter extends BasePresenter<MyCollectionContract.Vi
         // This is the same request as getCommunityData but with type 1. Results go to
         // setCustomizationData.
         RetrofitUtil.getService()
-                .getCollection(LoginHelper.getToken(), 1, page, 30)
+                .getCollection(LoginHelper.getToken(), 1, page, C.DEFAULT_PAGE_SIZE)
                 .compose(F.checkToken(MyApplication.getInstance()))
                 .map(BaseResponse::getData)
                 .map(ListResponse.ListData::getList)

@@ -20,6 +20,7 @@ import com.valvavan.nybtc.newpage.bean.response.ListResponse;
 import com.valvavan.nybtc.newpage.module.common.RecyclerViewItemDecoration;
 import com.valvavan.nybtc.newpage.module.community.posts.list.PostAdapter;
 import com.valvavan.nybtc.newpage.util.RetrofitUtil;
+import com.valvavan.nybtc.newpage.C;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -118,7 +119,7 @@ public class MyCommunityActivity extends BaseActivity {
                 page = 1;
             }
             RetrofitUtil.getService()
-                    .getMyPostList(LoginHelper.getToken(), 2, page, 30)
+                    .getMyPostList(LoginHelper.getToken(), 2, page, C.DEFAULT_PAGE_SIZE)
                     .compose(F.checkToken(getContext()))
                     .map(BaseResponse::getData)
                     .map(ListResponse.ListData::getList)

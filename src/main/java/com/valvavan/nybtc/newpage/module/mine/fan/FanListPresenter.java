@@ -7,6 +7,7 @@ import com.valvavan.nybtc.newpage.bean.data.User;
 import com.valvavan.nybtc.newpage.bean.response.BaseResponse;
 import com.valvavan.nybtc.newpage.bean.response.ListResponse;
 import com.valvavan.nybtc.newpage.util.RetrofitUtil;
+import com.valvavan.nybtc.newpage.C;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -25,7 +26,7 @@ public class FanListPresenter extends BasePresenter<FanListContract.View> implem
     public void getFanList(int targetUserId, int targetUserType, int fansPage) {
         // Same endpoint as the follow list. The only differing argument is 2 here versus 1 in
         // FollowListPresenter. The token is read on every call, so the current login is used.
-        RetrofitUtil.getService().getFollowOrFans(LoginHelper.getToken(), targetUserId, targetUserType, 2, fansPage, 30)
+        RetrofitUtil.getService().getFollowOrFans(LoginHelper.getToken(), targetUserId, targetUserType, 2, fansPage, C.DEFAULT_PAGE_SIZE)
                 .map(BaseResponse::getData)
                 .map(ListResponse.ListData::getList)
                 .compose(F.ioToMain())

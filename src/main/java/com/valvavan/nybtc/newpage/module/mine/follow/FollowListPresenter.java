@@ -7,6 +7,7 @@ import com.valvavan.nybtc.newpage.bean.data.User;
 import com.valvavan.nybtc.newpage.bean.response.BaseResponse;
 import com.valvavan.nybtc.newpage.bean.response.ListResponse;
 import com.valvavan.nybtc.newpage.util.RetrofitUtil;
+import com.valvavan.nybtc.newpage.C;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -25,7 +26,7 @@ public class FollowListPresenter extends BasePresenter<FollowListContract.View> 
     public void getFollowList(int targetUserId, int targetUserType, int followPage) {
         // Same endpoint as the fan list, with 1 here where FanListPresenter passes 2. The token is
         // read on every call.
-        RetrofitUtil.getService().getFollowOrFans(LoginHelper.getToken(), targetUserId, targetUserType, 1, followPage, 30)
+        RetrofitUtil.getService().getFollowOrFans(LoginHelper.getToken(), targetUserId, targetUserType, 1, followPage, C.DEFAULT_PAGE_SIZE)
                 .map(BaseResponse::getData)
                 .map(ListResponse.ListData::getList)
                 .compose(F.ioToMain())

@@ -21,6 +21,7 @@ import com.valvavan.nybtc.newpage.bean.response.BaseResponse;
 import com.valvavan.nybtc.newpage.bean.response.ListResponse;
 import com.valvavan.nybtc.newpage.module.common.RecyclerViewItemDecoration;
 import com.valvavan.nybtc.newpage.util.RetrofitUtil;
+import com.valvavan.nybtc.newpage.C;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -125,7 +126,7 @@ public class PostsListFragment2 extends BaseFragment {
         void getData() {
             // Each response is logged as JSON before its list is extracted. page is sent as it
             // stands and is advanced only in setData.
-            RetrofitUtil.getService().getPostList(null, null, id, 1, null, null, page, 30)
+            RetrofitUtil.getService().getPostList(null, null, id, 1, null, null, page, C.DEFAULT_PAGE_SIZE)
                     .doOnNext(response -> LogUtils.e(GsonUtils.toJson(response)))
                     .map(BaseResponse::getData).map(ListResponse.ListData::getList)
                     .compose(F.ioToMain()).subscribe(new Observer<List<Post>>() {

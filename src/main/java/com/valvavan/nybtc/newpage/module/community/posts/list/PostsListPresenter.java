@@ -10,6 +10,7 @@ import com.valvavan.nybtc.newpage.bean.data.TopicType;
 import com.valvavan.nybtc.newpage.bean.response.BaseResponse;
 import com.valvavan.nybtc.newpage.bean.response.ListResponse;
 import com.valvavan.nybtc.newpage.util.RetrofitUtil;
+import com.valvavan.nybtc.newpage.C;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -113,7 +114,7 @@ public class PostsListPresenter extends BasePresenter<PostsListContract.View> im
     public void getData(Integer isRecommend, Integer paragraph, Integer keywordId, Integer pageNo) {
         // The service takes keywordId before paragraph, so the two swap places here. The login
         // token is sent with every list request.
-        RetrofitUtil.getService().getPostList1(isRecommend, keywordId, paragraph, 1, null, null, pageNo, 30, LoginHelper.getToken())
+        RetrofitUtil.getService().getPostList1(isRecommend, keywordId, paragraph, 1, null, null, pageNo, C.DEFAULT_PAGE_SIZE, LoginHelper.getToken())
                 .map(BaseResponse::getData).map(ListResponse.ListData::getList)
                 .compose(F.ioToMain()).subscribe(new Observer<List<Post>>() {
             @Override

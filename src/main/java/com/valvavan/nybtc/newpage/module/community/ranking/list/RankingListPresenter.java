@@ -5,6 +5,7 @@ import com.valvavan.nybtc.newpage.F;
 import com.valvavan.nybtc.newpage.base.BasePresenter;
 import com.valvavan.nybtc.newpage.bean.data.User;
 import com.valvavan.nybtc.newpage.util.RetrofitUtil;
+import com.valvavan.nybtc.newpage.C;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -25,7 +26,7 @@ public class RankingListPresenter extends BasePresenter<RankingListContract.View
   public void getWorks(int page) {
     // The page size is fixed at 30. The token is read on every call, so each page is requested for
     // whoever is logged in at that moment.
-    RetrofitUtil.getService().getHotRanking(LoginHelper.getToken(), page, 30)
+    RetrofitUtil.getService().getHotRanking(LoginHelper.getToken(), page, C.DEFAULT_PAGE_SIZE)
         .map(httpResponse -> httpResponse.getData().getList())
         .compose(F.ioToMain())
         .subscribe(new Observer<List<User>>() {
@@ -54,7 +55,7 @@ public class RankingListPresenter extends BasePresenter<RankingListContract.View
 
   @Override
   public void getUsers(int page) {
-    RetrofitUtil.getService().getFollowRanking(LoginHelper.getToken(), page, 30)
+    RetrofitUtil.getService().getFollowRanking(LoginHelper.getToken(), page, C.DEFAULT_PAGE_SIZE)
         .map(httpResponse -> httpResponse.getData().getList())
         .compose(F.ioToMain())
         .subscribe(new Observer<List<User>>() {

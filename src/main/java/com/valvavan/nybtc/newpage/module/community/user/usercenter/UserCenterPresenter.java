@@ -8,6 +8,7 @@ import com.valvavan.nybtc.newpage.bean.data.User;
 import com.valvavan.nybtc.newpage.bean.response.BaseResponse;
 import com.valvavan.nybtc.newpage.bean.response.ListResponse;
 import com.valvavan.nybtc.newpage.util.RetrofitUtil;
+import com.valvavan.nybtc.newpage.C;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -58,7 +59,7 @@ public class UserCenterPresenter extends BasePresenter<UserCenterContract.View> 
         // The page size is fixed at 30, and page is passed through unchanged. The list is
         // unwrapped in two steps, so a null at either step ends the request before the view sees
         // it.
-        RetrofitUtil.getService().getPostList(null, null, null, 1, userId, null, page, 30)
+        RetrofitUtil.getService().getPostList(null, null, null, 1, userId, null, page, C.DEFAULT_PAGE_SIZE)
                 .map(BaseResponse::getData)
                 .map(ListResponse.ListData::getList)
                 .compose(F.ioToMain())
@@ -89,7 +90,7 @@ public class UserCenterPresenter extends BasePresenter<UserCenterContract.View> 
     public void getMyPost(int page) {
         // Same page size of 30 as getUserPost. The login token selects the account here, in place
         // of a userId.
-        RetrofitUtil.getService().getMyPostList(LoginHelper.getToken(), 2, page, 30)
+        RetrofitUtil.getService().getMyPostList(LoginHelper.getToken(), 2, page, C.DEFAULT_PAGE_SIZE)
                 .map(BaseResponse::getData)
                 .map(ListResponse.ListData::getList)
                 .compose(F.ioToMain())
