@@ -272,8 +272,8 @@ public class TopicReleaseActivity extends BaseActivity {
 
         // Each grid cell is a square a quarter of the width returned by getWidthForScreen. For
         // example, a value of 1000 gives 250 x 250 cells.
-        int 	params3330 = CommonUtil.getWidthForScreen(new SoftReference<Context>(this), new SoftReference<Float>(Float.valueOf(30f)), null, null)/4;
-        RelativeLayout.LayoutParams params3 = new RelativeLayout.LayoutParams(params3330,params3330);
+        int cellSide = CommonUtil.getWidthForScreen(new SoftReference<Context>(this), new SoftReference<Float>(Float.valueOf(30f)), null, null)/4;
+        RelativeLayout.LayoutParams params3 = new RelativeLayout.LayoutParams(cellSide,cellSide);
 
 
         imagePhotosAdapter = new ImageGridAdapter(this, imagePhotosData, params3);
