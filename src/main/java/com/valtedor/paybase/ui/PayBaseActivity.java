@@ -315,7 +315,7 @@ public class PayBaseActivity extends BaseActivity {
                     String data = jsonObject.getString("data");
                     jsonObject = new JSONObject(data);
                     final int payResult = jsonObject.getInt("payResult");
-                    if (payResult == 2) {
+                    if (payResult == PayBaseUtil.WAITING_PAY_STATUS) {
                         if (queryRetries <= 2) {
                             queryRetries++;
                             pollHandler.sendEmptyMessageDelayed(1, 3000);

@@ -80,7 +80,7 @@ public class PayResultActivity extends AppCompatActivity {
         showResult(payResult);
 
         // 待支付时开始轮询支付结果
-        if (payResult == 2) {
+        if (payResult == PayBaseUtil.WAITING_PAY_STATUS) {
             polling = true;
             pollTimer.start();
         }
@@ -117,7 +117,7 @@ public class PayResultActivity extends AppCompatActivity {
                 resultStringId = R.string.text_paid_failed;
                 resultImageId = R.drawable.ic_paid_fail;
                 break;
-            case 2:  // 待支付
+            case PayBaseUtil.WAITING_PAY_STATUS:  // 待支付
             default:  // 额外值
                 resultStringId = R.string.text_paid_waited;
                 resultImageId = R.drawable.ic_pay_wait;
@@ -126,7 +126,7 @@ public class PayResultActivity extends AppCompatActivity {
         resultText.setText(resultStringId);
 
         // 结果已确定时重置轮询计数
-        if (payResult != 2 && polling) {
+        if (payResult != PayBaseUtil.WAITING_PAY_STATUS && polling) {
             tickCount = 0;
         }
     }
