@@ -129,10 +129,9 @@ public class LeftHyperMediaHolder extends BaseHolder implements ObserverTools.On
     }
 
     @Override
-    public void onLayoutChange(View view, int i, int i1, int i2, int i3, int i4, int i5, int i6, int i7) {
-        // i2 is the new right edge. Any value other than RIGHT_TEXT (1) hands this holder to
-        // xnTimer with a 1000 delay.
-        if(i2 != RIGHT_TEXT)
+    public void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
+        // Any right edge other than RIGHT_TEXT (1) hands this holder to xnTimer with a 1000 delay.
+        if(right != RIGHT_TEXT)
             xnTimer.doLastTimeEnd(1000, this);
     }
 }

@@ -132,9 +132,9 @@ public class LeftImageHolder extends BaseHolder implements RoundedImageView.OnLi
     }
 
     @Override
-    public void onLayoutChange(View view, int i, int i1, int i2, int i3, int i4, int i5, int i6, int i7) {
+    public void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
         // Posts only when a message is bound, it is new, and the new right edge is not 1.
-        if(leftPictureEntity != null && leftPictureEntity.isNewMsg && i2 != 1){
+        if(leftPictureEntity != null && leftPictureEntity.isNewMsg && right != 1){
             ObserverTools.getInstance(ObMsgBean.CHAT_ADAPTER).setMsg(1002, leftPictureEntity.msgID);
         }
     }

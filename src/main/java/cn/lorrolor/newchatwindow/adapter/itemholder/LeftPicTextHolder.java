@@ -123,10 +123,10 @@ public class LeftPicTextHolder extends BaseHolder implements View.OnLayoutChange
     }
 
     @Override
-    public void onLayoutChange(View view, int i, int i1, int i2, int i3, int i4, int i5, int i6, int i7) {
+    public void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
         // Every qualifying layout pass posts 1002 at once and also restarts the 800 delay. The
         // timer only decides when listening stops.
-        if(i2 != 1 && isNewMsg){
+        if(right != 1 && isNewMsg){
             xnTimer.doLastTimeEnd(800, this);
             ObserverTools.getInstance(ObMsgBean.CHAT_ADAPTER).setMsg(1002, leftTextEntity.msgID);
         }
