@@ -60,8 +60,7 @@ public class TimeTool {
 	{
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		try {
-			Date d = sdf.parse(DateStr);
-			return d;
+			return sdf.parse(DateStr);
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
@@ -100,8 +99,7 @@ public class TimeTool {
 		// Throws NumberFormatException for empty or non-numeric input; the output is precise only
 		// to the minute.
 		long lcc_time = new Long(str);
-		String rettime = sdf.format(lcc_time);
-		return rettime;
+		return sdf.format(lcc_time);
 	}
 
 	/*
@@ -138,8 +136,7 @@ public class TimeTool {
 		}else {
 			durationSB.append("0").append(iSECONDS);
 		}
-		String timeLen = durationSB.toString();
-		return timeLen;
+		return durationSB.toString();
 	}
 
 	/**

@@ -46,8 +46,7 @@ public class AfterSaleRecyclerAdapter extends RecyclerView.Adapter<AfterSaleRecy
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = View.inflate(context, R.layout.recyclerview_aftersale_item, null);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

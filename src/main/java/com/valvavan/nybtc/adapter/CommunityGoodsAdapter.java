@@ -49,8 +49,7 @@ public class CommunityGoodsAdapter extends RecyclerView.Adapter<CommunityGoodsAd
         // With a null parent, the root element's layout_ attributes in the XML are not applied, so
         // the RecyclerView supplies the row's params.
         View view = View.inflate(context, R.layout.adapter_home_recommend, null);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

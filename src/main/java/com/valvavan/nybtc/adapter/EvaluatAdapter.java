@@ -43,8 +43,7 @@ public class EvaluatAdapter extends RecyclerView.Adapter<EvaluatAdapter.WorkComm
     @Override
     public WorkCommentHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = View.inflate(context, R.layout.adapter_evaluat, null);
-        WorkCommentHolder holder = new WorkCommentHolder(view);
-        return holder;
+        return new WorkCommentHolder(view);
     }
 
     /**

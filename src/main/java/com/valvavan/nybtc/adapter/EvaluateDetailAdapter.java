@@ -28,8 +28,7 @@ public class EvaluateDetailAdapter extends RecyclerView.Adapter<EvaluateDetailAd
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = View.inflate(context, R.layout.adapter_evaluate_detail, null);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -29,8 +29,7 @@ public class EvaluateWaitAdapter extends RecyclerView.Adapter<EvaluateWaitAdapte
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = View.inflate(context, R.layout.adapter_evaluate_wait, null);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override

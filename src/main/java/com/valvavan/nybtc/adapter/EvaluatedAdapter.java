@@ -32,8 +32,7 @@ public class EvaluatedAdapter extends RecyclerView.Adapter<EvaluatedAdapter.View
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = View.inflate(context, R.layout.adapter_evaluate_ed, null);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override

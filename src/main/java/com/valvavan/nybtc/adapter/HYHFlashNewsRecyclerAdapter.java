@@ -44,8 +44,7 @@ public class HYHFlashNewsRecyclerAdapter extends RecyclerView.Adapter<HYHFlashNe
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = View.inflate(context, R.layout.adapter_hyh_flash_news, null);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

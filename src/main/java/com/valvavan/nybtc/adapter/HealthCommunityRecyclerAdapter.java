@@ -49,8 +49,7 @@ public class HealthCommunityRecyclerAdapter extends RecyclerView.Adapter<HealthC
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = View.inflate(context, R.layout.adapter_healthcommunity, null);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

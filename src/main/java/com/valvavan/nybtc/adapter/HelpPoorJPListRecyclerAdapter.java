@@ -46,8 +46,7 @@ public class HelpPoorJPListRecyclerAdapter extends RecyclerView.Adapter<HelpPoor
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = View.inflate(context, R.layout.adapter_help_poor_jp_item, null);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -69,8 +69,7 @@ public class HomeRecommendAdapter extends RecyclerView.Adapter<HomeRecommendAdap
         // The view is inflated without a parent, so the root's XML layout_width and layout_height
         // are dropped and RecyclerView applies its own defaults.
         View view = View.inflate(context, R.layout.adapter_home_recommend, null);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -52,9 +52,8 @@ public class ImageGridAdapter extends RecyclerView.Adapter<ImageGridAdapter.Sele
 
     @Override
     public SelectedPicViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        SelectedPicViewHolder rcvHolder = new SelectedPicViewHolder(mInflater.inflate(R.layout.layout_image_grid, parent,
+        return new SelectedPicViewHolder(mInflater.inflate(R.layout.layout_image_grid, parent,
                 false));
-        return rcvHolder;
     }
 
     @Override

@@ -32,8 +32,7 @@ public class InteractiveTopicRecyclerAdapter extends RecyclerView.Adapter<Intera
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflated without a parent, so the layout's root layout params are not applied.
         View view = View.inflate(context, R.layout.adapter_interactivetopic, null);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

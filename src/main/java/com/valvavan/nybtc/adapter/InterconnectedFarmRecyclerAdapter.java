@@ -40,8 +40,7 @@ public class InterconnectedFarmRecyclerAdapter extends RecyclerView.Adapter<Inte
         // Inflated without a parent, so the layout's root layout params are not applied. The cover
         // height is set in the holder instead.
         View view = View.inflate(context, R.layout.adapter_interconnectedfarm, null);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -37,8 +37,7 @@ public class MineIncreasingTicketsRecyclerAdapter extends RecyclerView.Adapter<M
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View itemView = View.inflate(context, R.layout.recyclerview_mineincreasingtickets_item_delete, null);
-        ViewHolder viewHolder = new ViewHolder(itemView);
-        return viewHolder;
+        return new ViewHolder(itemView);
     }
 
     /**

@@ -91,8 +91,7 @@ public class PrivateLetterRecyclerAdapter extends RecyclerView.Adapter<PrivateLe
     public static String stampToDate(long time) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
         Date date = new Date(time);
-        String res = simpleDateFormat.format(date);
-        return res;
+        return simpleDateFormat.format(date);
     }
 
     @Override

@@ -30,8 +30,7 @@ public class SearchHistorysRecyclerAdapter extends RecyclerView.Adapter<SearchHi
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // With a null root the item's layout_* attributes are dropped.
         View view = View.inflate(context, R.layout.recyclerview_search_history_item, null);
-        SearchHistorysRecyclerAdapter.ViewHolder viewHolder = new SearchHistorysRecyclerAdapter.ViewHolder(view);
-        return viewHolder;
+        return new SearchHistorysRecyclerAdapter.ViewHolder(view);
     }
 
     //给 ViewHolder 中的控件设置对应的信息

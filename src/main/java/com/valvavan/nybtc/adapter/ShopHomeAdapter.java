@@ -47,8 +47,7 @@ public class ShopHomeAdapter extends RecyclerView.Adapter<ShopHomeAdapter.ViewHo
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = View.inflate(context, R.layout.adapter_home_recommend, null);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     //给 ViewHolder 中的控件设置对应的信息

@@ -163,8 +163,7 @@ public class ShopNewGoodRecyclerAdapter extends RecyclerView.Adapter<ShopNewGood
         // With a null root, any layout_* attributes on the layout's root are dropped. The
         // ViewHolder constructor sets the cell sizes in code instead.
         View view = View.inflate(context,R.layout.adapter_shopnewgood_item,null);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -149,8 +149,7 @@ public class TimeLimitGoodsRecyclerAdapter extends RecyclerView.Adapter<TimeLimi
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = View.inflate(context,R.layout.adapter_timelimit_goods,null);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

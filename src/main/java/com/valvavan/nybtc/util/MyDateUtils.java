@@ -142,8 +142,7 @@ public class MyDateUtils {
     //把2019-10-28 转成 2019.10.28
     public static String transferToPointStr(String s) {
         String[] split = s.split("-");
-        String result = split[0] + "." + split[1] + "." + split[2];
-        return result;
+        return split[0] + "." + split[1] + "." + split[2];
     }
 
     public static String formatPhone(String phoneStr) {
@@ -188,8 +187,7 @@ public class MyDateUtils {
         cal.setTime(date);
         cal.add(Calendar.DATE, day);
         Date date1 = cal.getTime();
-        long AfterTimes = date1.getTime();
-        return AfterTimes;
+        return date1.getTime();
     }
 
     /**
@@ -201,8 +199,7 @@ public class MyDateUtils {
         cal.setTime(date);
         cal.add(Calendar.DATE, day);
         Date date1 = cal.getTime();
-        long AfterTimes = date1.getTime();
-        return AfterTimes;
+        return date1.getTime();
     }
 
     public static long computeCurrentHours(long time1) {

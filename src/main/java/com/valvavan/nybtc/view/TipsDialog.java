@@ -56,8 +56,7 @@ public class TipsDialog extends Dialog {
     private String getHtmlData(String bodyHTML) {
         // The fixed viewport stops zooming, and the style shrinks images to the view width.
         String head = "<html><head><meta name=\"viewport\" content=\"width=device-width, initial-scale=1.0, user-scalable=no\"> <style>img{max-width: 100%; width:auto; height:auto!important;}</style></head><body>";
-        String html = head + bodyHTML + "</body></html>";
-        return html;
+        return head + bodyHTML + "</body></html>";
     }
 
 

@@ -229,8 +229,7 @@ public class RealName2Activity extends BaseActivity {
         if (!SomeUtil.isStrNormal(str)) {  //isStrNormal 为 true 表示为空
             // Keeps the first character plus a single asterisk, whatever the length: "ABC" becomes
             // "A*".
-            String str1 = str.substring(0, 1) + "*";
-            return str1;
+            return str.substring(0, 1) + "*";
         }
         // Empty input gives an empty string.
         return "";
