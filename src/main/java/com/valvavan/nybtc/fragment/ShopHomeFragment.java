@@ -144,11 +144,10 @@ public class ShopHomeFragment extends BaseFragment implements LFRecyclerView.LFR
         /**banner**/
         banner = (Banner) view.findViewById(R.id.banner);
 
-        // Despite its name, this value becomes the banner's height, with a 10dp bottom margin.
-        int screenWidth = CommonUtil.getWidthForScreen(new SoftReference<Context>(context), null,
+        int bannerHeight = CommonUtil.getWidthForScreen(new SoftReference<Context>(context), null,
                 new SoftReference<Float>(155.0f), new SoftReference<Float>(375.0f));
         int margin_bottom = CommonUtil.dip2px(new SoftReference<Context>(context), new SoftReference<Float>(10.0f));
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, screenWidth);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, bannerHeight);
         params.setMargins(0, 0, 0, margin_bottom);
         banner.setLayoutParams(params);
         images = new ArrayList<String>();
