@@ -44,7 +44,7 @@ public class EvaluateDetailActivity extends BaseActivity {
     private TextView tvContent;
 
     @BindView(R.id.rl_photo)
-    LFRecyclerView rlPhoto;//评价图片
+    LFRecyclerView lfrvPhoto;//评价图片
     //评价图片
     private EvaluateDetailAdapter evaluateDetailAdapter;
     private List<String> evaluateData = new ArrayList<>();
@@ -97,12 +97,12 @@ public class EvaluateDetailActivity extends BaseActivity {
 
         // Span count 1 gives a single column of photos.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 1);
-        rlPhoto.setLayoutManager(gridLayoutManager);
-        rlPhoto.setLoadMore(false);
-        rlPhoto.setRefresh(false);
+        lfrvPhoto.setLayoutManager(gridLayoutManager);
+        lfrvPhoto.setLoadMore(false);
+        lfrvPhoto.setRefresh(false);
         evaluateDetailAdapter = new EvaluateDetailAdapter(EvaluateDetailActivity.this, evaluateData);
-        rlPhoto.setAdapter(evaluateDetailAdapter);
-        rlPhoto.setHeaderView(headView);
+        lfrvPhoto.setAdapter(evaluateDetailAdapter);
+        lfrvPhoto.setHeaderView(headView);
     }
 
     private void mLoad() {

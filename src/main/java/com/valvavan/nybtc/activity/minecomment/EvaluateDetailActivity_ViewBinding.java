@@ -24,8 +24,8 @@ public class EvaluateDetailActivity_ViewBinding implements Unbinder {
   public EvaluateDetailActivity_ViewBinding(EvaluateDetailActivity target, View source) {
     this.target = target;
 
-    // rlPhoto must be an LFRecyclerView in the layout despite its name, or the cast check throws.
-    target.rlPhoto = Utils.findRequiredViewAsType(source, R.id.rl_photo, "field 'rlPhoto'", LFRecyclerView.class);
+    // lfrvPhoto must be an LFRecyclerView in the layout, or the cast check throws.
+    target.lfrvPhoto = Utils.findRequiredViewAsType(source, R.id.rl_photo, "field 'lfrvPhoto'", LFRecyclerView.class);
     target.mlv = Utils.findRequiredViewAsType(source, R.id.mlv, "field 'mlv'", MListView.class);
     target.llReply = Utils.findRequiredViewAsType(source, R.id.ll_reply, "field 'llReply'", LinearLayout.class);
   }
@@ -37,7 +37,7 @@ public class EvaluateDetailActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.rlPhoto = null;
+    target.lfrvPhoto = null;
     target.mlv = null;
     target.llReply = null;
   }
