@@ -283,5 +283,17 @@ public class ChatTest {
         TextView answer = helper.findViewById(R.id.tv_content);
         waitFor(() -> answer.getText().toString().equals("您好，已收到：几点发货"));
         assertEquals(View.GONE, helper.findViewById(R.id.cl_heper_loading).getVisibility());
+
+        // A long question shows cut to 12 units (a Latin letter is half of one), and editing
+        // nothing resends it whole.
+        String question = "please tell me when my order of apples ships";
+        ((EditText) helper.findViewById(R.id.et_input_content)).setText(question);
+        helper.findViewById(R.id.btn_send).performClick();
+        waitFor(() -> answer.getText().toString().equals("您好，已收到：" + question));
+        assertEquals("please tell me when my or...", ((TextView) helper.findViewById(R.id.et_robot_text)).getText().toString());
+        answer.setText("");
+        helper.findViewById(R.id.btn_edit_enable).performClick();
+        helper.findViewById(R.id.btn_edit_done).performClick();
+        waitFor(() -> answer.getText().toString().equals("您好，已收到：" + question));
     }
 }

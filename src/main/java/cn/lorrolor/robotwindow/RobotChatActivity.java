@@ -57,6 +57,8 @@ public class RobotChatActivity extends NBaseActivity implements View.OnClickList
     private TextView btn_keyboard_icon;
     private ConstraintLayout group_fun_edit;
     private int maxTextContentLength = 12;
+    /** The last question as it was sent, before checkTextContent shortened it for display. */
+    private String fullQuestion = "";
 
     @Override
     protected int initLayout() {
@@ -229,8 +231,10 @@ public class RobotChatActivity extends NBaseActivity implements View.OnClickList
             cl_edit.setBackground(null);
             //如果用户编辑了问题，编辑完成，刷新数据
             String question = et_robot_text.getText().toString();
-            // This resends whatever the field holds now, which may be the shortened text shown
-            // earlier.
+            // An unedited shortened question is resent in full.
+            if (question.equals(checkTextContent(fullQuestion))) {
+                question = fullQuestion;
+            }
             setTextContent(question, 1);
         } else if (btnId == R.id.btn_send) {
             // Input is trimmed, so blank or whitespace-only input sends nothing. The field is
@@ -304,7 +308,14 @@ public class RobotChatActivity extends NBaseActivity implements View.OnClickList
         int totalLength = chineseCount + (source.length() - chineseCount) / 2;
         if (totalLength > maxTextContentLength) {
             //长度超过了最大长度
-            int showLength = Math.min(maxTextContentLength + (source.length() - chineseCount), source.length());
+            // Keeps the longest start that stays within the limit, counting units the same way.
+            int showLength = 0;
+            for (int halfUnits = 0; showLength < source.length(); showLength++) {
+                halfUnits += findChineseCount(source.substring(showLength, showLength + 1)) == 1 ? 2 : 1;
+                if (halfUnits / 2 > maxTextContentLength) {
+                    break;
+                }
+            }
             return source.substring(0, showLength) + "...";
         } else {
             return source;
@@ -313,6 +324,7 @@ public class RobotChatActivity extends NBaseActivity implements View.OnClickList
 
 
     public void setTextContent(String content, int iconType) {
+        fullQuestion = content;
         String showContent = checkTextContent(content);//检查question长度
         et_robot_text.setText(showContent);
         //加载中
