@@ -2,12 +2,14 @@ package com.valvavan.nybtc;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -41,6 +43,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import stub.server.TradeRoutes;
 
@@ -258,8 +262,16 @@ public class UnstartedScreensTest extends StandInTest {
         waitFor(() -> texts(sales.get()).contains("去发货"));
         assertTrue(texts(sales.get()).contains("¥150.00"));
         clickText(sales.get(), "去发货");
-        Activity ship = next(sales.get(), OrderShipEditActivity.class);
+        ActivityController<OrderShipEditActivity> shipScreen = launch(OrderShipEditActivity.class, nextScreen(sales.get()));
+        Activity ship = shipScreen.get();
         waitFor(() -> texts(ship).contains("收货人:平台鉴定中心"));
+        // The time left keeps counting while the seller is briefly away.
+        TextView rest = ship.findViewById(R.id.tv_send_rest);
+        String left = rest.getText().toString();
+        shipScreen.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        shipScreen.restart().start().resume();
+        assertNotEquals(left, rest.getText().toString());
         ((EditText) ship.findViewById(R.id.md_et)).setText("SF2026121701");
         ship.findViewById(R.id.btn_commit).performClick();
         waitFor(ship::isFinishing);

@@ -146,17 +146,17 @@ public class OrderShipEditActivity extends BaseActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        // The timer is cancelled once the screen stops. Nothing here restarts it, because only
-        // mLoad creates a timer and mLoad runs from onCreate.
-        if (payCodeDownTimer != null) {
-            payCodeDownTimer.cancel();
-            payCodeDownTimer = null;
-        }
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // The timer runs on while the screen is in the background and is cancelled only here,
+        // because only mLoad creates a timer and mLoad runs from onCreate.
+        if (payCodeDownTimer != null) {
+            payCodeDownTimer.cancel();
+            payCodeDownTimer = null;
+        }
     }
 
 
