@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.LocalBroadcastManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -26,6 +27,7 @@ import com.valvavan.nybtc.activity.community.CommunityDetailActivity;
 import com.valvavan.nybtc.activity.community.CommunityMineActivity;
 import com.valvavan.nybtc.activity.community.CommunityReleaseActivity;
 import com.valvavan.nybtc.activity.community.CommunityReportActivity;
+import com.valvavan.nybtc.activity.privatedesign.PrivateDesignDetailActivity;
 import com.valvavan.nybtc.fragment.MineFragment;
 import com.valvavan.nybtc.myhelper.LoginHelper;
 import com.valvavan.nybtc.newpage.module.old.CustomizationActivity;
@@ -37,6 +39,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /** The older community: the Mine tab's own topics, the topic screen's actions, its goods and reports (TopicRoutes). */
 @Config(qualifiers = "w360dp-h1600dp")
@@ -172,6 +176,43 @@ public class OldCommunityTest extends StandInTest {
         waitFor(() -> shown(detail, "先种小番茄"));
         assertEquals("先种小番茄", comments(id).getJSONObject(0).getString("content"));
         assertEquals(me, comments(id).getJSONObject(0).getString("user_id"));
+    }
+
+    /** A page of the user's topics that fails to load is asked for again at the next load-more. */
+    @Test
+    public void aFailedPageOfOwnTopicsIsAskedForAgain() throws Exception {
+        MainActivity main = launch(MainActivity.class, null).get();
+        String me = signedIn(main);
+        for (int i = 1; i <= 31; i++) ownTopic(me, 2, "养生话题" + i);
+        AtomicBoolean failing = new AtomicBoolean();
+        serve("/api/select_mytopic_jksq", exchange -> {
+            if (!failing.getAndSet(false)) {
+                app.handle(exchange);
+                return;
+            }
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
+        Activity list = mineList(main, R.id.ll_lookall_health);
+        RecyclerView topics = list.findViewById(R.id.lfrv);
+        waitFor(() -> topics.getAdapter().getItemCount() >= 30);
+        int firstPage = topics.getAdapter().getItemCount();
+        failing.set(true);
+        topics.scrollBy(0, 100_000);
+        waitFor(() -> !failing.get());
+        settleFor(500);
+        topics.scrollBy(0, -500);
+        topics.scrollBy(0, 100_000);
+        waitFor(() -> topics.getAdapter().getItemCount() > firstPage);
+    }
+
+    /** The private-design topic screen lists the topic's comments under it. */
+    @Test
+    public void privateDesignTopicListsItsComments() throws Exception {
+        int id = ownTopic("2", 1, "阳台种番茄");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), PrivateDesignDetailActivity.class).putExtra("topc_id", "" + id);
+        Activity detail = launch(PrivateDesignDetailActivity.class, open).get();
+        waitFor(() -> shown(detail, "我来说两句：阳台种番茄"));
     }
 
     @Test

@@ -145,11 +145,11 @@ public class PrivateDesignDetailActivity extends BaseActivity implements LFRecyc
     protected void onCreate(Bundle savedInstanceState) {
         // Order matters here. mInit reads topc_id and creates the header views and the comments
         // adapter, which mListener and mLoad use. initList creates homeRecommendData, which
-        // refreshCommon fills. initList runs after mInit, so the two-column layout manager and the
-        // recommend adapter are what lfrv ends up with.
+        // refreshCommon fills. initList runs before mInit, so the one-column layout manager and the
+        // comments adapter, with load-more on, are what lfrv ends up with.
         super.onCreate(savedInstanceState);
-        mInit();
         initList();
+        mInit();
         refreshCommon();
         mListener();
         mLoad(false);
@@ -256,8 +256,8 @@ public class PrivateDesignDetailActivity extends BaseActivity implements LFRecyc
     }
 
     /**
-     * Two columns, with refresh on and load-more off. These settings replace the ones mInit
-     * applied to the same lfrv.
+     * Two columns, with refresh on and load-more off. mInit then replaces these settings on the
+     * same lfrv.
      */
     private void initList() {
         GridLayoutManager mLayoutManager = new GridLayoutManager(mContext, 2);

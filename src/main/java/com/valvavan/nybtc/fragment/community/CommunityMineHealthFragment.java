@@ -137,6 +137,10 @@ public class CommunityMineHealthFragment extends BaseFragment implements OnItemC
             public void onLogin(String message) {
                 dialogDismiss();
                 stopForLFRV(false);
+                // A failed load-more asks for the same page again next time.
+                if (page > 1) {
+                    page--;
+                }
                 MyApplication.getInstance().reLogin(activity);
             }
 
@@ -180,6 +184,9 @@ public class CommunityMineHealthFragment extends BaseFragment implements OnItemC
             public void onFailure(String remindMsg) {
                 dialogDismiss();
                 stopForLFRV(false);
+                if (page > 1) {
+                    page--;
+                }
                 displayMessage(remindMsg);
             }
 
