@@ -178,10 +178,9 @@ class XuanPeiAreaActivity : BaseActivity() {
         postJson.put("goods_id", "" + youPinTop10[item].goodsId)
         postJson.put("store_id", "" + youPinTop10[item].storeId)
         postJson.put("goods_num", "1")
-        // Only the first spec price supplies the promotion fields, so goodsSpecPrices must be
-        // non-null and non-empty here.
-        postJson.put("prom_type", "" + youPinTop10[item].goodsSpecPrices!!.get(0).promType)
-        postJson.put("prom_id", "" + youPinTop10[item].goodsSpecPrices!!.get(0).promId)
+        // Only the first spec price supplies the promotion fields; a product with none sends "0".
+        postJson.put("prom_type", youPinTop10[item].goodsSpecPrices?.getOrNull(0)?.let { "" + it.promType } ?: "0")
+        postJson.put("prom_id", youPinTop10[item].goodsSpecPrices?.getOrNull(0)?.let { "" + it.promId } ?: "0")
         // Any exception while reading the first spec item id sends an empty spec_key instead.
         try {
             postJson.put(

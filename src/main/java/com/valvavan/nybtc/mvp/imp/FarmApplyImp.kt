@@ -36,7 +36,7 @@ class FarmApplyImp(val view: FarmApplyContract.View) :  FarmApplyContract.Presen
         // and messages depend on it.
         val ac: BaseActivity = mConext as BaseActivity
         ac.dialogShow()
-        HttpActionImpl.getInstance().get_Action(mConext, URLAPI.get_nongchan_zhigong, false, object : ResponseSimpleListener {
+        HttpActionImpl.getInstance().post_Action(mConext, URLAPI.get_nongchan_zhigong, hashList, false, object : ResponseSimpleListener {
             override fun onSuccess(result: String) {
                 ac.dialogDismiss()
                 view.stopForLFRV(true)//停止下啦刷新

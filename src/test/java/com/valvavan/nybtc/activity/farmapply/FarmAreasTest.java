@@ -7,10 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.valtedor.user.ui.QuickLoginActivity;
 import com.valvavan.nybtc.R;
 import com.valvavan.nybtc.StandInTest;
@@ -22,11 +24,15 @@ import com.valvavan.nybtc.activity.msg.HaiYouHeFlashNewsActivity;
 import com.valvavan.nybtc.newpage.module.farm.detail.FarmDetailActivity;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /** The farm areas against the stand-in: farm-direct goods, farm lists and pages, poverty relief, news, pick-and-match, new users. */
 public class FarmAreasTest extends StandInTest {
@@ -54,6 +60,30 @@ public class FarmAreasTest extends StandInTest {
         waitFor(() -> cartCount(token) == 1);
         assertEquals("12", api("cart_list?token=" + token).getJSONObject("data").getJSONArray("cart_store_list")
                 .getJSONObject(0).getJSONArray("cart_list").getJSONObject(0).getString("goods_id"));
+    }
+
+    /** Scrolled to its end, the list asks for the next page and adds it under the first. */
+    @Test
+    public void farmDirectGoodsLoadTheNextPage() throws Exception {
+        JsonArray rows = app.table("farm_goods");
+        int given = rows.size();
+        for (int i = 0; i < 30; i++) {
+            JsonObject row = new JsonObject();
+            row.addProperty("goods_id", 12);
+            row.add("areas", new JsonArray());
+            row.getAsJsonArray("areas").add("zhigong");
+            rows.add(row);
+        }
+        try {
+            FarmApplyActivity list = open(FarmApplyActivity.class, null);
+            RecyclerView goods = list.findViewById(R.id.lfrv);
+            waitFor(() -> goods.getAdapter().getItemCount() >= 30);
+            int firstPage = goods.getAdapter().getItemCount();
+            goods.scrollBy(0, 100_000);
+            waitFor(() -> goods.getAdapter().getItemCount() > firstPage);
+        } finally {
+            while (rows.size() > given) rows.remove(given);
+        }
     }
 
     @Test
@@ -112,6 +142,25 @@ public class FarmAreasTest extends StandInTest {
         assertTrue(texts(area).containsAll(Arrays.asList("有机蔬菜家庭套餐", "烟台红富士苹果")));
         area.findViewById(R.id.iv_add_cart).performClick();
         waitFor(() -> cartCount(token) == 1);
+
+        // Goods that come without spec prices are still asked for; the server answers that a spec is needed.
+        JSONObject page = api("get_xuanpei_goods?page=1&pageSize=20");
+        page.getJSONObject("data").getJSONArray("list").getJSONObject(0).put("goodsSpecPrices", new JSONArray());
+        AtomicBoolean once = new AtomicBoolean(true);
+        serve("/api/get_xuanpei_goods", exchange -> {
+            if (!once.getAndSet(false)) {
+                app.handle(exchange);
+                return;
+            }
+            byte[] body = page.toString().getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        XuanPeiAreaActivity plain = open(XuanPeiAreaActivity.class, null);
+        waitFor(() -> texts(plain).contains("有机上海青"));
+        plain.findViewById(R.id.iv_add_cart).performClick();
+        waitFor(() -> "请选择商品规格".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
