@@ -414,7 +414,7 @@ public class HttpActionImpl implements HttpAction {
                             if (resultBean != null && resultBean.getCode() == 4003) {
                                 LoginHelper.setToken("");
                                 responseProgressListener.onLogin(resultBean.getMsg());
-                            } else if (resultBean != null && resultBean.getCode() == 1) {
+                            } else if (resultBean != null && resultBean.getCode() == 0) {
                                 responseProgressListener.onSuccess(result);
                             } else {
                                 if (resultBean != null) {

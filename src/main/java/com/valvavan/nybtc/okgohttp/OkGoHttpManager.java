@@ -497,6 +497,7 @@ public class OkGoHttpManager {
                     @Override
                     public void onError(Response<File> response) {
                         super.onError(response);
+                        responseFileListener.onFailure(response.message());
                     }
 
                     @Override

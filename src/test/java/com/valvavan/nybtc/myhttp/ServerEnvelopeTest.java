@@ -13,7 +13,9 @@ import com.sun.net.httpserver.HttpServer;
 import com.valvavan.nybtc.application.MyApplication;
 import com.valvavan.nybtc.constant.URLAPI;
 import com.valvavan.nybtc.myhelper.LoginHelper;
+import com.valvavan.nybtc.myinterfaces.ResponseFileListener;
 import com.valvavan.nybtc.myinterfaces.ResponseLoginListener;
+import com.valvavan.nybtc.myinterfaces.ResponseProgressListener;
 import com.valvavan.nybtc.newpage.F;
 import com.valvavan.nybtc.newpage.bean.data.User;
 import com.valvavan.nybtc.newpage.bean.response.BaseResponse;
@@ -29,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
@@ -36,6 +39,7 @@ import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -153,6 +157,28 @@ public class ServerEnvelopeTest {
         assertEquals("com.valtedor.user.ui.QuickLoginActivity", signIn.getComponent().getClassName());
     }
 
+    @Test
+    public void fileUploadAndDownloadEndInTheirCallbacks() throws Exception {
+        File photo = File.createTempFile("photo", ".jpg");
+        Listener upload = new Listener();
+        replies.put("/api/upload_photos", "{\"code\":0,\"msg\":\"ok\"}");
+        HttpActionImpl.getInstance().multiFileUpload(MyApplication.getInstance(), URLAPI.URL + "upload_photos",
+                MyApplication.getInstance().getPostParms(), "photos", Collections.singletonList(photo), upload);
+        waitFor(() -> upload.result != null);
+        assertEquals("success:{\"code\":0,\"msg\":\"ok\"}", upload.result);
+
+        // Nothing listens on the port, so the download fails.
+        int closed;
+        try (ServerSocket socket = new ServerSocket(0, 0, InetAddress.getLoopbackAddress())) {
+            closed = socket.getLocalPort();
+        }
+        Listener download = new Listener();
+        HttpActionImpl.getInstance().downloadFile(MyApplication.getInstance(), "http://127.0.0.1:" + closed + "/app.apk", false,
+                photo.getParent(), "app.apk", download);
+        waitFor(() -> download.result != null);
+        assertTrue(download.result, download.result.startsWith("failure:"));
+    }
+
     /** Runs the main looper, where the app's callbacks arrive, until the condition holds. */
     private static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 30_000;
@@ -167,8 +193,17 @@ public class ServerEnvelopeTest {
         }
     }
 
-    private static class Listener implements ResponseLoginListener {
+    private static class Listener implements ResponseLoginListener, ResponseProgressListener, ResponseFileListener {
         volatile String result;
+
+        @Override
+        public void onSuccess(File file) {
+            this.result = "success:" + file;
+        }
+
+        @Override
+        public void inProgress(long currentSize, long totalSize, float progress, long networkSpeed) {
+        }
 
         @Override
         public void onSuccess(String result) {
