@@ -32,11 +32,8 @@ public class Farm {
     public void setGoods_detial(GoodDetails goods_detial) {
         this.goods_detial = goods_detial;
     }
-    /**
-     * Returns farm_cover.
-     */
     public String getProjectImg() {
-        return getFarmCover();
+        return project_img;
     }
 
     public String getFarmCover() {

@@ -47,10 +47,11 @@ public class Social {
     /***********************
      * get
      **************************/
+    /**
+     * Same field as getProject_img.
+     */
     public String getProjectImg() {
-        // This returns farm_cover, not project_img, which is reachable only through
-        // getProject_img.
-        return this.getFarmCover();
+        return project_img;
     }
 
     /**
