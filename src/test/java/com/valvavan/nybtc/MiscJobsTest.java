@@ -42,6 +42,7 @@ import com.valvavan.nybtc.newpage.module.mine.community.MyCommunityActivity;
 import com.valvavan.nybtc.newpage.module.scheme.ContactUsActivity;
 import com.valvavan.nybtc.util.CommonMethodBusinessUtils;
 import com.valvavan.nybtc.util.HYHUtil;
+import com.valvavan.nybtc.util.StartActivityManger;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -264,6 +265,14 @@ public class MiscJobsTest extends StandInTest {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f.getId() == R.id.fragmentView) assertEquals(f instanceof HomeFragment, f.isVisible());
         }
+    }
+
+    @Test
+    public void theMainScreenOpensOnTheTabItIsAskedFor() throws Exception {
+        Activity from = launch(Activity.class, null).get();
+        StartActivityManger.startMainActivity(from, 3);
+        MainActivity main = (MainActivity) next(from, MainActivity.class);
+        assertTrue(((RadioButton) main.findViewById(R.id.rbtn_mine)).isChecked());
     }
 
     @Test

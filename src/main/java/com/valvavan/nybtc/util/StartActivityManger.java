@@ -99,6 +99,7 @@ public class StartActivityManger {
 
     public static void startMainActivity(Context context, int index){
         Intent intent = new Intent(context, MainActivity.class);
+        intent.putExtra("currentIndex", index);
         context.startActivity(intent);
     }
 
