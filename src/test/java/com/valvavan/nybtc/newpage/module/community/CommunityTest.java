@@ -19,6 +19,7 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 
+import com.ajguan.library.EasyRefreshLayout;
 import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImageGridActivity;
@@ -58,6 +59,8 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 /** The newpage community (tab, posts, topics, rankings, users and follows, release, search) against the stand-in. */
 public class CommunityTest extends StandInTest {
@@ -323,6 +326,54 @@ public class CommunityTest extends StandInTest {
         own.findViewById(R.id.llFans).performClick();
         Activity fans = next(own, FanListActivity.class);
         waitFor(() -> texts(fans).contains(fanName));
+    }
+
+    /** A list whose page fails to load closes its refresh bar: the follow list, and the own page's posts on a pull. */
+    @Test
+    public void aFailedPageClosesTheRefreshBar() throws Exception {
+        MainActivity main = launch(MainActivity.class, null).get();
+        signInApp(main);
+        Set<String> failing = ConcurrentHashMap.newKeySet();
+        for (String path : new String[]{"/api/v2/getFollowOrFans", "/api/v2/getMyPostList"}) {
+            serve(path, exchange -> {
+                if (!failing.contains(exchange.getRequestURI().getPath())) {
+                    app.handle(exchange);
+                    return;
+                }
+                try {
+                    Thread.sleep(500); // once the bar has opened
+                } catch (InterruptedException e) {
+                    throw new java.io.IOException(e);
+                }
+                exchange.sendResponseHeaders(500, -1);
+                exchange.close();
+            });
+        }
+        main.findViewById(R.id.rbtn_mine).performClick();
+        idle();
+        mineTab(main).findViewById(R.id.rl_follow).performClick();
+        Activity follows = next(main, FollowListActivity.class);
+        settleFor(500);
+        assertTrue(barClosesWhenPullFails(follows.findViewById(R.id.refreshFollows), failing, "/api/v2/getFollowOrFans"));
+
+        mineTab(main).findViewById(R.id.iv_head).performClick();
+        Activity own = next(main, UserCenterActivity.class);
+        waitFor(() -> texts(own).contains("编辑个人资料"));
+        settleFor(1000);
+        assertTrue(barClosesWhenPullFails(own.findViewById(R.id.refresh), failing, "/api/v2/getMyPostList"));
+    }
+
+    /** Pulls the list to refresh while the server fails its page; whether the bar that shows 正在刷新... closes again. */
+    private static boolean barClosesWhenPullFails(EasyRefreshLayout refresh, Set<String> failing, String path) throws Exception {
+        failing.add(path);
+        refresh.autoRefresh();
+        settleFor(1500);
+        failing.remove(path);
+        for (int i = 0; i < refresh.getChildCount(); i++) {
+            View bar = refresh.getChildAt(i);
+            if (bar instanceof TextView && "正在刷新...".contentEquals(((TextView) bar).getText())) return bar.getBottom() <= 0;
+        }
+        throw new AssertionError("no refresh bar");
     }
 
     @Test

@@ -103,8 +103,11 @@ public class FanListBox extends BaseActivityBox<Object> implements FanListContra
         refreshFans.refreshComplete();
         refreshFans.loadMoreComplete();
         // Example: pages 1 and 2 return items, so fansPage becomes 3. An empty page 3 appends
-        // nothing and leaves it at 3, so the next load-more asks for page 3 again. fanList must be
-        // non-null here.
+        // nothing and leaves it at 3, so the next load-more asks for page 3 again. A failed
+        // request (null) leaves the list and the page as they were.
+        if (fanList == null) {
+            return;
+        }
         if (fansPage == 1) {
             fansAdapter.replace(fanList);
         } else {

@@ -45,6 +45,7 @@ public class FanListPresenter extends BasePresenter<FanListContract.View> implem
 
                     @Override
                     public void onError(Throwable e) {
+                        getView().setFanList(null);
                     }
 
                     @Override

@@ -207,6 +207,10 @@ public class FollowListBox extends BaseActivityBox<Object> implements FollowList
     public void setFollowList(List<User> followList) {
         refreshFollows.refreshComplete();
         refreshFollows.loadMoreComplete();
+        // A failed request (null) leaves the list and the page as they were.
+        if (followList == null) {
+            return;
+        }
         if (followPage == 1) {
             followsAdapter.replace(followList);
         } else {

@@ -45,7 +45,7 @@ public class FollowListPresenter extends BasePresenter<FollowListContract.View> 
 
                     @Override
                     public void onError(Throwable e) {
-
+                        getView().setFollowList(null);
                     }
 
                     @Override

@@ -187,6 +187,10 @@ public class FollowAndFansBox extends BaseActivityBox<Object>  implements Follow
     public void setFollowList(List<User> data) {
         refreshFollows.refreshComplete();
         refreshFollows.loadMoreComplete();
+        // A failed request (null) leaves the list and the page as they were.
+        if (data == null) {
+            return;
+        }
         // Page 1 replaces the adapter contents. Later pages are appended.
         if(followPage == 1){
             followsAdapter.replace(data);
@@ -224,6 +228,9 @@ public class FollowAndFansBox extends BaseActivityBox<Object>  implements Follow
     public void setFanList(List<User> data) {
         refreshFans.refreshComplete();
         refreshFans.loadMoreComplete();
+        if (data == null) {
+            return;
+        }
         if(fansPage == 1){
             fansAdapter.replace(data);
         }else {

@@ -301,6 +301,10 @@ public class UserCenterBox extends BaseActivityBox<Object>  implements UserCente
     public void setUserPost(List<Post> data) {
         refresh.refreshComplete();
         refresh.loadMoreComplete();
+        // A failed request (null) leaves the posts and the page as they were.
+        if (data == null) {
+            return;
+        }
 
         // Page 1 replaces the grid contents. Later pages are appended.
         if (page == 1) {

@@ -25,7 +25,8 @@ public class UserCenterContract {
         void setUser(User user);
 
         /**
-         * Receives one page of at most 30 posts, from either getUserPost or getMyPost.
+         * Receives one page of at most 30 posts, from either getUserPost or getMyPost, or null
+         * when the request failed.
          */
         void setUserPost(List<Post> list);
     }

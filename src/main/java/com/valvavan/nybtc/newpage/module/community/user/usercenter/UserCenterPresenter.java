@@ -76,7 +76,7 @@ public class UserCenterPresenter extends BasePresenter<UserCenterContract.View> 
 
                     @Override
                     public void onError(Throwable e) {
-
+                        getView().setUserPost(null);
                     }
 
                     @Override
@@ -107,7 +107,7 @@ public class UserCenterPresenter extends BasePresenter<UserCenterContract.View> 
 
                     @Override
                     public void onError(Throwable e) {
-
+                        getView().setUserPost(null);
                     }
 
                     @Override
