@@ -45,7 +45,10 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.nio.charset.StandardCharsets;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * The mall's lists and areas past the mall tab (goods list, pregnancy area, season food,
@@ -191,6 +194,33 @@ public class MallScreensTest extends StandInTest {
             JSONObject g = goods.getJSONObject(i);
             assertEquals(g.getString("goods_name"), "1".equals(g.getString("goods_id")) ? "1" : "0", g.getString("is_remind"));
         }
+    }
+
+    /** When the running session is not in the list, the session the screen was opened on stays selected and its goods are fetched. */
+    @Test
+    public void timeLimitFetchesTheGoodsOfTheSelectedSession() throws Exception {
+        JSONObject field = api("sec_kill_field").getJSONObject("data");
+        String selected = field.getJSONArray("session_list").getJSONObject(1).getString("session");
+        field.put("now_session", "99");
+        AtomicBoolean once = new AtomicBoolean(true);
+        serve("/api/sec_kill_field", exchange -> {
+            if (!once.getAndSet(false)) {
+                app.handle(exchange);
+                return;
+            }
+            byte[] body = ("{\"code\":0,\"data\":" + field + "}").getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        List<String> asked = new CopyOnWriteArrayList<>();
+        serve("/api/sec_kill_goods", exchange -> {
+            asked.add(exchange.getRequestURI().getQuery());
+            app.handle(exchange);
+        });
+        launch(TimeLimitActivity.class, new Intent().putExtra("position", 1));
+        waitFor(() -> !asked.isEmpty());
+        assertTrue(asked.get(0), asked.get(0).startsWith("session=" + selected + "&"));
     }
 
     @Test

@@ -325,9 +325,9 @@ public class TimeLimitActivity extends BaseActivity implements AdapterView.OnIte
                     timeData.get(position).setSelect(true);
                     rushposition = position;
                     updateCenterUI(rushposition, position);
-                    // Goods are requested for the server's now_session, not for
-                    // timeData.get(position).
-                    getGoods(data.getNow_session());
+                    // Goods are requested for the selected session, which is now_session when
+                    // the list holds it.
+                    getGoods(timeData.get(position).getSession());
                     // One column per session keeps every session on a single row.
                     mgv.setNumColumns(data.getSession_list().size());
                 } else {
