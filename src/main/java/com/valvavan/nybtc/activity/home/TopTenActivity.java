@@ -227,7 +227,7 @@ public class TopTenActivity extends BaseActivity {
         }
 
 
-        HttpActionImpl.getInstance().get_Action(TopTenActivity.this, URLAPI.get_jingxuan_youpin, false, new ResponseSimpleListener() {
+        HttpActionImpl.getInstance().get_Action(TopTenActivity.this, URLAPI.get_jingxuan_youpin + "?page=" + page + "&pagesize=" + pageSize, false, new ResponseSimpleListener() {
             @Override
             public void onSuccess(String data) {
                 dialogDismiss();
