@@ -45,10 +45,8 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * The mall's lists and areas past the mall tab (goods list, pregnancy area, season food,
@@ -202,17 +200,7 @@ public class MallScreensTest extends StandInTest {
         JSONObject field = api("sec_kill_field").getJSONObject("data");
         String selected = field.getJSONArray("session_list").getJSONObject(1).getString("session");
         field.put("now_session", "99");
-        AtomicBoolean once = new AtomicBoolean(true);
-        serve("/api/sec_kill_field", exchange -> {
-            if (!once.getAndSet(false)) {
-                app.handle(exchange);
-                return;
-            }
-            byte[] body = ("{\"code\":0,\"data\":" + field + "}").getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
+        answerOnce("/api/sec_kill_field", "{\"code\":0,\"data\":" + field + "}");
         List<String> asked = new CopyOnWriteArrayList<>();
         serve("/api/sec_kill_goods", exchange -> {
             asked.add(exchange.getRequestURI().getQuery());

@@ -42,6 +42,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import stub.server.AppService;
 import stub.server.UucService;
@@ -86,6 +87,21 @@ public abstract class StandInTest {
     /** Adds another stand-in (as StubServer joins them) under the path, for this test class. */
     protected static void serve(String path, com.sun.net.httpserver.HttpHandler handler) {
         http.createContext(path, handler);
+    }
+
+    /** Answers the path's next request with the body; later ones go to the app server as before. */
+    protected static void answerOnce(String path, String body) {
+        AtomicBoolean once = new AtomicBoolean(true);
+        serve(path, exchange -> {
+            if (!once.getAndSet(false)) {
+                app.handle(exchange);
+                return;
+            }
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, bytes.length);
+            exchange.getResponseBody().write(bytes);
+            exchange.close();
+        });
     }
 
     @AfterClass

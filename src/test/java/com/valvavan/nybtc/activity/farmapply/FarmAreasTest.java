@@ -29,10 +29,8 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 /** The farm areas against the stand-in: farm-direct goods, farm lists and pages, poverty relief, news, pick-and-match, new users. */
 public class FarmAreasTest extends StandInTest {
@@ -146,17 +144,7 @@ public class FarmAreasTest extends StandInTest {
         // Goods that come without spec prices are still asked for; the server answers that a spec is needed.
         JSONObject page = api("get_xuanpei_goods?page=1&pageSize=20");
         page.getJSONObject("data").getJSONArray("list").getJSONObject(0).put("goodsSpecPrices", new JSONArray());
-        AtomicBoolean once = new AtomicBoolean(true);
-        serve("/api/get_xuanpei_goods", exchange -> {
-            if (!once.getAndSet(false)) {
-                app.handle(exchange);
-                return;
-            }
-            byte[] body = page.toString().getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
+        answerOnce("/api/get_xuanpei_goods", page.toString());
         XuanPeiAreaActivity plain = open(XuanPeiAreaActivity.class, null);
         waitFor(() -> texts(plain).contains("有机上海青"));
         plain.findViewById(R.id.iv_add_cart).performClick();
