@@ -227,11 +227,23 @@ public class CommunityTest extends StandInTest {
 
     @Test
     public void rankingsLeadToAUsersPageAndItsFans() throws Exception {
+        Set<String> asked = ConcurrentHashMap.newKeySet();
+        serve("/api/v2/getHotRanking", exchange -> {
+            asked.add(exchange.getRequestURI().getQuery());
+            app.handle(exchange);
+        });
         MainActivity main = launch(MainActivity.class, null).get();
         main.findViewById(R.id.rbtn_cate).performClick();
         waitFor(() -> texts(main).contains("榜单"));
         clickText(main, "榜单");
         waitFor(() -> texts(main).containsAll(Arrays.asList("作品数 2", "爱做饭的小美", "田园小李")));
+        // Load-more on the works asks for the next page (here empty) and keeps the works listed.
+        RecyclerView works = tab(main, CommunityIndexFragment.class).findViewById(R.id.rvWorks);
+        int listed = works.getAdapter().getItemCount();
+        works.scrollBy(0, 100_000);
+        waitFor(() -> asked.stream().anyMatch(q -> q.contains("pageNo=2")));
+        settleFor(500);
+        assertEquals(listed, works.getAdapter().getItemCount());
         clickText(main, "人气榜");
         waitFor(() -> texts(main).contains("3人关注"));
         View ranking = tab(main, CommunityIndexFragment.class);

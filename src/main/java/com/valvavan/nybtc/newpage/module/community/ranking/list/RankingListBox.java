@@ -59,7 +59,7 @@ public class RankingListBox extends BaseFragmentBox<Object> implements RankingLi
         rvWorks.setLFRecyclerViewListener(new LFRecyclerView.LFRecyclerViewListener() {
             @Override
             public void onRefresh() {
-                // Refresh restarts at page 1. Load-more asks for the current page.
+                // Refresh restarts at page 1. Load-more asks for the next page.
                 worksPage = 1;
                 presenter.getWorks(worksPage);
             }
@@ -127,7 +127,14 @@ public class RankingListBox extends BaseFragmentBox<Object> implements RankingLi
         if(users == null) {
             return;
         }
-        worksAdapter.replace(users);
+        // Page 1 replaces the works, later pages are appended, and the page advances as in
+        // setUsers.
+        if(worksPage == 1) {
+            worksAdapter.replace(users);
+        }else {
+            worksAdapter.add(users);
+        }
+        worksPage += 1;
     }
 
     @Override
