@@ -121,8 +121,8 @@ public class ETFilterUtils {
                                     + ",dest=" + dest.toString() + ",dstart="
                                     + dstart + ",dend=" + dend);
                     // The first edit into an empty field is not checked. After that, the resulting
-                    // text must parse as a long. For example, 9223372036854775807 with one more
-                    // digit overflows and is dropped.
+                    // text must parse as a long no larger than max_value_for_up. For example,
+                    // 9223372036854775807 with one more digit overflows and is dropped.
                     if (!TextUtils.isEmpty(dest.toString())) {
                         String parentStr;
                         if (dstart == dend) {
@@ -138,9 +138,9 @@ public class ETFilterUtils {
                                     + dest.toString().substring(dend);
                         }
                         try {
-                            // 只接受能解析为long的输入
-                            if (!"-".equals(parentStr)) {
-                                Long.parseLong(parentStr);
+                            // 只接受能解析为long且不大于上限的输入
+                            if (!"-".equals(parentStr) && Long.parseLong(parentStr) > max_value_for_up) {
+                                return "";
                             }
                         } catch (Exception e) {
                             return "";
