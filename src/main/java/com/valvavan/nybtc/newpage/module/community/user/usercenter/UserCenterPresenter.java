@@ -16,7 +16,8 @@ import io.reactivex.disposables.Disposable;
 import java.util.List;
 
 /**
- * Results reach the view only through onNext; the other callbacks do nothing.
+ * Results reach the view through onNext. A failed post page reaches it as null; a failed user
+ * lookup does not reach it.
  */
 public class UserCenterPresenter extends BasePresenter<UserCenterContract.View> implements UserCenterContract.Presenter {
 
