@@ -247,7 +247,7 @@ public class IMMqttConnection implements Runnable, NMqttListener {
             nMqttClient.publish(handshakeTopic, 1, message.toByteArray(), nimMessage);
         } catch (Exception e) {
             // Only failures thrown by publish arrive here; a publish skipped while disconnected
-            // reports nothing.
+            // reports through onSendMsgFailed.
             nCallback.onFailed();
         }
     }
@@ -281,7 +281,7 @@ public class IMMqttConnection implements Runnable, NMqttListener {
      */
     private synchronized void publish(String topic, int qos, byte[] encodedPayload, NIMMessage msg) {
         // Builds a client if none exists, but its connect is asynchronous, so this first message
-        // is usually not sent.
+        // is usually not sent and is reported as failed.
         if (nMqttClient == null) {
             createMqtt();
         }

@@ -190,8 +190,7 @@ class NMqttClient implements MqttCallbackExtended {
                 nMqttListener.onSendMsgFailed(topicName, msg);
             }
         };
-        // While disconnected nothing is sent and neither send callback fires, so the caller never
-        // learns the message was dropped.
+        // While disconnected nothing is sent, and the caller hears of it through onSendMsgFailed.
         if (isMqttConnected) {
             try {
                 client.publish(topicName, message, null, imqttActionListener);
@@ -201,6 +200,8 @@ class NMqttClient implements MqttCallbackExtended {
                 updataMqttStatus(false);
                 nMqttListener.onSendMsgFailed(topicName, msg);
             }
+        } else {
+            nMqttListener.onSendMsgFailed(topicName, msg);
         }
     }
 
