@@ -295,5 +295,23 @@ public class ChatTest {
         helper.findViewById(R.id.btn_edit_enable).performClick();
         helper.findViewById(R.id.btn_edit_done).performClick();
         waitFor(() -> answer.getText().toString().equals("您好，已收到：" + question));
+
+        // A voice question that was not understood, its panel closed and voice tapped again:
+        // the panel listens again. Then close, tapped twice before the screen is gone.
+        android.content.pm.ResolveInfo recognizer = new android.content.pm.ResolveInfo();
+        recognizer.serviceInfo = new android.content.pm.ServiceInfo();
+        recognizer.serviceInfo.packageName = "speech";
+        recognizer.serviceInfo.name = "speech.Recognizer";
+        shadowOf(helper.getPackageManager()).addResolveInfoForIntent(new Intent(android.speech.RecognitionService.SERVICE_INTERFACE), recognizer);
+        helper.findViewById(R.id.btn_voice).performClick();
+        shadowOf(org.robolectric.shadows.ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnError(android.speech.SpeechRecognizer.ERROR_NO_MATCH);
+        assertEquals(View.INVISIBLE, helper.findViewById(R.id.voice_wave).getVisibility());
+        helper.findViewById(R.id.btn_close_view_recognition).performClick();
+        helper.findViewById(R.id.btn_voice).performClick();
+        assertEquals(View.VISIBLE, helper.findViewById(R.id.voice_wave).getVisibility());
+        assertEquals(View.VISIBLE, helper.findViewById(R.id.tv_recognize_done).getVisibility());
+        helper.findViewById(R.id.btn_close_view).performClick();
+        helper.findViewById(R.id.btn_close_view).performClick();
+        assertTrue(helper.isFinishing());
     }
 }

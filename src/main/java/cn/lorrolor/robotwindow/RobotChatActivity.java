@@ -190,6 +190,14 @@ public class RobotChatActivity extends NBaseActivity implements View.OnClickList
             VdsAgent.onSetViewVisibility(cl_recognition, View.VISIBLE);
             cl_robot_base.setVisibility(View.GONE);
             VdsAgent.onSetViewVisibility(cl_robot_base, View.GONE);
+            // A panel closed after recognizeError opens again listening, as btn_voice_again does.
+            group_recognition.setVisibility(View.INVISIBLE);
+            VdsAgent.onSetViewVisibility(group_recognition, View.INVISIBLE);
+            tv_recognize_done.setVisibility(View.VISIBLE);
+            VdsAgent.onSetViewVisibility(tv_recognize_done, View.VISIBLE);
+            voice_wave.setVisibility(View.VISIBLE);
+            VdsAgent.onSetViewVisibility(voice_wave, View.VISIBLE);
+            tv_recognition_content.setText(R.string.robot_recegnition_content);
         } else if (btnId == R.id.btn_voice_small) {
             switchView(cl_edit_text);
             closeKeyboard();
@@ -377,6 +385,10 @@ public class RobotChatActivity extends NBaseActivity implements View.OnClickList
     }
 
     private void closeRobotChatWindow() {
+        // A second tap on close before the screen is gone finds the module already dropped.
+        if (robotChatViewModule == null) {
+            return;
+        }
         robotChatViewModule.closeWindow();
         // The module is dropped here. No module call may run after the window is closed.
         robotChatViewModule = null;
