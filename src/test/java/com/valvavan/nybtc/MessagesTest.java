@@ -46,6 +46,8 @@ import stub.server.ChatService;
 /** The message screen: notices (HomeRoutes) opened, read and cleared; chat conversations (ChatService over Debian's mosquitto). */
 @Config(qualifiers = "w360dp-h1600dp")
 public class MessagesTest extends StandInTest {
+    private static final ChatService chatService = new ChatService();
+
     private static Process broker;
 
     @BeforeClass
@@ -65,7 +67,7 @@ public class MessagesTest extends StandInTest {
             }
         }
         System.setProperty("nybtc.mqtt", "tcp://127.0.0.1:" + port);
-        serve("/chat/", new ChatService());
+        serve("/chat/", chatService);
         // The service is up before anyone signs in (its agent joins the broker on its first request).
         new java.net.URL(System.getProperty("nybtc.server") + "/chat/settings?siteid=" + Lorrolor.SITE_ID + "&templateid=t").openStream().close();
     }
@@ -220,5 +222,32 @@ public class MessagesTest extends StandInTest {
         main.findViewById(R.id.rlMsg).performClick();
         Activity none = next(main, MsgActivity.class);
         waitFor(() -> texts(none).contains(none.getString(R.string.msg_prompt_empty)));
+
+        // Leaving the screen before the conversations arrive.
+        java.util.concurrent.CountDownLatch held = new java.util.concurrent.CountDownLatch(1);
+        java.util.concurrent.atomic.AtomicInteger answered = new java.util.concurrent.atomic.AtomicInteger();
+        serve("/chat/conversations", exchange -> {
+            try {
+                held.await();
+            } catch (InterruptedException e) {
+                throw new java.io.IOException(e);
+            }
+            chatService.handle(exchange);
+            answered.incrementAndGet();
+        });
+        java.util.List<Throwable> crashes = new java.util.concurrent.CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            org.robolectric.android.controller.ActivityController<MsgActivity> left = launch(MsgActivity.class, null);
+            left.pause().stop().destroy();
+            held.countDown();
+            waitFor(() -> answered.get() > 0);
+            settleFor(500);
+            assertTrue(crashes.toString(), crashes.isEmpty());
+        } finally {
+            held.countDown();
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
     }
 }

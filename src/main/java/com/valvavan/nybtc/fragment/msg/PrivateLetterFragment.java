@@ -135,7 +135,10 @@ public class PrivateLetterFragment extends BaseFragment implements LFRecyclerVie
         Lorrolor.getInstance().getConversationList(new OnRefreshCurrentMsgListener() {
             @Override
             public void OnRefreshCurrentMsg(final List<LorrolorChatListBean> list) {
-
+                // A list that arrives after the user has left has no screen to show it.
+                if (getActivity() == null) {
+                    return;
+                }
                 if(list != null && list.size() > 0) {
                     // The list (and below, the empty view) is updated on the UI thread. The
                     // callback's list is copied into
